@@ -1,0 +1,86 @@
+package com.zenvinia.ttxc.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zenvinia.ttxc.R;
+import com.zenvinia.ttxc.view.MyExpandListView;
+import com.zenvinia.ttxc.view.MyScrollView;
+
+public class RepairAccidentDetailForCoachPendingFaultActivity_ViewBinding implements Unbinder {
+  private RepairAccidentDetailForCoachPendingFaultActivity target;
+
+  public RepairAccidentDetailForCoachPendingFaultActivity_ViewBinding(
+      RepairAccidentDetailForCoachPendingFaultActivity target) {
+    // With no view given, lookups start at the window's decor view, so the whole activity layout
+    // is searched.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public RepairAccidentDetailForCoachPendingFaultActivity_ViewBinding(
+      RepairAccidentDetailForCoachPendingFaultActivity target, View source) {
+    this.target = target;
+
+    target.accidentTvTitle = Utils.findRequiredViewAsType(source, R.id.accident_tv_title,
+        "field 'accidentTvTitle'", TextView.class);
+    target.etAccidentNum = Utils.findRequiredViewAsType(source, R.id.et_accident_num,
+        "field 'etAccidentNum'", TextView.class);
+    target.tvAccidentTime = Utils.findRequiredViewAsType(source, R.id.tv_accident_time,
+        "field 'tvAccidentTime'", TextView.class);
+    target.layoutAccidentTime = Utils.findRequiredViewAsType(source, R.id.layout_accident_time,
+        "field 'layoutAccidentTime'", LinearLayout.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.layoutAddress = Utils.findRequiredViewAsType(source, R.id.layout_address, "field 'layoutAddress'", LinearLayout.class);
+    target.tvSettleInPrivate = Utils.findRequiredViewAsType(source, R.id.tv_settle_in_private,
+        "field 'tvSettleInPrivate'", TextView.class);
+    target.layoutSelect = Utils.findRequiredViewAsType(source, R.id.layout_select, "field 'layoutSelect'", LinearLayout.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", EditText.class);
+    target.layoutPrice = Utils.findRequiredViewAsType(source, R.id.layout_price, "field 'layoutPrice'", LinearLayout.class);
+    target.layoutChangwai = Utils.findRequiredViewAsType(source, R.id.layout_changwai, "field 'layoutChangwai'", LinearLayout.class);
+    target.lvWeSideInfo = Utils.findRequiredViewAsType(source, R.id.lv_we_side_info, "field 'lvWeSideInfo'", MyExpandListView.class);
+    target.lvOtherSideInfo = Utils.findRequiredViewAsType(source, R.id.lv_other_side_info,
+        "field 'lvOtherSideInfo'", MyExpandListView.class);
+    target.layoutOtherSide = Utils.findRequiredViewAsType(source, R.id.layout_other_side, "field 'layoutOtherSide'", LinearLayout.class);
+    target.svScrollview = Utils.findRequiredViewAsType(source, R.id.sv_scrollview, "field 'svScrollview'", MyScrollView.class);
+    target.tvLastResult = Utils.findRequiredViewAsType(source, R.id.tv_last_result, "field 'tvLastResult'", TextView.class);
+    target.layoutNoReconsideration = Utils.findRequiredViewAsType(source, R.id.layout_no_reconsideration,
+        "field 'layoutNoReconsideration'", LinearLayout.class);
+    target.linearShow = Utils.findRequiredViewAsType(source, R.id.linear_show, "field 'linearShow'", LinearLayout.class);
+    target.tvAccidentCreateTime = Utils.findRequiredViewAsType(source, R.id.tv_accident_create_time, "field 'tvAccidentCreateTime'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RepairAccidentDetailForCoachPendingFaultActivity target = this.target;
+    // Calling unbind a second time throws, because the target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The fields are nulled so the activity no longer holds its views once unbound; using any of
+    // them after that gives null.
+    target.accidentTvTitle = null;
+    target.etAccidentNum = null;
+    target.tvAccidentTime = null;
+    target.layoutAccidentTime = null;
+    target.tvAddress = null;
+    target.layoutAddress = null;
+    target.tvSettleInPrivate = null;
+    target.layoutSelect = null;
+    target.tvPrice = null;
+    target.layoutPrice = null;
+    target.layoutChangwai = null;
+    target.lvWeSideInfo = null;
+    target.lvOtherSideInfo = null;
+    target.layoutOtherSide = null;
+    target.svScrollview = null;
+    target.tvLastResult = null;
+    target.layoutNoReconsideration = null;
+    target.linearShow = null;
+    target.tvAccidentCreateTime = null;
+  }
+}

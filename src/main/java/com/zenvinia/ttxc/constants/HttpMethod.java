@@ -1,0 +1,7 @@
+package com.zenvinia.ttxc.constants;
+
+public enum HttpMethod {
+    GET,
+    POST,
+    POST_JSON
+}

@@ -1,0 +1,10 @@
+package com.zenvinia.ttxc.dialog;
+
+/**
+ * clickLink receives an index telling which link was tapped.
+ */
+public interface OnPPClickLister {
+    void clickYes();
+    void clickNo();
+    void clickLink(int which);
+}

@@ -1,0 +1,7 @@
+package com.zenvinia.ttxc.model;
+
+/**
+ *   刷新社区
+ */
+public class ClubRefreshEvent {
+}

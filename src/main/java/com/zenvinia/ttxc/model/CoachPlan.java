@@ -1,0 +1,8 @@
+package com.zenvinia.ttxc.model;
+
+/**
+ * 教练计划
+ *
+ */
+public class CoachPlan {
+}

@@ -1,0 +1,7 @@
+package com.zenvinia.ttxc.model;
+
+/**
+ * Has no fields; the type on its own carries the whole meaning.
+ */
+public class GoToVideoEvent {
+}

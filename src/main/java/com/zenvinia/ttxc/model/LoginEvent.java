@@ -1,0 +1,6 @@
+package com.zenvinia.ttxc.model;
+
+//登陆事件
+public class LoginEvent {
+
+}

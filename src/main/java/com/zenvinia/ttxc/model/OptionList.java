@@ -1,0 +1,7 @@
+package com.zenvinia.ttxc.model;
+
+/**
+ * Empty class with no fields or behaviour.
+ */
+public class OptionList {
+}

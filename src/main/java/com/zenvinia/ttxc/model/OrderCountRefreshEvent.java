@@ -1,0 +1,7 @@
+package com.zenvinia.ttxc.model;
+
+/**
+ * Carries no data; the type itself is the whole message.
+ */
+public class OrderCountRefreshEvent {
+}

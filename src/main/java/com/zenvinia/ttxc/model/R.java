@@ -1,0 +1,4 @@
+package com.zenvinia.ttxc.model;
+
+public class R {
+}

@@ -1,0 +1,8 @@
+package com.zenvinia.ttxc.model;
+
+/**
+ * 视频培训事件
+ */
+public class VideoTeachingEvent {
+
+}

@@ -1,0 +1,15 @@
+package com.zenvinia.ttxc.result
+
+import com.zenvinia.ttxc.model.Recommendation
+import java.util.ArrayList
+
+/**
+ * data may be null; items inside it starts as an empty list.
+ */
+class ResultRecommendationList : Result() {
+    var data: Data? = null
+
+    class Data {
+        var items: ArrayList<Recommendation> = ArrayList()
+    }
+}

@@ -1,0 +1,15 @@
+package com.zenvinia.ttxc.result
+
+import com.zenvinia.ttxc.model.RewardRecSharingInfo
+import java.util.ArrayList
+
+/**
+ * data may be null; items inside it starts as an empty list.
+ */
+class ResultRewardRecSharingInfo : Result() {
+    var data: Data? = null
+
+    class Data {
+        var items: ArrayList<RewardRecSharingInfo> = ArrayList()
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenvinia.ttxc.view;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class FloatDragView {
+}
