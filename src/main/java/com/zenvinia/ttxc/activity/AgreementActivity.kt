@@ -48,6 +48,7 @@ class AgreementActivity: DataLoadActivity(), View.OnClickListener {
                 // key to the same endpoint.
                 param.addParam("categoryId", "fuwuxieyi")
             }
+            else -> {}
         }
         loadData(param)
     }
@@ -68,6 +69,7 @@ class AgreementActivity: DataLoadActivity(), View.OnClickListener {
                     mWebView.loadUrl(it.h5Url)
                 }
             }
+            else -> {}
         }
     }
 }

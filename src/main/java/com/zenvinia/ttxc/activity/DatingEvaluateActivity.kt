@@ -201,7 +201,7 @@ class DatingEvaluateActivity : UploadPhotoBaseActivity(), View.OnClickListener, 
             showToast("请选择教练不清廉的原因")
         } else {
             mComment = mEtComment.text.toString()
-            showNewAlertDialog("确认提交评价？", "取消", "确认", object : OnNewClickListener() {
+            showNewAlertDialog("确认提交评价？", "取消", "确认", object : OnNewClickListener {
                 override fun onRightClick() {
                     // Size above 1 means at least one real photo is present, since an empty grid
                     // holds only the add-tile entry. Photos are uploaded first, and onFinishUpload
@@ -253,6 +253,7 @@ class DatingEvaluateActivity : UploadPhotoBaseActivity(), View.OnClickListener, 
                 param.addParam("imgList", gson.toJson(ImageUrls))
                 param.addParam("options", mOptionsSelected)
             }
+            else -> {}
         }
         loadData(param)
     }
@@ -306,6 +307,7 @@ class DatingEvaluateActivity : UploadPhotoBaseActivity(), View.OnClickListener, 
                     finish()
                 }
             }
+            else -> {}
         }
     }
 

@@ -13,6 +13,7 @@ import com.zenvinia.ttxc.model.MParam;
 import com.zenvinia.ttxc.model.UserLearnStatus;
 import com.zenvinia.ttxc.result.Result;
 import com.zenvinia.ttxc.result.ResultCarApptCheck;
+import com.zenvinia.ttxc.mayactivity.Recommend2Activity;
 
 /**
  * Menu of driving-training entries; entries that need an account send the user to login first,
@@ -146,7 +147,7 @@ public class FristDrivingTrainListActivity extends DataLoadActivity implements V
                 loadData(API.POST_SCHOOLINFO_CHECK,true);
                 break;
             case R.id.get_gift://领取礼品
-                switchActivity(RecommentGetGiftActivity.class,null);
+                switchActivity(Recommend2Activity.class,null);
                 break;
             case R.id.study_status://学习情况
                 if (!F.isLogin()) {

@@ -10,7 +10,6 @@ import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.constants.API;
 import com.zenvinia.ttxc.constants.BannerDisplayPosition;
 import com.zenvinia.ttxc.mayactivity.BaseJPActivity;
-import com.zenvinia.ttxc.mayactivity.Recommend2Activity;
 import com.zenvinia.ttxc.model.Banner;
 import com.zenvinia.ttxc.model.DatingEvent;
 import com.zenvinia.ttxc.model.EnrollmentOrders;
@@ -21,6 +20,7 @@ import com.zenvinia.ttxc.result.Result;
 import com.zenvinia.ttxc.result.ResultBannerList;
 import com.zenvinia.ttxc.result.ResultGetMerchantByType;
 import com.zenvinia.ttxc.result.ResultPostArticle;
+import com.zenvinia.ttxc.mayactivity.Recommend2Activity;
 
 import de.greenrobot.event.EventBus;
 
@@ -293,7 +293,7 @@ public class HomeMoreActivity extends DataLoadActivity implements View.OnClickLi
                     if (banners == null || banners.size() == 0) {
                         showToast("正在建设中");
                     } else {
-                        switchActivity(RecommentGetGiftActivity.class, null);
+                        switchActivity(Recommend2Activity.class, null);
                     }
                 } else if (displayPosition == BannerDisplayPosition.XING_YE_BANK.getPosition()) {
                     if (banners != null && banners.size() != 0) {

@@ -89,6 +89,7 @@ class SkillListActivity : DataLoadActivity(), View.OnClickListener, OnSkillItemC
                 param.addParam("page", 1)
                 param.addParam("countPerPage", 100)
             }
+            else -> {}
         }
         loadData(param)
     }
@@ -119,6 +120,7 @@ class SkillListActivity : DataLoadActivity(), View.OnClickListener, OnSkillItemC
                 // seen by the RecyclerView.
                 mHfAdapter.notifyDataSetChanged()
             }
+            else -> {}
         }
     }
 

@@ -750,6 +750,13 @@ public enum API {
 //    提交咨询
     POST_ENQUIRE("api/v2/Enquire/Post",HttpMethod.POST_JSON),
 //    判断是否可以回出电话
+    /**
+     * The next three are named only as case labels in AllOrderSignUpFragment; no screen sends
+     * them. POST_FETCH_MY_COUPONS has the same path and method as POST_PREFERENTIA_FETCH_MY_COUPONS.
+     */
+    POST_QUERY_EXPIRE_TIME ("api/v1/Enrollment/QueryExpireTime",HttpMethod.POST),
+    POST_FETCH_MY_COUPONS ("api/v1/Preferentia/FetchMyCoupons",HttpMethod.POST_JSON),
+    POST_ENROLLMENTORDERS_DETAIL ("api/v1/Enrollment/EnrollmentOrders/Detail",HttpMethod.POST),
     GET_SHOW_DOOR_SHOP_TEL_INFO ("api/v2/User/GetShowDoorShopTelInfo",HttpMethod.GET);
 
 

@@ -99,7 +99,7 @@ class DatingNewFragment: DataLoadFragment(), View.OnClickListener, AppointAdapte
 
 	private fun setListener() {
 		intArrayOf(R.id.dating_new_tv_coach_name)
-				.forEach { findViewById(it).setOnClickListener(this@DatingNewFragment) }
+				.forEach { findViewById<View>(it).setOnClickListener(this@DatingNewFragment) }
 		mAppointAdapter.setOnAppointActionListener(this)
 	}
 
@@ -215,6 +215,7 @@ class DatingNewFragment: DataLoadFragment(), View.OnClickListener, AppointAdapte
 				param!!.addParam("lessonID", (mAppointList[mHandledDatePos].lessonList[mHandledDurationPos] as LessonDuration).lessonID)
 				param.addParam("pickAddress", mPickAddress)
 			}
+			else -> {}
 		}
 		loadData(param)
 	}
@@ -294,6 +295,7 @@ class DatingNewFragment: DataLoadFragment(), View.OnClickListener, AppointAdapte
 					mPickAddress = result!!.data!!.pickUpAddress.toString()
 				}
 			}
+			else -> {}
 		}
 	}
 

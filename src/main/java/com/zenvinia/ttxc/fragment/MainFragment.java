@@ -67,7 +67,7 @@ public class MainFragment extends CheckVersionFragment implements View.OnClickLi
 		setListener();
 	}
 
-	private PrepareExamFragment2 prepareExamFragment;
+	private PrepareExamFragment prepareExamFragment;
 	private SignUpFragment signUpFragment;
 	private StudyKSFragment studyKSFragment;
 	private CarHailingFragment carHailingFragment;
@@ -83,7 +83,7 @@ public class MainFragment extends CheckVersionFragment implements View.OnClickLi
 		evaluating_msg_flag.setVisibility(View.GONE);
 		main_tab_prepare_exam = (RadioButton) findViewById(R.id.main_tab_prepare_exam);
 
-		prepareExamFragment = new PrepareExamFragment2();
+		prepareExamFragment = new PrepareExamFragment();
 		signUpFragment = new SignUpFragment();
 		studyKSFragment = new StudyKSFragment();
 		carHailingFragment = new CarHailingFragment();

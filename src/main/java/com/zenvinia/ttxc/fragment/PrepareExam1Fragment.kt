@@ -318,6 +318,7 @@ class PrepareExam1Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
                     addParam("snsTopicId", mTopicList[mHandledPos].snsTopicId)
                 }
             }
+            else -> {}
         }
 
         // The parameters are filled in by api before the request is sent. An api not listed here
@@ -377,7 +378,7 @@ class PrepareExam1Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
 
                 // The site object holds every practice page URL used in onClick. It stays at its
                 // previous value if the request fails.
-                mQuestionBankSite = rQuestionBankSite.getData()
+                mQuestionBankSite = rQuestionBankSite.data
             }
             API.GET_POST_LIST_BY_CATEGORY_ID_SKILL -> {
                 val rMaterialList = fromJson(response, ResultMaterialList::class.java)
@@ -431,6 +432,7 @@ class PrepareExam1Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
                 // Only the one changed topic row in the header is refreshed, not the whole list.
                 mHeaderView.notifyTopicItemChangedHF(mHandledPos)
             }
+            else -> {}
         }
     }
 

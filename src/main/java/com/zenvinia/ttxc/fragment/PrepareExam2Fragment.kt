@@ -164,6 +164,7 @@ class PrepareExam2Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
             API.VOTE_CANCEL_TOPIC_PRAISE -> {
                 param.addParam("snsTopicId", mTopicList[mHandledPos].snsTopicId)
             }
+            else -> {}
         }
         loadData(param)
     }
@@ -261,6 +262,7 @@ class PrepareExam2Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
                 mTopicList[mHandledPos].updateVoteStatus()
                 mHeaderView.notifyTopicItemChangedHF(mHandledPos)
             }
+            else -> {}
         }
     }
 

@@ -191,13 +191,13 @@ class PrepareExam3Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
                 val result: ResultMaterialList = fromJson(response, ResultMaterialList::class.java)
                 if (!result.isSuccess())
                     return
-                var data: ResultMaterialList.Data? = result.getData()
+                var data: ResultMaterialList.Data? = result.data
                 data?.let {
                     // The list is cleared and refilled from the same items handed to the header,
                     // so a click position from the header indexes the matching entry here.
                     mSkillList.clear()
-                    mSkillList.addAll(it.getItems())
-                    mHeaderView.setSkillData(it.getItems())
+                    mSkillList.addAll(it.items)
+                    mHeaderView.setSkillData(it.items)
                     mHeaderView.setOnSkillItemClickListener(this)
                 }
                 loadData(API.GET_POST_LIST_BY_CATEGORY_ID_EXPLAIN, false);
@@ -207,11 +207,11 @@ class PrepareExam3Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
                 val result: ResultMaterialList = fromJson(response, ResultMaterialList::class.java)
                 if (!result.isSuccess())
                     return
-                var data: ResultMaterialList.Data? = result.getData()
+                var data: ResultMaterialList.Data? = result.data
                 data?.let {
                     mExplainList.clear()
-                    mExplainList.addAll(it.getItems())
-                    mHeaderView.setExplainData(it.getItems())
+                    mExplainList.addAll(it.items)
+                    mHeaderView.setExplainData(it.items)
                     mHeaderView.setExplainItemClickListener(this)
                 }
                 loadData(API.GET_TOPICS, false);

@@ -298,6 +298,7 @@ class PrepareExam4Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
             API.VOTE_CANCEL_TOPIC_PRAISE -> {
                 param?.addParam("snsTopicId", mTopicList[mHandledPos].snsTopicId)
             }
+            else -> {}
         }
         loadData(param)
     }
@@ -336,7 +337,7 @@ class PrepareExam4Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
                     return
                 }
                 if (resultPracticeProgress.data != null) {
-                    mHeaderView.setSxlxTxt(resultPracticeProgress.data.progress)
+                    mHeaderView.setSxlxTxt(resultPracticeProgress.data!!.progress)
                 }
             }
             API.DRIVING_TEST_QUESTION_BANK_SITE -> {
@@ -357,8 +358,8 @@ class PrepareExam4Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
                     // mSkillList mirrors the header's skill items, so onSkillItemClick can index
                     // it by the same position.
                     mSkillList.clear()
-                    mSkillList.addAll(resultMaterialList.data.items)
-                    mHeaderView.setSkillData(resultMaterialList.data?.items)
+                    mSkillList.addAll(resultMaterialList.data!!.items)
+                    mHeaderView.setSkillData(resultMaterialList.data!!.items)
                     mHeaderView.setOnSkillItemClickListener(this)
                 }
                 // Chained after skills so the topics response comes last and ends the refresh.

@@ -71,7 +71,7 @@ class PrepareExamFragment : ShareBaseFragment(), View.OnClickListener,
         intArrayOf(
                 R.id.btn_share
         ).forEach {
-            findViewById(it).setOnClickListener(this)
+            findViewById<View>(it).setOnClickListener(this)
         }
         mRgTab.setOnCheckedChangeListener(this)
     }
@@ -157,6 +157,7 @@ class PrepareExamFragment : ShareBaseFragment(), View.OnClickListener,
                 // reports the channel the user picked.
                 param?.addParam("shareTo", shareTo)
             }
+            else -> {}
         }
         loadData(param)
     }
@@ -181,6 +182,7 @@ class PrepareExamFragment : ShareBaseFragment(), View.OnClickListener,
                 val result = ShareBaseFragment.fromJson(response, Result::class.java)
                 showToast(result.friendlyMessage)
             }
+            else -> {}
         }
     }
 

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.activity.DataLoadActivity;
-import com.zenvinia.ttxc.fragment.WebViewFragment;
 import com.zenvinia.ttxc.mayafragment.CoachListFragment;
+import com.zenvinia.ttxc.mayafragment.WebviewFragment;
 
 /**
  * Detail screen with two tabs sharing one content frame; the fragment for each tab is created once
@@ -24,7 +24,7 @@ public class BaseDetailActivity extends DataLoadActivity
     private RadioGroup rgTab;
     private RadioButton rbAvailable, rbDated;
 
-    private WebViewFragment studentAvailablePlanFragment;
+    private WebviewFragment studentAvailablePlanFragment;
     private CoachListFragment studentDatedPlanFragment;
 
     private Fragment currentFragment;
@@ -56,7 +56,7 @@ public class BaseDetailActivity extends DataLoadActivity
         rgTab = findViewById(R.id.student_plan_rg_tab);
         rbAvailable = findViewById(R.id.student_plan_rb_available);
         rbDated = findViewById(R.id.student_plan_rb_dated);
-        studentAvailablePlanFragment = new WebViewFragment();
+        studentAvailablePlanFragment = new WebviewFragment();
         Bundle bundle = new Bundle();
         // One Bundle is shared by both fragments, so a change made to it later shows up in both.
         bundle.putString("id",mId);

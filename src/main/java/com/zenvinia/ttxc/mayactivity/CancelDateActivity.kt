@@ -195,6 +195,7 @@ class CancelDateActivity : DataLoadActivity(), View.OnClickListener {
                 param.addParam("passed", false)
                 param.addParam("reason", mCancelReason)
             }
+            else -> {}
         }
 
         loadData(param)
@@ -259,6 +260,7 @@ class CancelDateActivity : DataLoadActivity(), View.OnClickListener {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -18,7 +18,7 @@ import com.youth.banner.listener.OnPageChangeListener
  */
 class GuideActivity : DataLoadActivity(), View.OnClickListener {
 
-    private lateinit var mBanner: Banner<RewardRecSharingInfo, BannerImage4Adapter>
+    private lateinit var mBanner: Banner<Int, BannerImage4Adapter>
 
     private lateinit var mBtnEnter: TextView
 
@@ -154,6 +154,7 @@ class GuideActivity : DataLoadActivity(), View.OnClickListener {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -235,6 +235,7 @@ class RecommendListActivity : DataLoadActivity(), View.OnClickListener {
                     mTvRecommendationCount.text = data.recommendationCount
                 }
             }
+            else -> {}
         }
     }
 }

@@ -327,6 +327,7 @@ class SearchActivity : DataLoadActivity(), View.OnClickListener,
             // again in disposeResult to pick the page title, so a second category tap before the
             // first reply can change the title shown.
             API.GET_POST_BY_CATEGORY -> param?.addParam("categoryId", categoryId)
+            else -> {}
         }
 
         loadData(param)
@@ -486,6 +487,7 @@ class SearchActivity : DataLoadActivity(), View.OnClickListener,
                         showToast(result.friendlyMessage)
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -21,7 +21,7 @@ import com.youth.banner.listener.OnBannerListener
 
 class PrepareExam1HeaderView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
-    private lateinit var mBanner: Banner<String, BannerImage2Adapter>
+    private lateinit var mBanner: Banner<com.zenvinia.ttxc.model.Banner, BannerImage2Adapter>
     private lateinit var mRvSkill : RecyclerView
     private lateinit var mRvTopics : RecyclerView
     private lateinit var mSkillAdapter : Skill1Adapter
@@ -53,7 +53,7 @@ class PrepareExam1HeaderView(context: Context, attrs: AttributeSet? = null) : Li
         mLlContent = findViewById(R.id.prepare_exam_1_ll_content)
         // Unchecked cast; the layout must declare this view as a Banner or construction throws
         // ClassCastException.
-        mBanner = findViewById(R.id.prepare_exam_1_banner) as Banner<String, BannerImage2Adapter>
+        mBanner = findViewById(R.id.prepare_exam_1_banner) as Banner<com.zenvinia.ttxc.model.Banner, BannerImage2Adapter>
 
         mRvSkill = findViewById(R.id.prepare_exam_1_rv_skill) as RecyclerView
         // Skills are laid out three per row.

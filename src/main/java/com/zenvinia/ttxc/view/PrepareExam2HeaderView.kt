@@ -38,7 +38,7 @@ class PrepareExam2HeaderView(
 
     private lateinit var mLlContent: View
 
-    private lateinit var mBanner: Banner<String, BannerImage2Adapter>
+    private lateinit var mBanner: Banner<com.zenvinia.ttxc.model.Banner, BannerImage2Adapter>
 
     private lateinit var mRvSkill: RecyclerView
     private lateinit var mSkillAdapter: Skill2Adapter
@@ -100,7 +100,7 @@ class PrepareExam2HeaderView(
      */
     fun setBannerData(data: List<com.zenvinia.ttxc.model.Banner>) {
         mBanner.setIndicator(CircleIndicator(mBanner.context))
-        mBanner.adapter = BannerImage2Adapter(data)
+        mBanner.setAdapter(BannerImage2Adapter(data))
     }
 
     /**
@@ -108,9 +108,7 @@ class PrepareExam2HeaderView(
      * code reading them as model Banners relies on BannerImage2Adapter's item type.
      */
     fun setBannerListener(listener: OnBannerListener<com.zenvinia.ttxc.model.Banner>) {
-        // The banner is declared with String items; the listener type is erased at runtime
-        @Suppress("UNCHECKED_CAST")
-        mBanner.setOnBannerListener(listener as OnBannerListener<String>)
+        mBanner.setOnBannerListener(listener)
     }
 
     fun setSkillData(data: List<Material>) {

@@ -36,7 +36,7 @@ class PrepareExam3HeaderView : LinearLayout {
     private val mExplainList = mutableListOf<Material>()
 
     private lateinit var mLlContent: View
-    private lateinit var mBanner: Banner<String, BannerImage2Adapter>
+    private lateinit var mBanner: Banner<com.zenvinia.ttxc.model.Banner, BannerImage2Adapter>
     private lateinit var mRvSkill: RecyclerView
     private lateinit var mRvTopics: RecyclerView
     private lateinit var mRvExplain: RecyclerView

@@ -37,11 +37,11 @@ class PrepareExam4HeaderView @JvmOverloads constructor(context: Context, attrs: 
      * and refill them in place instead of replacing them. Assigning a new list would leave the
      * adapters showing the old one.
      */
-    private val mSkillList: ArrayList<Material?> = ArrayList()
+    private val mSkillList: ArrayList<Material> = ArrayList()
     private val mTopicList: MutableList<Topic> = ArrayList()
     private lateinit var mSkillAdapter: Skill1Adapter
 
-    private lateinit var mBanner: Banner<String, BannerImage2Adapter>
+    private lateinit var mBanner: Banner<com.zenvinia.ttxc.model.Banner, BannerImage2Adapter>
     private lateinit var mLlCommunity: View
     private lateinit var mTvSxlx: TextView
 

@@ -24,7 +24,7 @@ import com.youth.banner.listener.OnBannerListener
 class PrepareExam5HeaderView(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
     private lateinit var mLlContent: View
-    private lateinit var mBanner: Banner<String, BannerImage2Adapter>
+    private lateinit var mBanner: Banner<com.zenvinia.ttxc.model.Banner, BannerImage2Adapter>
 
     private lateinit var mRvTopics: RecyclerView
     /**
@@ -95,7 +95,7 @@ class PrepareExam5HeaderView(context: Context, attrs: AttributeSet? = null) :
      */
     fun setBannerData(data: List<com.zenvinia.ttxc.model.Banner>) {
         mBanner.indicator = CircleIndicator(mBanner.context)
-        mBanner.adapter = BannerImage2Adapter(data)
+        mBanner.setAdapter(BannerImage2Adapter(data))
     }
 
     fun setBannerListener(listener: OnBannerListener<com.zenvinia.ttxc.model.Banner>) {

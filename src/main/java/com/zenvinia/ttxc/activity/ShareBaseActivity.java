@@ -1,0 +1,63 @@
+package com.zenvinia.ttxc.activity;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.system.email.Email;
+
+import com.zenvinia.ttxc.model.SharedData;
+
+/**
+ * The activity-package screens extend this name; it is mayactivity.ShareBaseActivity with the
+ * overloads those screens call (four-string Moments/QQ, Weibo and Email) added.
+ * The Kotlin base takes non-null strings, so nulls are passed on as "".
+ */
+public abstract class ShareBaseActivity extends com.zenvinia.ttxc.mayactivity.ShareBaseActivity {
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+    protected void shareViaWeChatMoments(String title, String content, String coverImg, String url) {
+        shareViaMoments(nz(title), nz(content), nz(coverImg), nz(url));
+    }
+
+    protected void shareViaQq(String title, String content, String coverImg, String url) {
+        shareViaQQ(nz(title), nz(content), nz(coverImg), nz(url));
+    }
+
+    protected void shareViaSinaWeibo(SharedData data) {
+        shareViaSinaWeibo(data.getTitle(), data.getContent(), data.getCoverImg(), data.getLink());
+    }
+
+    protected void shareViaSinaWeibo(String title, String content, String coverImg, String url) {
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setText(nz(content) + nz(url));
+        sp.setImageUrl(coverImg);
+        sp.setUrl(url);
+
+        Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
+        // 移除授权，每次分享重新登录
+        weibo.removeAccount(true);
+        weibo.SSOSetting(true);
+        weibo.setPlatformActionListener(this);
+        weibo.share(sp);
+    }
+
+    protected void shareViaEmail(SharedData data) {
+        shareViaEmail(data.getTitle(), data.getContent(), data.getCoverImg(), data.getLink());
+    }
+
+    protected void shareViaEmail(String title, String content, String coverImg, String url) {
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setText(nz(content) + nz(url));
+        sp.setTitle(title);
+        sp.setImageUrl(coverImg);
+        sp.setAddress(url);
+        sp.setImagePath(coverImg);
+
+        Platform email = ShareSDK.getPlatform(Email.NAME);
+        email.setPlatformActionListener(this);
+        email.share(sp);
+    }
+}

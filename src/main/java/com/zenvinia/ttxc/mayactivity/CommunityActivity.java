@@ -1,0 +1,43 @@
+package com.zenvinia.ttxc.mayactivity;
+
+import com.zenvinia.ttxc.R;
+import com.zenvinia.ttxc.activity.DataLoadActivity;
+import com.zenvinia.ttxc.fragment.CommunityFragment;
+import com.zenvinia.ttxc.fragment.MainFragment;
+
+/**
+ * 尚社区：全屏显示 CommunityFragment（话题、俱乐部、我的）。回复框展开时返回键先收起回复框。
+ */
+public class CommunityActivity extends DataLoadActivity implements CommunityFragment.OnSetRadioGroupVisibilityListener {
+
+    private MainFragment.OnReplyLayoutActionListener replyListener;
+    private boolean replyLayoutShown = false;
+
+    @Override
+    protected int getLayoutResID() {
+        return R.layout.activity_community;
+    }
+
+    @Override
+    protected void init() {
+        CommunityFragment fragment = new CommunityFragment();
+        // Set before the fragment's init, which hands it on to the topics tab.
+        fragment.setOnSetRadioGroupVisibilityListener(this);
+        getSupportFragmentManager().beginTransaction().add(R.id.community_content, fragment).commit();
+    }
+
+    @Override
+    public void OnSetRadioGroupVisibility(boolean isShow, MainFragment.OnReplyLayoutActionListener listener) {
+        replyListener = listener;
+        replyLayoutShown = !isShow;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (replyLayoutShown && replyListener != null) {
+            replyListener.hideReplyLayout();
+            return;
+        }
+        super.onBackPressed();
+    }
+}

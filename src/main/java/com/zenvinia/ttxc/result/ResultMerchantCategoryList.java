@@ -1,0 +1,30 @@
+package com.zenvinia.ttxc.result;
+
+import java.util.List;
+
+/**
+ * 商户分类列表。
+ */
+public class ResultMerchantCategoryList extends Result {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private List<Items> items;
+
+        public List<Items> getItems() {
+            return items;
+        }
+    }
+
+    public static class Items {
+        private String categoryName;
+
+        public String getCategoryName() {
+            return categoryName;
+        }
+    }
+}

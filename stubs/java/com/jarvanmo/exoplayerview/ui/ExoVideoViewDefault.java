@@ -1,0 +1,123 @@
+// Stand-in for ExoPlayerView (com.jarvanmo): the car-introduction player, a plain view around android's VideoView
+// (see BaseExoVideoView). Settings of the missing controller (seek bar, title, assets, login and favourite
+// state, its buttons) are kept but have nothing to drive.
+package com.jarvanmo.exoplayerview.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ExoVideoViewDefault extends BaseExoVideoView {
+
+    /** 播放开始、结束与播放状态 */
+    public interface MyListener {
+        void notifyStart();
+
+        void notifyEnd();
+
+        void isPlaying(Boolean isPlaying);
+    }
+
+    private MyListener myListener;
+    private ExoVideoPlaybackControlViewDefault.OrientationListener orientationListener;
+    private ExoVideoPlaybackControlViewDefault.ExoClickListener backListener;
+    private ExoVideoPlaybackControlViewDefault.ExoClickListener fullScreenListener;
+    private ExoVideoPlaybackControlViewDefault.MyVideoListenr shareListener;
+    private final List<Assets> assets = new ArrayList<>();
+    private int assetPosition;
+    private String displayName;
+    private boolean seekBarEnable;
+    private boolean loginState;
+    private boolean hideTitle;
+
+    public ExoVideoViewDefault(Context context) {
+        this(context, null);
+    }
+
+    public ExoVideoViewDefault(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** 换成另一个视频 */
+    public void ChangeVideo(SimpleMediaSource mediaSource) {
+        load(mediaSource, 0);
+    }
+
+    /** 全屏时竖屏显示（竖屏视频） */
+    public void setNeedVerticalScreen(boolean need) {
+        setNeedVertical(need);
+    }
+
+    public void setMyListener(MyListener listener) {
+        myListener = listener;
+    }
+
+    public void setOrientationListener(ExoVideoPlaybackControlViewDefault.OrientationListener listener) {
+        orientationListener = listener;
+    }
+
+    public void setBackListener(ExoVideoPlaybackControlViewDefault.ExoClickListener listener) {
+        backListener = listener;
+    }
+
+    public void setFullScreenListener(ExoVideoPlaybackControlViewDefault.ExoClickListener listener) {
+        fullScreenListener = listener;
+    }
+
+    public void setShareListenr(ExoVideoPlaybackControlViewDefault.MyVideoListenr listener) {
+        shareListener = listener;
+    }
+
+    /** 附加视频列表及当前选中的位置 */
+    public void setAssetList(ArrayList<Assets> list, int position) {
+        assets.clear();
+        assets.addAll(list);
+        assetPosition = position;
+    }
+
+    public void setDisplayName(String name) {
+        displayName = name;
+    }
+
+    public void setSeekBarEnable(boolean enable) {
+        seekBarEnable = enable;
+    }
+
+    public void setLoginState(boolean login) {
+        loginState = login;
+    }
+
+    public void setHideTitle(boolean hide) {
+        hideTitle = hide;
+    }
+
+    @Override
+    void onPlaybackStart() {
+        if (myListener != null) {
+            myListener.notifyStart();
+        }
+    }
+
+    @Override
+    void onPlaybackEnd() {
+        if (myListener != null) {
+            myListener.notifyEnd();
+        }
+    }
+
+    @Override
+    void onPlayingChanged(boolean playing) {
+        if (myListener != null) {
+            myListener.isPlaying(playing);
+        }
+    }
+
+    @Override
+    void onOrientationChange(int orientation) {
+        if (orientationListener != null) {
+            orientationListener.onOrientationChange(orientation);
+        }
+    }
+}
