@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 图片加载 (Universal Image Loader)
@@ -50,5 +51,10 @@ public final class ImageLoaderUtil {
     public static void display(Context context, String url, ImageView imageView, DisplayImageOptions options) {
         init(context);
         ImageLoader.getInstance().displayImage(url, imageView, options);
+    }
+
+    public static void display(Context context, String url, ImageView imageView, ImageLoadingListener listener) {
+        init(context);
+        ImageLoader.getInstance().displayImage(url, imageView, listener);
     }
 }

@@ -206,7 +206,7 @@ public class ChangeClassTypePaymentActivity extends ActPayBase implements View.O
 			if (classTypes == null || classTypes.size() == 0) {
 				return;
 			}
-			List list = new ArrayList();
+			ArrayList list = new ArrayList();
 			list.addAll(classTypes);
 			ChoiceCarClass.setDrivingSchools(list);
 			ChoiceCarClass.show();

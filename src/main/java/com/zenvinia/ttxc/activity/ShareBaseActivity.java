@@ -4,12 +4,13 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.system.email.Email;
+import cn.sharesdk.tencent.qzone.QZone;
 
 import com.zenvinia.ttxc.model.SharedData;
 
 /**
  * The activity-package screens extend this name; it is mayactivity.ShareBaseActivity with the
- * overloads those screens call (four-string Moments/QQ, Weibo and Email) added.
+ * overloads those screens call (four-string Moments/QQ, QZone, Weibo and Email) added.
  * The Kotlin base takes non-null strings, so nulls are passed on as "".
  */
 public abstract class ShareBaseActivity extends com.zenvinia.ttxc.mayactivity.ShareBaseActivity {
@@ -42,6 +43,25 @@ public abstract class ShareBaseActivity extends com.zenvinia.ttxc.mayactivity.Sh
         weibo.SSOSetting(true);
         weibo.setPlatformActionListener(this);
         weibo.share(sp);
+    }
+
+    protected void shareViQZone(SharedData data) {
+        shareViQZone(data.getTitle(), data.getContent(), data.getCoverImg(), data.getLink());
+    }
+
+    protected void shareViQZone(String title, String content, String coverImg, String url) {
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setTitle(title);
+        sp.setText(content);
+        sp.setTitleUrl(url);
+        sp.setImageUrl(coverImg);
+        // The title doubles as the site name, and the same url serves as title link and site link.
+        sp.setSiteUrl(url);
+        sp.setSite(title);
+
+        Platform qzone = ShareSDK.getPlatform(QZone.NAME);
+        qzone.setPlatformActionListener(this);
+        qzone.share(sp);
     }
 
     protected void shareViaEmail(SharedData data) {

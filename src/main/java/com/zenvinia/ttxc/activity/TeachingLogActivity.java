@@ -11,6 +11,7 @@ import com.zenvinia.ttxc.F;
 import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.adapter.TrainingLessonAdapter;
 import com.zenvinia.ttxc.constants.API;
+import com.zenvinia.ttxc.mayactivity.CoachListActivity;
 import com.zenvinia.ttxc.model.MParam;
 import com.zenvinia.ttxc.model.UserLearnStatus;
 import com.zenvinia.ttxc.result.ResultGetTrainingLessonList;

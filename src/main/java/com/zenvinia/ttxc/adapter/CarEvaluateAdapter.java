@@ -93,7 +93,7 @@ public class CarEvaluateAdapter extends RecyclerView.Adapter<CarEvaluateAdapter.
 
         // A new image adapter is created on every bind; NoScrollGridView lays out all images in
         // the row instead of scrolling inside it.
-        holder.mEvaluationImgs.setAdapter(new TenancyEvaluateContentAdapter(this.context, items.get(position).getImgs()));
+        holder.mEvaluationImgs.setAdapter(new CommonImgAdapter(this.context, items.get(position).getImgs()));
     }
 
     /**

@@ -103,7 +103,7 @@ public class TenancyEvaluateAdapter extends ArrayAdapter<ResultTenancyEvaluation
             mEvaluationScore.setRating(item.score);
             mEvaluationContent.setText(item.content);
             mEvaluationCreated.setText(item.created);
-            TenancyEvaluateContentAdapter adapter = new TenancyEvaluateContentAdapter(context, item.imgs);
+            CommonImgAdapter adapter = new CommonImgAdapter(context, item.imgs);
             mEvaluationImgs.setAdapter(adapter);
         }
     }

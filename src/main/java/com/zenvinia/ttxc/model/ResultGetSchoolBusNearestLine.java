@@ -35,6 +35,8 @@ public class ResultGetSchoolBusNearestLine extends Result implements Serializabl
             private String station;
             private String introduction;
             private String distanceFromSchool;
+            private String disdanceFromCurrLoc;
+            private String busLineName;
             private double latitude;
             private double longitude;
             private List<String> imgs;
@@ -50,6 +52,16 @@ public class ResultGetSchoolBusNearestLine extends Result implements Serializabl
 
             public String getDistanceFromSchool() {
                 return distanceFromSchool;
+            }
+
+            /** 离当前位置的距离 */
+            public String getDisdanceFromCurrLoc() {
+                return disdanceFromCurrLoc;
+            }
+
+            /** 站点所属的班车线路名 */
+            public String getBusLineName() {
+                return busLineName;
             }
 
             public double getLatitude() {
@@ -88,6 +100,7 @@ public class ResultGetSchoolBusNearestLine extends Result implements Serializabl
         public static class NearestStation implements Serializable {
             private String station;
             private String introduction;
+            private String distanceFromSchool;
             private List<String> imgs;
             private List<stationTime> stationTimes;
 
@@ -97,6 +110,10 @@ public class ResultGetSchoolBusNearestLine extends Result implements Serializabl
 
             public String getIntroduction() {
                 return introduction;
+            }
+
+            public String getDistanceFromSchool() {
+                return distanceFromSchool;
             }
 
             public List<String> getImgs() {

@@ -21,7 +21,12 @@ public class ResultMerchantCategoryList extends Result {
     }
 
     public static class Items {
+        private int merchantGoodsCategoryId;
         private String categoryName;
+
+        public int getMerchantGoodsCategoryId() {
+            return merchantGoodsCategoryId;
+        }
 
         public String getCategoryName() {
             return categoryName;

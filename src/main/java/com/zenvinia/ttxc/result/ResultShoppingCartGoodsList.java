@@ -51,14 +51,14 @@ public class ResultShoppingCartGoodsList extends Result {
                 }
 
                 public static class SkuInfo {
-                    private int skuId;
+                    private String skuId;
                     private String skuName;
                     private String goodsName;
                     private double price;
                     private String priceDescription;
                     private String icon;
 
-                    public int getSkuId() {
+                    public String getSkuId() {
                         return skuId;
                     }
 

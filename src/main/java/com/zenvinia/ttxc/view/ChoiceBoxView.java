@@ -65,4 +65,24 @@ public class ChoiceBoxView extends BasePickerView implements View.OnClickListene
     public interface OnDrivingSchoolPickListener {
         void onDrivingSchoolPick(Object DrivingSchool);
     }
+
+    /** Pick listener named onInProgress by some screens; the picked element arrives there. */
+    public interface Listener extends OnDrivingSchoolPickListener {
+        void onInProgress(Object reference);
+
+        @Override
+        default void onDrivingSchoolPick(Object DrivingSchool) {
+            onInProgress(DrivingSchool);
+        }
+    }
+
+    /** Pick listener named onClick by some screens; the picked element arrives there. */
+    public interface OnClickListener extends OnDrivingSchoolPickListener {
+        void onClick(Object selectOption);
+
+        @Override
+        default void onDrivingSchoolPick(Object DrivingSchool) {
+            onClick(DrivingSchool);
+        }
+    }
 }
