@@ -21,7 +21,8 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the maker's server platform (the four domains of F and the upload URLs), which can't be had here.
  * A plain HTTP server on 127.0.0.1: a request for a path is answered from the JSON file named after that path
- * under stubs/backend/data (api/v1/Banner/List -> data/api/v1/Banner/List.json); a POST without such a file gets
+ * under stubs/backend/data (api/v1/Banner/List -> data/api/v1/Banner/List.json), a picture from the file of that
+ * path (img/banner.png); a POST without such a file gets
  * the success envelope data/ok.json; a GET without one gets 404. It keeps every request it got, and a test may
  * hand it its own reply for a path.
  */
@@ -102,7 +103,16 @@ public class BackendServer {
         String reply = replies.get(path);
         if (reply == null) {
             File f = new File(dataDir, path + ".json");
-            if (f.isFile()) {
+            File plain = new File(dataDir, path);
+            if (plain.isFile()) {
+                // a picture or page the app shows from the server
+                byte[] bytes = Files.readAllBytes(plain.toPath());
+                ex.sendResponseHeaders(200, bytes.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(bytes);
+                }
+                return;
+            } else if (f.isFile()) {
                 reply = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
             } else if (!"GET".equals(method)) {
                 reply = new String(Files.readAllBytes(new File(dataDir, "ok.json").toPath()), StandardCharsets.UTF_8);

@@ -58,7 +58,8 @@ public class F {
     public static String VERSION_NAME = "";
     public static int VERSION_CODE;
 
-    public static User mUser;
+    /** 当前用户；未登录时是一个空的 User（各页面直接读取它的字段），是否登录看 authToken。 */
+    public static User mUser = new User();
 
     // 驾校
     public static long drivingSchoolId = 2;
@@ -165,9 +166,10 @@ public class F {
         // 恢复登录用户
         String userJson = sp.getString(KEY_USER, null);
         if (!TextUtils.isEmpty(userJson)) {
-            mUser = fromJson(userJson, User.class);
-            if (mUser != null) {
-                authToken = mUser.getToken();
+            User user = fromJson(userJson, User.class);
+            if (user != null) {
+                mUser = user;
+                authToken = user.getToken();
             }
         }
     }
@@ -199,7 +201,7 @@ public class F {
     // ---------------- 登录用户 ----------------
 
     public static boolean isLogin() {
-        return mUser != null;
+        return !TextUtils.isEmpty(authToken);
     }
 
     public static void login(User user) {
@@ -209,7 +211,7 @@ public class F {
     }
 
     public static void logout() {
-        mUser = null;
+        mUser = new User();
         authToken = "";
         remove(KEY_USER);
     }
@@ -218,7 +220,7 @@ public class F {
      * 保存 mUser 的最新资料。
      */
     public static void updateUserInfo() {
-        if (mUser != null) {
+        if (isLogin()) {
             putString(KEY_USER, toJson(mUser));
         }
     }

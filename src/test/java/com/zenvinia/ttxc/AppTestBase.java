@@ -10,7 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.zenvinia.ttxc.activity.LoginActivity;
+
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,9 +39,33 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() throws Exception {
         if (backend == null) {
-            backend = BackendServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.domain)).getPort());
+            // The app's setting names the port; -Dbackend.port moves a run to another port of this machine
+            int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.domain)).getPort();
+            backend = BackendServer.start(Integer.getInteger("backend.port", port));
         }
         backend.reset();
+        F.domain = F.domainSns = F.domainVideo = F.domainCarApptService = backend.url();
+        F.AddVideoUrl = backend.url().replaceAll("/$", "");
+    }
+
+    /** Logs in through the app's login screen with a phone number and password, as a user would. */
+    protected static void login() {
+        LoginActivity login = launch(LoginActivity.class, null);
+        ((CheckBox) login.findViewById(R.id.login_cb_agree)).setChecked(true);
+        ((EditText) login.findViewById(R.id.login_et_phone)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.login_et_password)).setText("123456");
+        login.findViewById(R.id.login_btn_login).performClick();
+        idleUntil(F::isLogin);
+    }
+
+    /** The text of the latest toast, or null. */
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The latest dialog the app showed, or null. */
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {

@@ -2,22 +2,71 @@ package com.zenvinia.ttxc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.zenvinia.ttxc.activity.MainActivity;
 import com.zenvinia.ttxc.activity.StartActivity;
+import com.zenvinia.ttxc.mayactivity.GuideActivity;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
+/** A1: first launch - consent, splash ad, guide, home. */
 public class LaunchTest extends AppTestBase {
 
+    private static StartActivity consentAndSplash() {
+        StartActivity start = launch(StartActivity.class, null);
+        Dialog privacy = dialog();
+        assertTrue(shownText(privacy.getWindow().getDecorView()).contains("《服务协议》和《隐私政策》"));
+        privacy.findViewById(R.id.btn_commit).performClick();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        settle();
+        return start;
+    }
+
     @Test
-    public void firstLaunchShowsPrivacyDialog() {
+    public void firstLaunchGoesThroughConsentSplashAndGuideToHome() {
+        StartActivity start = consentAndSplash();
+        assertEquals(1, backend.requests("api/v1/DeviceEnvironment/Get").size());
+        assertEquals(1, backend.requests("api/v1/Banner/List").size());
+        Intent next = nextStarted(start);
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+
+        GuideActivity guide = launch(GuideActivity.class, next);
+        guide.findViewById(R.id.guide_btn_enter).performClick();
+        next = nextStarted(guide);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = launch(MainActivity.class, next);
+        settle();
+        String home = shownText(main);
+        assertTrue(home, home.contains("首页") && home.contains("尚社区") && home.contains("即时评测") && home.contains("我的"));
+    }
+
+    @Test
+    public void secondLaunchSkipsTheSeenGuide() {
+        consentAndSplash();
+        GuideActivity guide = launch(GuideActivity.class, null);
+        guide.findViewById(R.id.guide_btn_enter).performClick();
+        // consent is remembered: no dialog, straight to the splash, then home
         StartActivity start = launch(StartActivity.class, null);
         settle();
-        System.out.println("START: " + shownText(start));
-        System.out.println("REQ: " + backend.requests());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        settle();
+        assertEquals(MainActivity.class.getName(), nextStarted(start).getComponent().getClassName());
+    }
+
+    @Test
+    public void refusingConsentEndsTheLaunch() {
+        StartActivity start = launch(StartActivity.class, null);
+        dialog().findViewById(R.id.btn_cancel).performClick();
+        assertTrue(start.isFinishing());
+        assertTrue(backend.requests().isEmpty());
     }
 }

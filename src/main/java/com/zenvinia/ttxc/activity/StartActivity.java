@@ -342,9 +342,7 @@ public class StartActivity extends DataLoadActivity implements View.OnClickListe
                 }
 
                 Bundle bundle = new Bundle();
-                // This compares references, not contents; it matches here because both sides are
-                // the same string literal.
-                if (categoryId == "FuWuXieYi") {
+                if ("FuWuXieYi".equals(categoryId)) {
                     bundle.putString("link_title", "服务协议");
                 } else {
                     bundle.putString("link_title", "隐私政策");
@@ -510,7 +508,7 @@ public class StartActivity extends DataLoadActivity implements View.OnClickListe
         public void onFinish() {
             if (!thisPageIsFinish) {
 
-                switchActivity(GuideActivity.class, null);
+                switchActivity(getBoolean("show_guide_version_1_0", false) ? MainActivity.class : GuideActivity.class, null);
                 finish();
             }
         }
@@ -523,7 +521,7 @@ public class StartActivity extends DataLoadActivity implements View.OnClickListe
                 if (timeCount != null) {
                     timeCount.cancel();
                 }
-                switchActivity(GuideActivity.class, null);
+                switchActivity(getBoolean("show_guide_version_1_0", false) ? MainActivity.class : GuideActivity.class, null);
                 finish();
                 break;
 
