@@ -63,6 +63,19 @@ public class LaunchTest extends AppTestBase {
     }
 
     @Test
+    public void homeDuringTheSplashKillsTheLaunch() {
+        org.robolectric.android.controller.ActivityController<StartActivity> c =
+                org.robolectric.Robolectric.buildActivity(StartActivity.class).setup();
+        dialog().findViewById(R.id.btn_commit).performClick();
+        settle();
+        c.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        settle();
+        assertTrue(c.get().isFinishing());
+        assertEquals(null, nextStarted(c.get()));
+    }
+
+    @Test
     public void refusingConsentEndsTheLaunch() {
         StartActivity start = launch(StartActivity.class, null);
         dialog().findViewById(R.id.btn_cancel).performClick();
