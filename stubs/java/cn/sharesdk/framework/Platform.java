@@ -1,11 +1,14 @@
 // Stand-in for ShareSDK (Mob): a share/sign-in platform. None of the client apps (WeChat, QQ, Weibo, mail) is
 // installed here, so share() and authorize() end, asynchronously like the SDK's callbacks, in onError with the
-// platform's "client not installed" error. There is never a stored authorization.
+// platform's "client not installed" error. There is never a stored authorization. Only a test may sign in an
+// account with setTestAccount; authorize() then ends in onComplete with that account in getDb().
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.HashMap;
 
 public abstract class Platform {
     public static final int SHARE_TEXT = 1;
@@ -17,6 +20,9 @@ public abstract class Platform {
     /** 分享动作 */
     private static final int ACTION_SHARE = 9;
 
+    private static volatile String sTestUserId;
+    private static volatile String sTestUserName;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
@@ -24,6 +30,14 @@ public abstract class Platform {
 
     /** 本平台客户端未安装时报告的错误 */
     protected abstract Throwable clientNotInstalled();
+
+    /**
+     * 仅供测试：之后的 authorize() 以该帐号授权成功；userId 为 null 时恢复为"客户端未安装"
+     */
+    public static void setTestAccount(String userId, String userName) {
+        sTestUserId = userId;
+        sTestUserName = userName;
+    }
 
     public PlatformActionListener getPlatformActionListener() {
         return listener;
@@ -50,7 +64,13 @@ public abstract class Platform {
     }
 
     public void authorize() {
-        fail(ACTION_AUTHORIZING);
+        final PlatformActionListener target = listener;
+        if (sTestUserId == null || target == null) {
+            fail(ACTION_AUTHORIZING);
+            return;
+        }
+        db.setAccount(sTestUserId, sTestUserName);
+        handler.post(() -> target.onComplete(this, ACTION_AUTHORIZING, new HashMap<>()));
     }
 
     public void share(ShareParams params) {

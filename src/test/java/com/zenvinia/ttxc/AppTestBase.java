@@ -3,30 +3,33 @@ package com.zenvinia.ttxc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.zenvinia.ttxc.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs the app in Robolectric against the backend stand-in, which listens on the port of the app's domain setting.
@@ -44,8 +47,28 @@ public abstract class AppTestBase {
             backend = BackendServer.start(Integer.getInteger("backend.port", port));
         }
         backend.reset();
+        // F's statics outlive the Application of the previous test: start every test logged out
+        F.logout();
         F.domain = F.domainSns = F.domainVideo = F.domainCarApptService = backend.url();
         F.AddVideoUrl = backend.url().replaceAll("/$", "");
+    }
+
+    /**
+     * The app's singletons outlive the Application of a test: its request queue goes on delivering and EventBus keeps
+     * the screens of the test registered. Stop both, so that the next test starts as a fresh app does.
+     */
+    @After
+    public void stopAppSingletons() throws Exception {
+        Field queue = F.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        RequestQueue requests = (RequestQueue) queue.get(null);
+        if (requests != null) {
+            requests.cancelAll(request -> true);
+            requests.stop();
+        }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Logs in through the app's login screen with a phone number and password, as a user would. */

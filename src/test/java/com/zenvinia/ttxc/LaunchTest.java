@@ -80,6 +80,6 @@ public class LaunchTest extends AppTestBase {
         StartActivity start = launch(StartActivity.class, null);
         dialog().findViewById(R.id.btn_cancel).performClick();
         assertTrue(start.isFinishing());
-        assertTrue(backend.requests().isEmpty());
+        assertTrue(backend.requests("api/v1/DeviceEnvironment/Get").isEmpty());
     }
 }

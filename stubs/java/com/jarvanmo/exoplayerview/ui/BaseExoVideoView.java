@@ -24,7 +24,11 @@ abstract class BaseExoVideoView extends FrameLayout {
         super(context, attrs);
         player = new VideoView(context);
         addView(player, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        player.setOnPreparedListener(mp -> onPlaybackStart());
+        player.setOnPreparedListener(mp -> {
+            // playback really begins once the video is prepared
+            onPlayingChanged(true);
+            onPlaybackStart();
+        });
         player.setOnCompletionListener(mp -> {
             onPlayingChanged(false);
             onPlaybackEnd();

@@ -1,10 +1,14 @@
 // Stand-in for ExoPlayerView (com.jarvanmo): the video-detail player, a plain view around android's VideoView
-// (see BaseExoVideoView). Settings of the missing controller (seek bar, title, assets, login and favourite
-// state, its buttons) are kept but have nothing to drive.
+// (see BaseExoVideoView). Of the missing controller it keeps only the favourite button (shown when the video
+// can be added to favourites); its other settings (seek bar, title, assets, login state, other buttons) are
+// kept but have nothing to drive.
 package com.jarvanmo.exoplayerview.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +40,22 @@ public class ExoVideoViewCommon extends BaseExoVideoView {
         this(context, null);
     }
 
+    /** 收藏按钮 */
+    private final TextView favouriteButton;
+
     public ExoVideoViewCommon(Context context, AttributeSet attrs) {
         super(context, attrs);
+        favouriteButton = new TextView(context);
+        favouriteButton.setText("收藏");
+        favouriteButton.setTextColor(Color.WHITE);
+        favouriteButton.setVisibility(GONE);
+        favouriteButton.setOnClickListener(v -> {
+            if (shareListener != null) {
+                shareListener.collection();
+            }
+        });
+        addView(favouriteButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.END));
     }
 
     /** 换成另一个视频 */
@@ -56,6 +74,7 @@ public class ExoVideoViewCommon extends BaseExoVideoView {
 
     public void setCanAddFavourite(boolean canAddFavourite) {
         this.canAddFavourite = canAddFavourite;
+        favouriteButton.setVisibility(canAddFavourite ? VISIBLE : GONE);
     }
 
     public void setMyListener(MyListener listener) {

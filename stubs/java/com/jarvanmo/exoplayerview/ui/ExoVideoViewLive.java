@@ -1,9 +1,13 @@
 // Stand-in for ExoPlayerView (com.jarvanmo): the live-stream player, a plain view around android's VideoView
-// (see BaseExoVideoView). Title, like and viewer counts of the missing controller are kept but not drawn.
+// (see BaseExoVideoView). Of the missing controller it keeps only the share button; title, like and viewer
+// counts are kept but not drawn.
 package com.jarvanmo.exoplayerview.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
 
 public class ExoVideoViewLive extends BaseExoVideoView {
     private ExoVideoPlaybackControlViewLive.OrientationListener orientationListener;
@@ -20,6 +24,15 @@ public class ExoVideoViewLive extends BaseExoVideoView {
 
     public ExoVideoViewLive(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TextView share = new TextView(context);
+        share.setText("分享");
+        share.setTextColor(Color.WHITE);
+        share.setOnClickListener(v -> {
+            if (msgListener != null) {
+                msgListener.share();
+            }
+        });
+        addView(share, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     /** 重新加载直播流 */

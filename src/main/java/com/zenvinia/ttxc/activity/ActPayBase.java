@@ -230,8 +230,7 @@ public abstract class ActPayBase extends DataLoadActivity {
         if (requestCode != 1) {
             String str = data.getExtras().getString("pay_result");
             if (str.equalsIgnoreCase("success")) {
-                // Note that paySucceed also shows its own toast.
-                showToast("支付成功！");
+                // paySucceed shows the success toast.
                 paySucceed();
             } else if (str.equalsIgnoreCase("fail")) {
                 showToast( "支付失败！");

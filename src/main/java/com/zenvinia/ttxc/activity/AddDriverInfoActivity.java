@@ -62,9 +62,8 @@ public class AddDriverInfoActivity extends DataLoadActivity implements View.OnCl
             dName.setText(driverName);
             dLicenseNum.setText(drivingLicenseNum);
             dDocumentNum.setText(drivingDocumentNum);
-            // In edit mode, provinceName must come with the intent. When the province and the city
-            // have the same name, it is shown only once.
-            if(provinceName.equals(provinceOrCityName)){
+            // When the province is missing, or has the same name as the city, only the city is shown.
+            if(provinceName == null || provinceName.equals(provinceOrCityName)){
                 dCityName.setText(provinceOrCityName);
             }else {
                 dCityName.setText(provinceName + " " + provinceOrCityName);

@@ -95,6 +95,7 @@ public class AddViolationInquiryActivity extends DataLoadActivity implements Vie
         vin = intent.getStringExtra("vin");
         isAdd = intent.getBooleanExtra("isAdd", false);
         engineNum = intent.getStringExtra("engineNum");
+        plateNumLeft = intent.getStringExtra("plateNumLeft");
     }
 
     private void initView() {
@@ -132,6 +133,7 @@ public class AddViolationInquiryActivity extends DataLoadActivity implements Vie
         // When editing, the stored identity numbers are pre-filled. The rows stay hidden until the
         // prefix config arrives.
         if (!isAdd) {
+            carNum.setText(plateNumLeft);
             vinNum.setText(vin);
             engNum.setText(engineNum);
         }
@@ -193,9 +195,8 @@ public class AddViolationInquiryActivity extends DataLoadActivity implements Vie
                 plateNumPrefixItems = resultPrefixLimite.getData().getPlateNumPrefixItems();
                 classfication = resultPrefixLimite.getData().getPlateNumClassficationOptions();
                 limitCities = resultPrefixLimite.getData().getLimitCityItems();
-                // The first entry of the first province sets the initial field visibility. This
-                // call assumes the server returns at least one province with at least one letter,
-                // or it throws.
+                // The first entry of the first province sets the initial field visibility.
+                if (plateNumPrefixItems == null || plateNumPrefixItems.isEmpty()) return;
                 initHindView(plateNumPrefixItems.get(0).getPlateNumPrefixList().get(0));
                 initOptionData(plateNumPrefixItems);
                 break;
@@ -206,6 +207,7 @@ public class AddViolationInquiryActivity extends DataLoadActivity implements Vie
                     return;
                 }
                 showToast(result.getFriendlyMessage());
+                finish();
                 break;
         }
 

@@ -160,6 +160,7 @@ public class BusGuideActivity extends DataLoadActivity implements View.OnClickLi
         initView();
         setListener();
         lockMapView();
+        getSchoolBusline();
     }
 
     /**
@@ -804,6 +805,8 @@ public class BusGuideActivity extends DataLoadActivity implements View.OnClickLi
         }
     }
     public void getSchoolBusline() {
+        loadData(API.GET_SCHOOL_BUS_LINES, false);
+        loadData(API.GET_SCHOOLBUS_NEARESTLINE, false);
     }
     @Override
     public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {

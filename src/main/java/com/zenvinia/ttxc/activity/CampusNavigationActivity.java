@@ -112,10 +112,11 @@ public class CampusNavigationActivity extends DataLoadActivity implements View.O
 				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 					Bundle bundle = new Bundle();
 					// Both calls use the same key, so the second one replaces the first in the
-					// bundle. The bundle is built but never used.
+					// bundle; AppointmentActivity reads the list back with getSerializable.
 					bundle.putSerializable("mData", (Serializable) mData);
 					bundle.putParcelableArrayList("mData", (ArrayList) mData);
 					bundle.putInt("position",position);
+					switchActivity(AppointmentActivity.class, bundle);
 				}
 			});
 			break;

@@ -392,7 +392,7 @@ public class CanAvailableActivity extends DataLoadActivity implements View.OnCli
                             return;
                         }
                         // Preselects the server's default line; if no line matches, the name is
-                        // blanked and schoolBusId keeps the default id.
+                        // the "请选择" placeholder, so OK asks for a line.
                         for(int i=0;i<schoolBusLineChoooses.size();i++){
                             if(schoolBusLineChoooses.get(i).getSchoolBusId().equals(defaultSelectedSchoolBusId)){
                                 busLineChooseDialog.setBusLineName(schoolBusLineChoooses.get(i).getLineName());
@@ -401,7 +401,7 @@ public class CanAvailableActivity extends DataLoadActivity implements View.OnCli
                             }
                         }
                         if(!showBusName){
-                            busLineChooseDialog.setBusLineName("");
+                            busLineChooseDialog.setBusLineName("请选择");
                         }
                     }else {
                         // Without a bus choice the dialog is just a notice with a single OK

@@ -399,9 +399,12 @@ public class CarChooseActivity extends DataLoadActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // ListView positions count the header view added in initView, so the first train
-                // price is position 1 and maps to index 0. A click on the header gives -1 here,
-                // and a click on the footer gives an index equal to the list size.
+                // price is position 1 and maps to index 0; a tap on the header or the footer is no
+                // price row.
                 int position1 = position - 1;//因为addheaderview  list索引加1 所以要减 1
+                if (position1 < 0 || position1 >= enrollmentTrainPrice.getData().getTrainPrices().size()) {
+                    return;
+                }
                 int enrollmentTemplate = enrollmentTrainPrice.getData().getEnrollmentTemplate();
                 Bundle bundle = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
                 bundle.putString("FchrCarTypePhotoPath", enrollmentTrainPrice.getData().getTrainPrices().get(position1).getFchrCarTypePhotoPath());

@@ -38,8 +38,8 @@ public class CarTenancyActivity extends DataLoadActivity implements View.OnClick
     }
 
     private void initView() {
-        // A merchantId extra is required; without extras this dereferences null.
-        this.merchantId = getIntent().getExtras().getInt("merchantId");
+        // Without a merchantId extra (e.g. back from the done page) the id stays 0.
+        this.merchantId = getIntent().getIntExtra("merchantId", 0);
         mCarTenancyListView = (WaterDropListView) findViewById(R.id.car_tenancy_listview);
         mCarTenancyList = new ArrayList<>();
         mCarTenancyAdapter = new CarTenancyAdapter(this, mCarTenancyList);

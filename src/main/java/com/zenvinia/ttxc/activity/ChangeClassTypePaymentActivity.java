@@ -430,7 +430,6 @@ public class ChangeClassTypePaymentActivity extends ActPayBase implements View.O
 	@Override
 	protected void payFailed() {
 		super.payFailed();
-		showToast("支付失败");
 	}
 
 	// returns only the last line of the response body

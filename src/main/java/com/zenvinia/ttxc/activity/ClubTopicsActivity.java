@@ -359,6 +359,11 @@ public class ClubTopicsActivity extends DataLoadActivity implements View.OnClick
 
     @Override
     public void onClubJoinClick(boolean isLoginUserJoined) {
+        // Joining needs a logged-in user; otherwise the login screen opens.
+        if (!F.isLogin()) {
+            switchActivity(LoginActivity.class, null);
+            return;
+        }
         // The current membership decides the call: a joined user leaves, anyone else joins.
         if(isLoginUserJoined) loadData(API.EXIT_CLUB,true);
         else loadData(API.JOIN_CLUB,true);

@@ -255,6 +255,10 @@ public class ConfirmPaymentActivity extends ActPayBase implements View.OnClickLi
         // is selected at a time.
         switch (v.getId()) {
             case R.id.btn_next:
+                if (!boolagree) {
+                    showToast("请先阅读并同意支付协议");
+                    break;
+                }
                 onlinePay();
                 break;
             case R.id.layout_details_show:
@@ -502,7 +506,7 @@ public class ConfirmPaymentActivity extends ActPayBase implements View.OnClickLi
                                     }
                                 });
                     } else {
-                        finish();
+                        showReDialog();
                     }
                 }
                 break;

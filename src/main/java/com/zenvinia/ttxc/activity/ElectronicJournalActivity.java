@@ -162,10 +162,11 @@ public class ElectronicJournalActivity extends DataLoadActivity implements View.
                 listView.setStretchMode(GridView.NO_STRETCH);
                 int size = years.size();
                 listView.setNumColumns(size);
-                // This assumes the year list is non-empty; an empty list throws here. The first
-                // year is selected and its journals are loaded right away.
-                selectYearId = years.get(0);
-                loadData(API.GET_ELECTRONIC_LIST,false);
+                // The first year, if any, is selected and its journals are loaded right away.
+                if (size > 0) {
+                    selectYearId = years.get(0);
+                    loadData(API.GET_ELECTRONIC_LIST, false);
+                }
                 journalAdapter.setYears(years);
                 journalAdapter.notifyDataSetChanged();
             }

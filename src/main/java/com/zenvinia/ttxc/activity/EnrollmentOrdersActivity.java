@@ -397,8 +397,11 @@ public class EnrollmentOrdersActivity extends DataLoadActivity implements View.O
         // The list has two header views (coupon list, then group-buy list) added in initView, so
         // adapter positions start at 2; subtracting 2 maps a click to an index in
         // enrollmentHistorys. Adding or removing a header means changing this offset. A click on
-        // either header gives a negative index here.
+        // either header is no order row.
         int realpos = position - 2;
+        if (realpos < 0) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putSerializable("EnrollmentHistory", enrollmentHistorys.get(realpos));
         if (enrollmentHistorys.get(realpos).getEnrollmentTemplate() == 2) {
@@ -549,12 +552,11 @@ public class EnrollmentOrdersActivity extends DataLoadActivity implements View.O
                         // The ¥ sign is added to the string here, so the receiving screen gets a
                         // display string, not a number.
                         originalPrice = "¥" + enrollmentHistory.get(position).getOriginalPrice();
+                        jdBaiTiaoRealPrice = "¥" + enrollmentHistory.get(position).getJdBaiTiaoRealPrice();
 
                         Bundle bundle = new Bundle();
                         bundle.putString("orderId", orderId);
                         bundle.putString("expireTime", expireTime);
-                        // jdBaiTiaoRealPrice is never assigned in this class, so this key always
-                        // carries null.
                         bundle.putString("jdBaiTiaoRealPrice", jdBaiTiaoRealPrice);
                         bundle.putString("originalPrice", originalPrice);
                         bundle.putFloat("realprice", realprice);

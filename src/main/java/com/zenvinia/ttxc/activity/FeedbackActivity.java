@@ -105,6 +105,10 @@ public class FeedbackActivity extends DataLoadActivity implements View.OnClickLi
             showToast("请输入您的手机号码");
             return;
         }
+        if (!RegexUtil.checkMobile(contact)) {
+            showToast("请输入正确的手机号");
+            return;
+        }
         if (TextUtils.isEmpty(captcha)) {
             showToast("请输入您的验证码");
             return;

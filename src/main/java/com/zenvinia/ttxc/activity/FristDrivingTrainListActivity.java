@@ -62,6 +62,10 @@ public class FristDrivingTrainListActivity extends DataLoadActivity implements V
 
     @Override
     protected void disposeResult(API api, String jsonStr) {
+        // 请求失败（如无网络）时没有返回内容
+        if (jsonStr == null) {
+            return;
+        }
         switch (api){
             case CAR_APPT_CHECK:
                 ResultCarApptCheck checkResult = fromJson(jsonStr, ResultCarApptCheck.class);

@@ -187,10 +187,9 @@ public class GroupStudentInformationActivity extends DataLoadActivity implements
                     return;
                 }
                 Bundle bundle = new Bundle();
-                // Passes "contractUrl" and "contractId", but GroupBuyUploadPdfActivity reads
-                // "contractTemplate" and "orderId", so it falls back to their empty defaults.
-                bundle.putString("contractUrl", result.getData().getContractUrl());
-                bundle.putInt("contractId", result.getData().getContractId());
+                // GroupBuyUploadPdfActivity reads the contract as "contractTemplate" and "orderId".
+                bundle.putString("contractTemplate", result.getData().getContractUrl());
+                bundle.putString("orderId", String.valueOf(result.getData().getContractId()));
                 switchActivity(GroupBuyUploadPdfActivity.class, bundle);
                 break;
             case GET_ENROLLMENT_MISCOPTIONS:

@@ -61,11 +61,11 @@ public class HomeMoreActivity extends DataLoadActivity implements View.OnClickLi
 
     //监听
     private void setListener() {
-        // Only these views get this listener; the layout_icon_5 to layout_icon_11 cases in onClick
-        // never fire unless those views are registered elsewhere.
         int[] onClick = new int[]{R.id.btn_back, R.id.home_xing_ye_bank,
                 R.id.home_recommend, R.id.car_beauty, R.id.change_class_type, R.id.layout_icon_1,
-                R.id.layout_icon_2, R.id.layout_icon_3, R.id.layout_icon_4};
+                R.id.layout_icon_2, R.id.layout_icon_3, R.id.layout_icon_4, R.id.layout_icon_5,
+                R.id.layout_icon_6, R.id.layout_icon_7, R.id.layout_icon_8, R.id.layout_icon_9,
+                R.id.layout_icon_10, R.id.layout_icon_11};
         for (int id : onClick) {
             // findViewById returns null if an id is absent from activity_home_more, which would
             // throw here.

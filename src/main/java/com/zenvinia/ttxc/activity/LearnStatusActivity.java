@@ -89,6 +89,7 @@ public class LearnStatusActivity extends DataLoadActivity implements
 					ResultLearnStatus.class);
 			if (!resultLearnStatus.isSuccess()) {
 				showToast(resultLearnStatus.getFriendlyMessage());
+				return;
 			}
 
 			tv_info.setText("尊敬的"

@@ -81,6 +81,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         etPwd = (EditText) findViewById(R.id.login_et_password);
         tvDrivingSchool = (TextView) findViewById(R.id.student_settle_tv_driving_school);
         tvDrivingSchool.setText(F.drivingSchoolName);
+        mDrivingSchoolPickerView = new DrivingSchoolPickerView(this, this);
 
         // Stores only the phone and the isMemory flag; the password is never written.
         sp = getSharedPreferences(FILE, 0);
@@ -277,12 +278,13 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                     showToast(resultGetDrivingSchools.getFriendlyMessage());
                     return;
                 }
-                // An empty list shows a toast; a non-empty result ends here without opening the
-                // picker.
+                // An empty list shows a toast; otherwise the picker opens with the schools.
                 if (resultGetDrivingSchools.getData().getDrivingSchools().size() == 0) {
                     showToast("该地区目前还没有驾校入驻");
                     return;
                 }
+                mDrivingSchoolPickerView.setDrivingSchools(resultGetDrivingSchools.getData().getDrivingSchools());
+                mDrivingSchoolPickerView.show();
 
                 break;
 

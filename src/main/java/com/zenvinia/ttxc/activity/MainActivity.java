@@ -435,16 +435,16 @@ public class MainActivity extends SlidingBaseActivity implements ViewPager.OnPag
     }
 
     private void updateGPSInfo(Location location) {
-        // Device coordinates are converted by bd_encrypt before being stored in F; address lookups
-        // below still use the raw location.
-        LngLat lngLat = CoodinateCovertor.bd_encrypt(new LngLat(location.getLongitude(),
-                location.getLatitude()));
+        // Device coordinates (WGS-84) go to GCJ-02, then bd_encrypt, before being stored in F;
+        // address lookups below still use the raw location.
+        LngLat lngLat = CoodinateCovertor.bd_encrypt(CoodinateCovertor.wgs84_to_gcj02(
+                new LngLat(location.getLongitude(), location.getLatitude())));
         F.latitude = lngLat.getLantitude();
         F.longitude = lngLat.getLongitude();
         Address address = DLocationTools.getAddress(getApplicationContext(),
                 location.getLatitude(), location.getLongitude());
-        // F.lbsProvince takes the sub-locality of the looked-up address.
-        F.lbsProvince = address.getSubLocality();
+        // F.lbsProvince takes the province (admin area) of the looked-up address, if one was found.
+        F.lbsProvince = address == null ? "" : address.getAdminArea();
         F.lbsCity = DLocationTools.getLocality(getApplicationContext(),
                 location.getLatitude(), location.getLongitude());
         F.location = DLocationTools.getStreet(getApplicationContext(),

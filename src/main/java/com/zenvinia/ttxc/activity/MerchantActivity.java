@@ -153,9 +153,7 @@ public class MerchantActivity extends DataLoadActivity implements View.OnClickLi
                 }
                 // This local list shadows the merchant list field inside this case only.
                 List<Items> list = result2.getData().getItems();
-                // size() is never negative, so this branch never runs; an empty result falls to
-                // the last branch and opens the category list.
-                if (list.size() < 0) {
+                if (list.size() == 0) {
                     showToast("暂无商品");
                      } else if (list.size() == 1) {
                     Bundle params1 = new Bundle();

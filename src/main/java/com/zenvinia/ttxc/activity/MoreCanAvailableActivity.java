@@ -287,7 +287,7 @@ public class MoreCanAvailableActivity extends DataLoadActivity implements View.O
                         boolean has = false;
                         // There is no break, so if several lines share the default id, the last
                         // one sets the name.
-                        for (int i = 0; schoolBusLineChoooses.size() > i; i++) {
+                        for (int i = 0; schoolBusLineChoooses != null && schoolBusLineChoooses.size() > i; i++) {
                             if (schoolBusLineChoooses.get(i).getSchoolBusId().equals(defaultSelectedSchoolBusId)) {
                                 busLineChooseDialog.setBusLineName(schoolBusLineChoooses.get(i).getLineName());
                                 schoolBusId = schoolBusLineChoooses.get(i).getSchoolBusId();
@@ -295,9 +295,9 @@ public class MoreCanAvailableActivity extends DataLoadActivity implements View.O
                             }
                         }
                         if (!has) {
-                            // With no matching line, the name is blank rather than "请选择", so OK
-                            // does not treat it as unpicked.
-                            busLineChooseDialog.setBusLineName("");
+                            // With no matching line, the name is the "请选择" placeholder, so OK
+                            // asks for a line.
+                            busLineChooseDialog.setBusLineName("请选择");
                         }
                     } else {
                         // Without a shuttle section, the dialog is a notice with OK only.

@@ -266,8 +266,9 @@ public class MyDiplomaActivity extends ShareBaseActivity implements OnClickListe
 
     @Override
     public void onWeChatShare() {
-        // Only the image URL of the current page is shared. Title, text and link are left null.
-        shareViaWeChat(null, null, list.get(currentIndex).getImg(), null);
+        // Only the image URL of the current page is shared. Title, text and link are left empty
+        // (the Kotlin base takes non-null strings).
+        shareViaWeChat("", "", list.get(currentIndex).getImg(), "");
     }
 
     @Override

@@ -147,9 +147,11 @@ public class MyOrderActivity extends DataLoadActivity implements View.OnClickLis
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         switch (i) {
             case R.id.my_order_rb_all:
+                switchContent(allOrderFragment);
                 allOrderFragment.initData(1);
                 break;
             case R.id.my_order_rb_no_payment:
+                switchContent(allOrderFragment);
                 allOrderFragment.initData(2);
                 break;
             case R.id.my_order_rb_no_consume:

@@ -360,6 +360,7 @@ public class MyShoppingCartActivity extends DataLoadActivity implements View.OnC
                         bundle.putString("orderId", eco.getData().getOrderId());
                         // Both order flows pass pay = 2 to the next screen.
                         bundle.putInt("pay", 2);
+                        bundle.putDouble("price", zzprice);
                         switchActivity(OnlinePayAllActivity.class, bundle);
                     }
                 } else {

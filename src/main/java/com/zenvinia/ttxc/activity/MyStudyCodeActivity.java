@@ -53,6 +53,8 @@ public class MyStudyCodeActivity extends DataLoadActivity implements View.OnClic
         initView();
         loadExtraData();
         setListener();
+        // 开始轮询订单状态
+        mHandler.post(myrun);
     }
 
     private void loadExtraData() {
@@ -114,6 +116,8 @@ public class MyStudyCodeActivity extends DataLoadActivity implements View.OnClic
         tryTimeEnd = (TextView) findViewById(R.id.text_tryTimeEnd);
         userAddress = (TextView) findViewById(R.id.text_userAddress);
         createTime = (TextView) findViewById(R.id.text_createTime);
+        merchantName = (TextView) findViewById(R.id.tv_merchant_name);
+        tvOrderNumber = (TextView) findViewById(R.id.tv_order_number);
         // Read before any change so onDestroy can restore the user's original level.
         defaultLevel = getScreenBrightness();
         // 根据当前系统版本，分配调亮屏幕的权限

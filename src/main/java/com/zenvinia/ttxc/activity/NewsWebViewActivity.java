@@ -142,7 +142,7 @@ public class NewsWebViewActivity extends ShareBaseActivity implements
         }else{
             relative_title.setVisibility(View.GONE);
         }
-        Log.i("获取到的name值为",stepUrl);
+        Log.i("获取到的name值为", "" + stepUrl);
         // articleType picks both the title and how the query is built: initArticleUrl sends
         // articleType, while initFileUrl sends articleId. Types 22 and 36 load contentUrl
         // unchanged, and type 48 loads stepUrl with no query.
@@ -509,6 +509,7 @@ public class NewsWebViewActivity extends ShareBaseActivity implements
         // Makes the share menu as wide as the screen.
         params.width = display.getWidth();
         shareMenuForWebViewDialog.getWindow().setAttributes(params);
+        shareMenuForWebViewDialog.show();
     }
 
     private String imageUrl() {

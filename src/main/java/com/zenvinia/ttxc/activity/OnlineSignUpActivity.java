@@ -164,6 +164,7 @@ public class OnlineSignUpActivity extends DataLoadActivity implements View.OnCli
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         initView();
         setListener();
+        getApi();
     }
 
     /**
@@ -500,6 +501,10 @@ public class OnlineSignUpActivity extends DataLoadActivity implements View.OnCli
             case R.id.student_learnership:
                 categoryId = "PeiXunXieYi";
                 loadData(API.GET_POST_BY_CATEGORY, true);
+                break;
+
+            case R.id.verification_code:
+                checkBeforeGetCaptcha();
                 break;
         }
     }

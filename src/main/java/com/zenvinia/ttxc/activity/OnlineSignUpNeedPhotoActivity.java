@@ -628,6 +628,9 @@ public class OnlineSignUpNeedPhotoActivity extends UploadPhotoBaseActivity imple
 		case R.id.btn_next:
             checkBeforeGoNext();
 			break;
+		case R.id.verification_code:
+			checkBeforeGetCaptcha();
+			break;
         case R.id.login_btn_back:
             if (noBack != null&&noBack.equals("true")) {
                 finish();

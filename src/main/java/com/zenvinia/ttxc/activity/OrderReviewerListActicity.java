@@ -39,6 +39,7 @@ public class OrderReviewerListActicity extends DataLoadActivity implements
     protected void init() {
         initView();
         setListener();
+        loadData(API.GET_EVALUATION_OBJECT_LIST, true);
     }
 
     private void initView() {
@@ -65,9 +66,6 @@ public class OrderReviewerListActicity extends DataLoadActivity implements
     protected void initParams(MParam par) {
         switch (par.getApi()) {
             case GET_EVALUATION_OBJECT_LIST:
-
-                // No request for this API is started in this class; these parameters apply only
-                // when one is issued.
                 par.addParam("triggerBy", triggerBy);
                 par.addParam("triggerType", triggerType);
                 break;
@@ -125,9 +123,7 @@ public class OrderReviewerListActicity extends DataLoadActivity implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // The position is offset by one, which assumes a row before the data items in the list;
-        // without one, the first row maps to index -1 and throws.
-        item = items.get(position - 1);
+        item = items.get(position);
         Intent intent = new Intent();
         intent.setClass(this, OrderReviewDetailActivity.class);
         Bundle bundle = new Bundle();

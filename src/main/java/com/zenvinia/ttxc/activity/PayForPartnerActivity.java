@@ -44,10 +44,9 @@ public class PayForPartnerActivity extends ActPayBase implements View.OnClickLis
     private IconFontTextView wechatText;
     private IconFontTextView alipayText;
     /**
-     * Neither flag is set by the first click on a row; GET_ORDER_INFO success sets isCheckWechat
-     * so WeChat is the default once the order has loaded.
+     * WeChat is the default, as highlighted at start, even when the order info fails to load.
      */
-    private boolean isCheckWechat = false;
+    private boolean isCheckWechat = true;
     private boolean isCheckAlipay = false;
 
     private TextView tvDescription;
@@ -219,7 +218,6 @@ public class PayForPartnerActivity extends ActPayBase implements View.OnClickLis
     }
 
     private void onlinePay() {
-        // If neither flag is set (order info not yet loaded or failed), confirming does nothing.
         if(isCheckWechat) {
             loadData(API.GET_WWECHAT_INFO, true);
         } else if(isCheckAlipay) {

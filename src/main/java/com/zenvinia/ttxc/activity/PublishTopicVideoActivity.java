@@ -850,6 +850,8 @@ public class PublishTopicVideoActivity extends DataLoadActivity implements View.
             showToast("您选择的视频太大或者时间太长");
             return;
         }
+        // Blocks a second tap until the ADD_TOPIC answer clears it.
+        isClicked = true;
         if(isSD){
             compressVideo();
         }else{

@@ -57,7 +57,6 @@ public class QRcodeLoginActivity extends DataLoadActivity implements View.OnClic
                 onBackPressed();
                 break;
             case R.id.login_btn_login:
-                showToast(sessionId);
                 loadData(API.POST_SESSIONTOKEN_CREATE, false);
                 break;
         }

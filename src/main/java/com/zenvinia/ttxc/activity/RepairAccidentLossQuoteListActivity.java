@@ -66,6 +66,7 @@ public class RepairAccidentLossQuoteListActivity extends DataLoadActivity implem
                 // The adapter position is used directly as a videoList index. accidentId is also
                 // kept in the field, so later single-item and assign requests reuse it.
                 accidentId = videoList.get(position).getAccidentId();
+                loadData(API.GET_ACCIDENT_LIST_FOR_EMPLOYEES, false); // the repairers to assign it to
                 Bundle bundle = new Bundle();
                 bundle.putInt("accidentId", accidentId);
                 switchActivity(RepairAccidentDetailForDeptPendingSuperQuotationActivity.class, bundle);

@@ -235,9 +235,7 @@ public class SchoolConsumeActivity1 extends DataLoadActivity implements View.OnC
                     showToast("正在建设中");
                     return;
                 }
-                // A list size is never negative, so this branch never runs. An empty list falls
-                // through to the classification screen below.
-                if (mGoodsList.size() < 0) {
+                if (mGoodsList.size() == 0) {
                     showToast("暂无商品");
                 } else if (mGoodsList.size() == 1) {
                     Bundle bundle = new Bundle();

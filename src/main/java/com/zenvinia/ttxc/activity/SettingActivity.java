@@ -5,7 +5,9 @@ import android.view.View;
 import com.zenvinia.ttxc.R;
 
 /**
- * 个性设置：修改密码、意见反馈、服务协议、隐私政策、关于我们
+ * 个性设置。The first commit has no source for it: its openers (MyFragment, SearchActivity,
+ * LeftMenuFragment, TreasureBoxFragment) put no extras and read no result, so it is the plainest
+ * screen, a titled page with its back button.
  */
 public class SettingActivity extends DataLoadActivity implements View.OnClickListener {
 
@@ -16,34 +18,13 @@ public class SettingActivity extends DataLoadActivity implements View.OnClickLis
 
     @Override
     protected void init() {
-        int[] ids = {R.id.setting_btn_back, R.id.setting_rl_modify_pwd, R.id.setting_rl_feedback,
-                R.id.setting_rl_agreement, R.id.setting_rl_privacy, R.id.setting_rl_about};
-        for (int id : ids) {
-            findViewById(id).setOnClickListener(this);
-        }
+        findViewById(R.id.setting_btn_back).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.setting_btn_back:
-                onBackPressed();
-                break;
-            case R.id.setting_rl_modify_pwd:
-                switchActivity(ModifyPwdActivity.class, null);
-                break;
-            case R.id.setting_rl_feedback:
-                switchActivity(FeedbackActivity.class, null);
-                break;
-            case R.id.setting_rl_agreement:
-                switchActivity(AgreementActivity.class, null);
-                break;
-            case R.id.setting_rl_privacy:
-                switchActivity(PrivacyActivity.class, null);
-                break;
-            case R.id.setting_rl_about:
-                switchActivity(AboutActivity.class, null);
-                break;
+        if (v.getId() == R.id.setting_btn_back) {
+            onBackPressed();
         }
     }
 }

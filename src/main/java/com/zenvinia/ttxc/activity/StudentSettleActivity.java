@@ -181,8 +181,8 @@ public class StudentSettleActivity extends DataLoadActivity implements
             param.addParam("city", cityName);
             break;
 		case USER_SCHOOL_INFO_POST:
-			// The school id sent is the global F value, not the school picked on this screen.
-			param.addParam("drivingSchoolId", F.drivingSchoolId);
+			// The school picked on this screen; the app's own school when none was picked.
+			param.addParam("drivingSchoolId", drivingSchoolId != 0 ? drivingSchoolId : F.drivingSchoolId);
 			param.addParam("bindScenario", bindScenario);
 			param.addParam("password", password);
 			param.addParam("studentNum", studentNo);
@@ -239,15 +239,24 @@ public class StudentSettleActivity extends DataLoadActivity implements
 				return;
 			}
 			
-			// Scenarios 1 and 4 open another screen, 2 posts an event for listeners; any other
-			// value only closes this screen.
+			// Scenarios 1, 4, 7 and 11 open the screen their caller opens for a bound student, 2 and 3
+			// (subject 1 and 4 videos) post an event for listeners; any other value only closes this screen.
 			switch (bindScenario) {
 			case 1:
 				switchActivity(StudentPlan2Activity.class, null);
 				finish();
 				break;
 			case 2:
+			case 3:
 				EventBus.getDefault().post(new VideoTeachingEvent());
+				finish();
+				break;
+			case 7:
+				switchActivity(CarToTrainListActivity.class, null);
+				finish();
+				break;
+			case 11:
+				switchActivity(ChangeClassTypePaymentActivity.class, null);
 				finish();
 				break;
 			case 6:
@@ -275,6 +284,7 @@ public class StudentSettleActivity extends DataLoadActivity implements
 	public void onDrivingSchoolPick(DrivingSchool driving_school) {
 
 		selectDrivingSchool = driving_school;
+		drivingSchoolId = driving_school.getDrivingSchoolId();
 		tvDrivingSchool.setText(driving_school.getSchoolName());
 		
 	}

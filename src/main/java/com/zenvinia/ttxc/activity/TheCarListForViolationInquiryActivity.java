@@ -157,6 +157,7 @@ public class TheCarListForViolationInquiryActivity extends DataLoadActivity impl
         intent.putExtra("autoPlateNumId", autoPlateNumId);
         intent.putExtra("vin", carInfos.get(position).getVin());
         intent.putExtra("engineNum", carInfos.get(position).getEngineNum());
+        intent.putExtra("plateNumLeft", carInfos.get(position).getPlateNumLeft());
         intent.putExtra("usageScenario", usageScenario);
         intent.putExtra("isAdd", false);
         startActivity(intent);

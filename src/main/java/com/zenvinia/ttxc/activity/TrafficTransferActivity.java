@@ -48,7 +48,6 @@ public class TrafficTransferActivity extends DataLoadActivity implements View.On
                 // is ignored.
                 if (position == busLines.size())
                     return;
-                // The bundle is filled from the tapped line but not passed on from here.
                 Bundle bundle = new Bundle();
                 bundle.putString("city", busLines.get(position).getCity());
                 bundle.putString("startStation", busLines.get(position).getStartStation());
@@ -57,6 +56,7 @@ public class TrafficTransferActivity extends DataLoadActivity implements View.On
                 bundle.putString("ferryStation", busLines.get(position).getFerryStation());
                 bundle.putBoolean("showFerryDetail", busLines.get(position).isShowFerryDetail());
                 bundle.putInt("busLineId", busLines.get(position).getBusLineId());
+                switchActivity(BusLineDetailActivity.class, bundle);
             }
         });
     }
@@ -124,6 +124,7 @@ public class TrafficTransferActivity extends DataLoadActivity implements View.On
             bundle = new Bundle();
             bundle.putString("city", busLines.get(0).getCity());
             bundle.putString("busLineName", busLineName);
+            switchActivity(TransportationTransferActivity.class, bundle);
         }
     }
 

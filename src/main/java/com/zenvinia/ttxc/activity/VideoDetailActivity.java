@@ -862,8 +862,12 @@ public class VideoDetailActivity extends ShareBaseActivity implements View.OnCli
                 }
 
                 F.initData = resultGetInitData.getData();
-                // The share is published to the first club in the init data. An empty club list
-                // would fail here.
+                // The share is published to the first club in the init data; with no club there
+                // is nowhere to publish it.
+                if (F.initData.getClubOptions().isEmpty()) {
+                    showToast("暂无可分享的社区");
+                    return;
+                }
                 snsClubId = ((Club) F.initData.getClubOptions().get(0)).getSnsClubId();
                 Bundle bundle = new Bundle();
                 // video is the last loaded detail. This path is reachable only after a detail

@@ -90,7 +90,7 @@ public class VideoSubjectActivity extends DataLoadActivity implements View.OnCli
         if (subjectId == 1) {
             tvTitle.setText("科目一计时视频教学");
         }else if(subjectId == 4){
-            tvTitle.setText("科目三理论计时视频教学");
+            tvTitle.setText("科目四理论计时视频教学");
         }
         mCircleProgressBar = (CircleProgressBar) findViewById(R.id.video_subject_progressbar);
 
@@ -173,8 +173,7 @@ public class VideoSubjectActivity extends DataLoadActivity implements View.OnCli
         List<Video> videos = lesson.getVideos();
         // Practice unlocks only when the lesson's last video is watched. A lesson with no videos
         // throws here.
-        Video video = videos.get(videos.size() - 1);
-        if (!video.isWatched()){
+        if (!videos.isEmpty() && !videos.get(videos.size() - 1).isWatched()){
             showHintDialog("请先完成该课视频学习！\nPlease finish this video course first!", "确定（OK）"
                     , null);
             return;
@@ -234,7 +233,9 @@ public class VideoSubjectActivity extends DataLoadActivity implements View.OnCli
                 }else {
                     // Whether the first video of the first lesson is watched decides between the
                     // begin hint and the continue hint. An empty lesson list throws here.
-                    if(!subjectData.getLessons().get(0).getVideos().get(0).isWatched())
+                    List<Video> firstVideos = subjectData.getLessons().get(0).getVideos();
+                    // A lesson may have no videos (practice only).
+                    if(firstVideos.isEmpty() || !firstVideos.get(0).isWatched())
                         beginHintView.setVisibility(View.VISIBLE);
                     else {
                         learningHintView.setVisibility(View.VISIBLE);

@@ -229,7 +229,10 @@ public class VideoTeachingActivity extends DataLoadActivity implements View.OnCl
                 }
             }
         }
-        startPlayVideo(playTime);
+        // A lesson with no videos shows its text and practice only.
+        if (!videoList.isEmpty()) {
+            startPlayVideo(playTime);
+        }
     }
 
     /**
@@ -268,7 +271,7 @@ public class VideoTeachingActivity extends DataLoadActivity implements View.OnCl
             case R.id.video_teaching_btn_practice:
                 // Practice opens only after the last video of the lesson is watched. Subjects
                 // other than 1 and 4 open nothing.
-                if (!videoList.get(videoList.size() - 1).isWatched()) {
+                if (!videoList.isEmpty() && !videoList.get(videoList.size() - 1).isWatched()) {
                     showHintDialog("\u8bf7\u5148\u5b8c\u6210\u8be5\u8bfe\u89c6\u9891\u5b66\u4e60\uff01\nPlease finish this video course first!",
                             "\u786e\u5b9a\uff08OK\uff09", null);
                     return;
@@ -654,7 +657,7 @@ public class VideoTeachingActivity extends DataLoadActivity implements View.OnCl
                         // The text is built from the lesson and current video names, with a
                         // subject label for subject 4 or subject 1. The result handler puts it in
                         // the bundle as "content".
-                        strEva = "#" + "科目三理论" + lesson.getLessonName() + videoList.get(currentPlayPos).getVideoName() + "#";
+                        strEva = "#" + "科目四理论" + lesson.getLessonName() + videoList.get(currentPlayPos).getVideoName() + "#";
                     } else if (subjectId == 1) {
                         strEva = "#" + "科目一理论" + lesson.getLessonName() + videoList.get(currentPlayPos).getVideoName() + "#";
                     }

@@ -441,7 +441,7 @@ public class VideoUpActivity extends DataLoadActivity implements View.OnClickLis
             showToast("请选择视频");
             return;
         }
-        if (!isNotBig && !isNotLong) {
+        if (!isNotBig || !isNotLong) {
             showToast("您选择的视频太大或者时间太长");
             return;
         }

@@ -173,10 +173,13 @@ public class ZoneActivity extends DataLoadActivity implements View.OnClickListen
 
             case ADD_FRIEND:
                 Result addFriend = fromJson(result, Result.class);
-                // The same fixed text is shown for success and failure; a success leaves the
-                // button text and friend flag as they were.
+                // A failure shows the server's message; a success leaves the button text and
+                // friend flag as they were.
+                if (!addFriend.isSuccess()) {
+                    showToast(addFriend.getFriendlyMessage());
+                    return;
+                }
                 showToast("请求发送成功");
-                if (!addFriend.isSuccess()) return;
                 break;
 
             case REMOVE_FRIEND:

@@ -422,11 +422,10 @@ public class AllOrderSignUpFragment extends DataLoadFragment  implements View.On
                         realprice = Float.parseFloat(enrollmentHistory.get(position).getPaymentAmount());
                         expireTime = enrollmentHistory.get(position).getExpireTime();
                         originalPrice = "￥"+enrollmentHistory.get(position).getOriginalPrice();
+                        jdBaiTiaoRealPrice = "￥"+enrollmentHistory.get(position).getJdBaiTiaoRealPrice();
                         Bundle bundle = new Bundle();
                         bundle.putString("orderId",orderId);
                         bundle.putString("expireTime",expireTime);
-                        // jdBaiTiaoRealPrice is never assigned in this class, so this sends
-                        // whatever the field currently holds, which is null.
                         bundle.putString("jdBaiTiaoRealPrice",jdBaiTiaoRealPrice);
                         bundle.putString("originalPrice",originalPrice);
                         bundle.putFloat("realprice",realprice);
@@ -835,9 +834,11 @@ public class AllOrderSignUpFragment extends DataLoadFragment  implements View.On
 
         // The list view has two header views (marketing orders, then group-buy orders), so list
         // position 2 is enrollment index 0. Example: tapping the third enrollment row gives i = 4,
-        // position = 2. A tap on either header gives a negative index, which the list lookup below
-        // does not guard against.
+        // position = 2. A tap on either header is no enrollment row.
         int position = i - 2;
+        if (position < 0) {
+            return;
+        }
         L.d("listOrder", "0---:" + position);
         Bundle bundle = new Bundle();
         bundle.putSerializable("EnrollmentHistory", enrollmentHistorys.get(position));

@@ -145,6 +145,10 @@ public abstract  class CheckVersionFragment  extends DataLoadFragment{
                 break;
             case GET_ENROLLMENTORDERS:
                 EnrollmentOrders eo=fromJson(result, EnrollmentOrders.class);
+                if (!eo.isSuccess()) {
+                    showToast(eo.getFriendlyMessage());
+                    return;
+                }
                 List list =eo.getData().getEnrollmentHistorys();
                 // With no enrollment history the user goes to choose a car. Otherwise the whole
                 // parsed result is passed on under "enrollmentOrders".
@@ -337,7 +341,8 @@ public abstract  class CheckVersionFragment  extends DataLoadFragment{
                         // while check once cancelUpdate is true. Only the first path sends
                         // DOWNLOAD_FINISH, so a cancelled download is never installed.
                         if (numread <= 0) {
-                            // 阅读结束，发送事件给handler
+                            // 阅读结束，关闭文件后发送事件给handler（安装的是完整的文件）
+                            fos.close();
                             mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
                             break;
                         }

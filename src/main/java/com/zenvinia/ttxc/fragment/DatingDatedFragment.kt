@@ -154,15 +154,12 @@ class DatingDatedFragment: DataLoadFragment(), View.OnClickListener, OnDatingDat
 
     override fun onDatingDatedEvaluate(position: Int) { // 去评价
         val appointment = mDatingDatedList[position]
-        // With no coach info loaded yet, the tap does nothing and the evaluation page does not
-        // open.
-        mCoachInfo?.let {
-            val bd = Bundle().apply {
-                putParcelable("coach_info", it)
-                putParcelable("dating_dated", appointment)
-            }
-            switchActivity(DatingEvaluateActivity::class.java, bd)
+        // With no coach info loaded yet, the evaluation page opens without the coach header.
+        val bd = Bundle().apply {
+            putParcelable("coach_info", mCoachInfo)
+            putParcelable("dating_dated", appointment)
         }
+        switchActivity(DatingEvaluateActivity::class.java, bd)
     }
 
     override fun initParams(param: MParam?) {

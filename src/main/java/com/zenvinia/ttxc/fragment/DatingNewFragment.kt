@@ -167,7 +167,7 @@ class DatingNewFragment: DataLoadFragment(), View.OnClickListener, AppointAdapte
 			dialog.setButton("确定")
 			dialog.setButtonColor(Color.parseColor("#FFC33B"))
 			dialog.show()
-		} else if(lessonDuration.appointedCount == 0 && lessonDuration.appointedCount != lessonDuration.appointmentMaxCount) {
+		} else if(lessonDuration.appointedCount < lessonDuration.appointmentMaxCount) {
 			// 未预约、未满员
 			showInputAddressDialog()
 		}

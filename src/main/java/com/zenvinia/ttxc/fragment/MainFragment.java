@@ -170,10 +170,9 @@ public class MainFragment extends CheckVersionFragment implements View.OnClickLi
 			case R.id.main_tab_video:
 				EventBus.getDefault().post(new HomeBtnEvent(1));
 				// The video tab only posts an event and does not keep the selection. Re-checking
-				// the home tab fires a nested callback, so preciousCheckedId ends as the video id
-				// once this outer call finishes.
+				// the home tab fires a nested callback that records the home tab as current.
 				main_tab_prepare_exam.setChecked(true);
-				break;
+				return;
 			case R.id.main_tab_treasure_box:
 				StatService.onEvent(getActivity(), "clcik_mine", "我的", 1);
 				switchContent(myFragment);

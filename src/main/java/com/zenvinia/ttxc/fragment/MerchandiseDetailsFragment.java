@@ -355,6 +355,7 @@ public class MerchandiseDetailsFragment extends DataLoadFragment implements
 				Bundle bundle = new Bundle();
 				bundle.putString("orderId", orderId);
 				bundle.putInt("pay", 1);
+				bundle.putDouble("price", zPrice);
 				switchActivity(OnlinePayAllActivity.class, bundle);
 			}
 			break;

@@ -163,7 +163,7 @@ public class MyFragment extends DataLoadFragment implements View.OnClickListener
         }
         switch (requestCode) {
             case 22:
-                if (F.isLogin()) {
+                if (!F.isLogin()) {
                     return;
                 }
                 switchActivity(CommunityActivity.class, null);
@@ -363,7 +363,6 @@ public class MyFragment extends DataLoadFragment implements View.OnClickListener
                     switchActivity(LoginActivity.class, null);
                     return;
                 }
-                logoutButton.setVisibility(View.GONE);
                 loadData(API.LOGOUT, true);
 
                 break;
@@ -573,7 +572,11 @@ public class MyFragment extends DataLoadFragment implements View.OnClickListener
                     return;
                 }
                 F.logout();
+                logoutButton.setVisibility(View.GONE);
                 tvUserName.setText("登录/注册");
+                mTvMemberNum.setText("");
+                tv_vip_num.setText("");
+                imgAvatar.setImageResource(R.mipmap.ic_avatar_default);
                 break;
             case GET_USER_CLUB_INFO:
                 ResultGetUserClubInfo getUserClubInfoResult = (ResultGetUserClubInfo) fromJson(response, ResultGetUserClubInfo.class);
@@ -635,6 +638,10 @@ public class MyFragment extends DataLoadFragment implements View.OnClickListener
                 }
                 isPdfContract = list.get(0).isIsPdfContract();
                 contractUrl = list.get(0).getContractUrl();
+                if (contractUrl == null || contractUrl.size() == 0) {
+                    showToast("暂无学车合同！");
+                    return;
+                }
                 title = list.get(0).getTrainPriceName();
                 if (isPdfContract) {
                     Intent intentContractInfo = new Intent();

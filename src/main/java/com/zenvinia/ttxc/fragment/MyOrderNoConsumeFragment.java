@@ -173,6 +173,7 @@ public class MyOrderNoConsumeFragment extends DataLoadFragment implements View.O
                 // The groups are rebuilt from the whole accumulated mList on every page, not just
                 // from the new items.
                 initDatas(mList);
+                listView.setVisibility(View.VISIBLE);
 
                 // The takenId from the server is the cursor for the next page. A null value is
                 // stored as "", which the next call treats as a first page.

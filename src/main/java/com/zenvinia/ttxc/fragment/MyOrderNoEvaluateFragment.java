@@ -168,6 +168,7 @@ public class MyOrderNoEvaluateFragment extends DataLoadFragment implements View.
                 // Groups are rebuilt from the full accumulated mList, not just the new page. The
                 // cursor is updated after this step.
                 initDatas(mList);
+                listView.setVisibility(View.VISIBLE);
                 // A null cursor from the server becomes "". The next load-more would then start
                 // again from the first page.
                 if (resultPostMyOrder.getData().getTakenId() == null) {

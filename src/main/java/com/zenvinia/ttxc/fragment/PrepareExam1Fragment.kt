@@ -100,6 +100,14 @@ class PrepareExam1Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
     }
 
     override fun onClick(v: View?) {
+        // Until the question bank site has loaded, a practice tap asks for it again instead of
+        // doing nothing.
+        if (mQuestionBankSite == null && v?.id != R.id.prepare_exam_1_btn_yyks && v?.id != R.id.prepare_exam_1_btn_topic_more
+                && (F.isLogin() || v?.id == R.id.prepare_exam_1_btn_phb)) {
+            showToast("获取数据中")
+            loadData(API.DRIVING_TEST_QUESTION_BANK_SITE, false)
+            return
+        }
         when (v?.id) {
             R.id.prepare_exam_1_btn_sjlx -> {
                 if (!F.isLogin()) {
@@ -328,10 +336,10 @@ class PrepareExam1Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
 
     /**
      * GET_TOPICS is the last request in the refresh chain, so the pull-to-refresh indicator is
-     * released only when it answers, even if the response is null or a failure.
+     * released when it answers, or when any step fails and so ends the chain.
      */
     override fun disposeResult(api: API?, response: String?) {
-        if (API.GET_TOPICS == api) {
+        if (API.GET_TOPICS == api || response == null || !fromJson(response, Result::class.java).isSuccess()) {
             mPtrFrame.refreshComplete()
         }
 

@@ -170,10 +170,9 @@ class PrepareExam2Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
     }
 
     override fun disposeResult(api: API?, response: String?) {
-        // Refresh only completes on GET_TOPICS, the last request in the chain; if BANNER_LIST,
-        // SKILL or EXPLAIN fails or returns isSuccess false, the chain stops and the
-        // pull-to-refresh indicator is never released here.
-        if (api == API.GET_TOPICS) {
+        // Refresh completes on GET_TOPICS, the last request in the chain, or when BANNER_LIST,
+        // SKILL or EXPLAIN fails or returns isSuccess false and so stops the chain.
+        if (api == API.GET_TOPICS || response == null || !fromJson(response, Result::class.java).isSuccess) {
             mPtrFrame.refreshComplete()
         }
         // A null response means the request itself failed; the toast is shown for every API, and

@@ -160,15 +160,10 @@ class PrepareExam3Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
      * stops the chain, so later sections keep their previous data.
      */
     override fun disposeResult(api: API?, response: String?) {
-        // Only GET_TOPICS, the last request of the chain, ends the pull-to-refresh animation, and
-        // it does so before the null check so a failed response still ends it. A failure at an
-        // earlier step returns without reaching this request, so the refresh is not completed
-        // there.
-        when (api) { //Hide progress bar First
-            API.GET_TOPICS ->
-                mPtrFrame.refreshComplete()
-            else -> {
-            }
+        // GET_TOPICS, the last request of the chain, ends the pull-to-refresh animation, and so
+        // does a failure at any step, which stops the chain.
+        if (api == API.GET_TOPICS || response == null || !fromJson(response, Result::class.java).isSuccess) {
+            mPtrFrame.refreshComplete()
         }
         if (response == null) {
             showToast(R.string.request_failed)

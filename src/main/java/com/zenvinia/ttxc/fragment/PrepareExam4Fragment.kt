@@ -108,6 +108,14 @@ class PrepareExam4Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
      * Without a user the tap opens login instead, before the site is checked.
      */
     override fun onClick(v: View?) {
+        // Until the question bank site has loaded, a practice tap asks for it again instead of
+        // doing nothing.
+        if (mQuestionBankSite == null && v?.id != R.id.prepare_exam_4_btn_yyks && v?.id != R.id.prepare_exam_4_btn_topic_more
+                && (F.isLogin() || v?.id == R.id.prepare_exam_4_btn_phb)) {
+            showToast("获取数据中")
+            loadData(API.DRIVING_TEST_QUESTION_BANK_SITE, false)
+            return
+        }
         val bundle = Bundle()
         when (v?.id) {
             R.id.prepare_exam_4_btn_sjlx -> {
@@ -304,9 +312,9 @@ class PrepareExam4Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
     }
 
     override fun disposeResult(api: API?, response: String?) {
-        // The pull-to-refresh indicator is released only when the topics response arrives, the
-        // last step of the chain, even if that response is null.
-        if (api == API.GET_TOPICS) {
+        // The pull-to-refresh indicator is released when the topics response arrives, the last
+        // step of the chain, or when any step fails and so ends the chain.
+        if (api == API.GET_TOPICS || response == null || !fromJson(response, Result::class.java).isSuccess) {
             mPtrFrame.refreshComplete()
         }
         // A null response means the request failed; the toast is shown and the chain stops here

@@ -168,13 +168,12 @@ class PrepareExam5Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
     }
 
     /**
-     * Only GET_TOPICS, the last step of the refresh chain, ends the pull-to-refresh animation. If
-     * BANNER_LIST, either material list, or the topic request itself fails or returns !isSuccess,
-     * the chain stops early and the spinner stays up.
+     * GET_TOPICS, the last step of the refresh chain, ends the pull-to-refresh animation, and so
+     * does a failed step (BANNER_LIST, either material list), which stops the chain early.
      */
     override fun disposeResult(api: API?, response: String?) {
         // 关闭刷新动画
-        if (api === API.GET_TOPICS) {
+        if (api === API.GET_TOPICS || response == null || !fromJson(response, Result::class.java).isSuccess) {
             mPtrFrame!!.refreshComplete()
         }
         // 请求失败

@@ -284,6 +284,8 @@ public class StudentAvailablePlanFragment extends DataLoadFragment implements Vi
         // Hides the spinner for every API result, including a null body.
         mCircleProgressBar.setVisibility(View.INVISIBLE);
         if (resultJson == null) {
+            // A failed query must not lock the query button.
+            if (api == API.CAR_APPT_DFSS_AVAILABLE_PLANS) isloading = false;
             return;
         }
         switch (api) {

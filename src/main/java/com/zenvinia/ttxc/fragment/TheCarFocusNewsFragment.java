@@ -12,6 +12,7 @@ import com.neusmart.common.view.materialloadingprogressbar.CircleProgressBar;
 import com.neusmart.common.view.waterdroplistview.WaterDropListView;
 import com.zenvinia.ttxc.F;
 import com.zenvinia.ttxc.R;
+import com.zenvinia.ttxc.activity.CarInsureActivity;
 import com.zenvinia.ttxc.activity.CarModelDetailActivity;
 import com.zenvinia.ttxc.activity.LimitedRemindingActivity;
 import com.zenvinia.ttxc.activity.NearbyServiceActivity;
@@ -313,8 +314,7 @@ public class TheCarFocusNewsFragment extends DataLoadFragment implements View.On
                 switchActivity(CarModelDetailActivity.class,null);
                 break;
             case R.id.layout_insurance://车辆保险
-                // This entry only shows a toast and opens no screen.
-                showToast("汽车保险");
+                switchActivity(CarInsureActivity.class,null);
                 break;
             case R.id.layout_nearby_service://周边服务
                 switchActivity(NearbyServiceActivity.class,null);

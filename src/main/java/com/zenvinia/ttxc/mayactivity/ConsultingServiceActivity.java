@@ -191,16 +191,14 @@ public class ConsultingServiceActivity extends DataLoadActivity implements View.
     };
 
     /**
-     * Returns before anything else if the intent has no extras. In that case gps_presenter and all
-     * views stay unbound. mId then keeps its default empty string.
+     * Without extras mId keeps its default empty string.
      */
     private void initView() {
         Bundle bundle = getIntent().getExtras();
-        if (bundle == null) return;
         gps_presenter = new GPS_Presenter(this, this);
 
         // mId is sent both as "coachId" for POST_ENQUIRE and as "coachUserId" for POST_COACH_SEEK.
-        mId = bundle.getString("id");
+        if (bundle != null) mId = bundle.getString("id");
         tv_get_location = (TextView) findViewById(R.id.tv_get_location);
         tv_get_location.setVisibility(View.GONE);
         et_location = (TextView) findViewById(R.id.et_location);

@@ -126,8 +126,6 @@ class RecommendListActivity : DataLoadActivity(), View.OnClickListener {
                     showToast("请选择结束时间")
                     return
                 }
-                // Only the list request carries these bounds; the summary request is sent without
-                // them, so the totals do not follow the chosen range.
                 mStartTime = start.time.toString()
                 // the end bound is exclusive, so move it to the following day
                 val calendar = GregorianCalendar()
@@ -184,9 +182,12 @@ class RecommendListActivity : DataLoadActivity(), View.OnClickListener {
     }
 
     override fun initParams(param: MParam) {
-        if (param.api == API.RECOMMENDATION_LIST) {
+        // The totals and the list share the chosen time range.
+        if (param.api == API.RECOMMENDATION_LIST || param.api == API.RECOMMENDATION_SUM) {
             param.addParam("greatThanOrEqualRewardAt", mStartTime)
             param.addParam("lessThanRewardAt", mEndTime)
+        }
+        if (param.api == API.RECOMMENDATION_LIST) {
             param.addParam("page", mPage)
             param.addParam("countPerPage", 10)
         }

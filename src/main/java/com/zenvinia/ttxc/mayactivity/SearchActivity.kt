@@ -222,7 +222,7 @@ class SearchActivity : DataLoadActivity(), View.OnClickListener,
                 loadData(API.GET_POST_BY_CATEGORY, false)
             }
             "异地通考" -> switchActivity(
-                CompanyProfileActivity::class.java,
+                RemoteExamActivity::class.java,
                 null
             )
             "意见反馈" -> switchActivity(

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -135,7 +136,10 @@ public class CropImageActivity extends Activity {
     }
 
     private boolean save() {
-        try (OutputStream out = getContentResolver().openOutputStream(mDestination)) {
+        // a file: destination (the app's own cache) is written directly, others through the resolver
+        try (OutputStream out = "file".equals(mDestination.getScheme())
+                ? new FileOutputStream(mDestination.getPath())
+                : getContentResolver().openOutputStream(mDestination)) {
             return out != null && mCropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException | SecurityException e) {
             e.printStackTrace();
