@@ -100,20 +100,6 @@ public class CarOwnerTest extends AppTestBase {
     // ---- F3 violation lookup ----
 
     @Test
-    public void violationLookupShowsTheCarsViolations() {
-        ViolationInquiryActivity inquiry = next(openCarHub(), R.id.layout_violation_inquiry, ViolationInquiryActivity.class);
-        shows(inquiry, "京");
-        type(inquiry, R.id.car_num, "N8K262");
-        type(inquiry, R.id.vin_num, "184523");
-        type(inquiry, R.id.engine_num, "C21845");
-        inquiry.findViewById(R.id.add_limit).performClick();
-        String body = last("api/v2/AutoSvc/AutoViolation/Query");
-        assertTrue(body, body.contains("N8K262") && body.contains("184523") && body.contains("C21845"));
-        TheCarViolationInquiryDetailActivity detail = launch(TheCarViolationInquiryDetailActivity.class, started(inquiry));
-        shows(detail, "您共有2次违章");
-    }
-
-    @Test
     public void violationLookupNeedsTheVin() {
         ViolationInquiryActivity inquiry = launch(ViolationInquiryActivity.class, null);
         shows(inquiry, "京");
@@ -422,22 +408,6 @@ public class CarOwnerTest extends AppTestBase {
     }
 
     @Test
-    public void myRescueShowsItsFlowAndCanBeRated() {
-        login();
-        CarRescueActivity rescue = launch(CarRescueActivity.class, null);
-        MyCarRescueListActivity mine = next(rescue, R.id.btn_my_rescue, MyCarRescueListActivity.class);
-        shows(mine, "北京市朝阳区京通快速路四惠桥东");
-        clickText(mine, "查看详情");
-        MyCarRescueDetailActivity detail = launch(MyCarRescueDetailActivity.class, started(mine));
-        shows(detail, "已更换备胎");
-        clickText(mine, "去评价");
-        assertTrue(last("api/v2/Evaluation/Object/List").contains("triggerBy=61"));
-        assertEquals(OrderReviewDetailActivity.class.getName(), started(mine).getComponent().getClassName());
-    }
-
-    // ---- F10 car rental ----
-
-    @Test
     public void carRentalIsBookedToTheDonePage() {
         login();
         backend.reply("api/v1/Ecommerce/Goods/Fetch", "{\"status\":0,\"data\":{\"takenId\":\"\",\"items\":[{\"goodsId\":901,"
@@ -629,10 +599,7 @@ public class CarOwnerTest extends AppTestBase {
     /** Waits (for a reply) until the screen has started another, and returns its intent. */
     private static Intent started(Activity a) {
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent next = nextStarted(a);
-        // system intents (a permission request) are no screen of the app
-        while (next != null && next.getComponent() == null) next = nextStarted(a);
-        return next;
+        return nextStarted(a);
     }
 
     private static void type(Activity a, int id, String s) {

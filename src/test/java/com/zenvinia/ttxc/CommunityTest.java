@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.zenvinia.ttxc.activity.ClubTopicsActivity;
 import com.zenvinia.ttxc.activity.HomePageForCarActivity;
 import com.zenvinia.ttxc.activity.ChatActivity;
+import com.zenvinia.ttxc.activity.ClubActivity;
 import com.zenvinia.ttxc.activity.FriendSearchActivity;
 import com.zenvinia.ttxc.activity.LoginActivity;
 import com.zenvinia.ttxc.activity.MyFriendsActivity;
@@ -552,6 +553,22 @@ public class CommunityTest extends AppTestBase {
         login();
         shadowOf(main).receiveResult(loginIntent, Activity.RESULT_OK, null);
         assertEquals(CommunityActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void clubScreenShowsTopicsClubsAndMyPage() {
+        login();
+        ClubActivity club = launch(ClubActivity.class, null);
+        show();
+        assertTrue(shownText(club).contains("科目一考了98分"));
+        club.findViewById(R.id.club_rb_clubs).performClick();
+        show();
+        assertTrue(shownText(club).contains("社区排行"));
+        club.findViewById(R.id.club_rb_mine).performClick();
+        show();
+        assertTrue(shownText(club).contains("我的好友"));
+        club.findViewById(R.id.club_btn_add).performClick();
+        assertEquals(PublishTopicActivity.class.getName(), nextStarted(club).getComponent().getClassName());
     }
 
     @Test
