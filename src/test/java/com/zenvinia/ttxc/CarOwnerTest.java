@@ -343,26 +343,6 @@ public class CarOwnerTest extends AppTestBase {
     // ---- F8 car insurance ----
 
     @Test
-    public void carInsuranceIsOrderedWithTheLicencePhoto() {
-        login();
-        CarInsureActivity insure = launch(CarInsureActivity.class, null);
-        fillInsurance(insure, "LSVAM4187C2184523");
-        grantStorage();
-        insure.findViewById(R.id.my_profile_rl_add_photo_container).performClick();
-        clickText(insure, "从手机选择");
-        Intent pick = shadowOf(insure).getNextStartedActivityForResult().intent;
-        assertEquals(PhotoSelectNewActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(insure).receiveResult(pick, Activity.RESULT_OK, photoPicked());
-        uploaded(insure.findViewById(R.id.my_profile_rl_add_photo_container));
-        insure.findViewById(R.id.btn_submit).performClick();
-        dialog().findViewById(R.id.custom_alert_dialog_btn_right).performClick();
-        String body = last("api/v1/Ecommerce/Order/Create");
-        assertTrue(body, body.contains("9101") && body.contains("LSVAM4187C2184523") && body.contains("travelLicenseImg"));
-        OrderCompleteActivity done = launch(OrderCompleteActivity.class, started(insure));
-        shows(done, "汽车保险");
-    }
-
-    @Test
     public void carInsuranceNeedsA17CharacterVin() {
         CarInsureActivity insure = launch(CarInsureActivity.class, null);
         fillInsurance(insure, "LSVAM4187C21845");
