@@ -16,14 +16,23 @@ import android.widget.TextView;
 
 import com.zenvinia.ttxc.activity.MainActivity;
 import com.zenvinia.ttxc.activity.PhotoSelectNewActivity;
+import com.zenvinia.ttxc.activity.RepairAccidentDetailCommonActivity;
 import com.zenvinia.ttxc.activity.RepairAccidentDetailForCoachActivity;
+import com.zenvinia.ttxc.activity.RepairAccidentDetailForCoachPendingFaultActivity;
+import com.zenvinia.ttxc.activity.RepairAccidentDetailForCoachPendingReconsiderationActivity;
+import com.zenvinia.ttxc.activity.RepairAccidentDetailForDeptPendingQuotationActivity;
+import com.zenvinia.ttxc.activity.RepairAccidentDetailRepairEveActivity;
 import com.zenvinia.ttxc.activity.RepairAccidentDetailForDeptPendingSuperQuotationActivity;
 import com.zenvinia.ttxc.activity.RepairAccidentLossQuoteListActivity;
 import com.zenvinia.ttxc.activity.RepairMyAccidentListActivity;
 import com.zenvinia.ttxc.activity.RepairNewQuotationActivity;
 import com.zenvinia.ttxc.activity.RepairAccidentDetailForDeptActivity;
 import com.zenvinia.ttxc.activity.RepairAccidentDetailForDeptPendingReconsiderationActivity;
+import com.zenvinia.ttxc.activity.RepairOurPartInfoDetailActivity;
+import com.zenvinia.ttxc.activity.RepairOurPartInfoDetailAddQuotationActivity;
 import com.zenvinia.ttxc.activity.RepairOurPartInfoDetailCanChangeActivity;
+import com.zenvinia.ttxc.activity.RepairOtherPartInfoDetailActivity;
+import com.zenvinia.ttxc.activity.RepairReasonForReconsiderationListActivity;
 import com.zenvinia.ttxc.activity.RepairAccidentDetailForSecurityDeptPendingFaultActivity;
 import com.zenvinia.ttxc.activity.RepairAccidentDetailSuperActivity;
 import com.zenvinia.ttxc.activity.RepairOurPartInfoDetailPendingFaultActivity;
@@ -61,6 +70,15 @@ public class RepairTest extends AppTestBase {
 
     private static void assertOpens(Class<?> cls, Intent next) {
         assertEquals(cls.getName(), next.getComponent().getClassName());
+    }
+
+    /** `next` opens this screen, which shows `text` once loaded. */
+    private static Activity assertShows(Class<? extends Activity> cls, Intent next, String text) {
+        assertOpens(cls, next);
+        Activity screen = launch(cls, next);
+        settle();
+        assertTrue(shownText(screen), shownText(screen).contains(text));
+        return screen;
     }
 
     /** Hands the result a sub-screen finished with back to the screen that started it. */
@@ -279,6 +297,12 @@ public class RepairTest extends AppTestBase {
         sides.getAdapter().getView(index, null, sides).findViewById(R.id.layout_detail).performClick();
     }
 
+    /** Taps the other side `index` on an accident detail screen. */
+    private static void tapOtherSide(Activity detail, int index) {
+        ListView sides = detail.findViewById(R.id.lv_other_side_info);
+        sides.getAdapter().getView(index, null, sides).findViewById(R.id.layout_detail).performClick();
+    }
+
     /** 待定责 accident: our side opened for its fault result, its quotation loaded. */
     private static RepairOurPartInfoDetailPendingFaultActivity faultOfOurSide(Activity[] detailOut, Intent[] startedOut) {
         Intent next = tapAccident(accidents(), R.id.video_list, 2);
@@ -363,6 +387,13 @@ public class RepairTest extends AppTestBase {
         settle();
         assertTrue(shownText(detail), shownText(detail).contains("辽A·5K901"));
         assertFalse(detail.findViewById(R.id.et_accident_num) instanceof EditText);
+        // each side and the accident itself open read-only on their own screens
+        tapOurSide(detail, 0);
+        assertShows(RepairOurPartInfoDetailActivity.class, next(detail), "捷达 1.5L");
+        tapOtherSide(detail, 0);
+        assertShows(RepairOtherPartInfoDetailActivity.class, next(detail), "赵磊");
+        detail.findViewById(R.id.layout_accident_detail).performClick();
+        assertShows(RepairAccidentDetailCommonActivity.class, next(detail), "学员跟车过近");
     }
 
     // ---- J3 answer a reconsideration ----
@@ -458,6 +489,19 @@ public class RepairTest extends AppTestBase {
         assertTrue(body, body.contains("\"isApproved\":false") && body.contains("对方突然变道"));
     }
 
+    @Test
+    public void coachOpensTheAccidentsAwaitingReconsiderationAndFault() {
+        RepairMyAccidentListActivity mine = launch(RepairMyAccidentListActivity.class, fromMy(R.id.layout_my_accident));
+        settle();
+        assertTrue(shownText(mine), shownText(mine).contains("SG20240516002 | 待复议") && shownText(mine).contains("SG20240510005 | 待定责"));
+        Activity re = assertShows(RepairAccidentDetailForCoachPendingReconsiderationActivity.class, tapAccident(mine, R.id.video_list, 1), "SG20240512004");
+        re.findViewById(R.id.layout_accident_reason).performClick();
+        assertShows(RepairReasonForReconsiderationListActivity.class, next(re), "复议原因");
+        Activity fault = assertShows(RepairAccidentDetailForCoachPendingFaultActivity.class, tapAccident(mine, R.id.video_list, 2), "SG20240512004");
+        fault.findViewById(R.id.layout_accident_detail).performClick();
+        assertShows(RepairAccidentDetailCommonActivity.class, next(fault), "学员跟车过近");
+    }
+
     // ---- J5 loss quotation ----
 
     /** 我的 > 定损报价 loaded. */
@@ -524,6 +568,23 @@ public class RepairTest extends AppTestBase {
     }
 
     @Test
+    public void quotationIsFinishedOnTheAccidentAwaitingIt() {
+        Intent next = tapAccident(lossQuotes(), R.id.video_list, 0);
+        Activity accident = assertShows(RepairAccidentDetailForDeptPendingQuotationActivity.class, next, "辽A·8X235学");
+        tapOurSide(accident, 0);
+        Activity side = assertShows(RepairOurPartInfoDetailAddQuotationActivity.class, next(accident), "捷达 1.5L");
+        side.findViewById(R.id.accident_tv_add).performClick();
+        next = next(side);
+        assertOpens(RepairNewQuotationActivity.class, next);
+        assertEquals(6101, next.getIntExtra("mySideId", 0));
+        accident.findViewById(R.id.btn_repair_finish_quotation).performClick(); // 完成报价
+        settle();
+        assertEquals("accidentId=4003", backend.requests("api/v2/Accident/Quotation/Finish").get(0).query);
+        assertEquals("成功", toast());
+        assertTrue(accident.isFinishing());
+    }
+
+    @Test
     public void accidentIsAssignedToARepairer() {
         RepairAccidentLossQuoteListActivity quotes = lossQuotes();
         ListView lv = quotes.findViewById(R.id.video_list);
@@ -581,6 +642,7 @@ public class RepairTest extends AppTestBase {
     @Test
     public void coachRatesAFinishedRepair() {
         Activity repairs = coachRepairs();
+        assertShows(RepairAccidentDetailRepairEveActivity.class, tapAccident(repairs, R.id.video_list, 1), "WX20240510002");
         repairRow(repairs, 1).findViewById(R.id.tv_evaluate).performClick();
         settle();
         assertTrue(backend.requests("api/v2/Evaluation/Object/List").get(0).query.contains("triggerBy=WX20240510002"));
