@@ -505,6 +505,31 @@ public class CampusTest extends AppTestBase {
         assertTrue(backend.requests("api/v2/ComplaintCenter/ComplaintCenterPost").isEmpty());
     }
 
+    @Test
+    public void channelComplaintIsFiledOnlyWithACityAndSchool() {
+        login();
+        TSChannelActivity complaint = launch(TSChannelActivity.class, null);
+        ((EditText) complaint.findViewById(R.id.et_free_learn_wechat)).setText("zhangwei88");
+        ((EditText) complaint.findViewById(R.id.et_free_learn_student_no)).setText("SY20231001");
+        ((EditText) complaint.findViewById(R.id.et_free_learn_id_no)).setText("110101199003074514");
+        ((EditText) complaint.findViewById(R.id.et_feedback_content)).setText("教练态度不好");
+        complaint.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请选择报名城市", toast());
+        assertTrue(backend.requests("api/v2/ComplaintCenter/ComplaintCenterPost").isEmpty());
+        complaint.findViewById(R.id.et_feedback_city).performClick();
+        settle();
+        AdapterView<?> cities = firstList(dialog().getWindow().getDecorView());
+        for (int i = 0; i < cities.getCount(); i++) {
+            if ("沈阳市".equals(((DrivingSchool) cities.getItemAtPosition(i)).getCity())) cities.performItemClick(null, i, i);
+        }
+        settle();
+        complaint.findViewById(R.id.btn_commit).performClick();
+        settle();
+        String body = backend.requests("api/v2/ComplaintCenter/ComplaintCenterPost").get(0).body;
+        assertTrue(body, body.contains("沈阳市") && body.contains("\"dirverSchoolId\":2"));
+        assertTrue(complaint.isFinishing());
+    }
+
     // ---- E8 contact us, customer service ----
 
     @Test

@@ -33,11 +33,13 @@ import com.zenvinia.ttxc.activity.ConfirmPaymentSecondActivity;
 import com.zenvinia.ttxc.activity.ConfirmSignupActivity;
 import com.zenvinia.ttxc.activity.ContractListActivity;
 import com.zenvinia.ttxc.activity.EnrollmentOrdersActivity;
+import com.zenvinia.ttxc.activity.FashionActivity;
 import com.zenvinia.ttxc.activity.GroupBuyUploadPdfActivity;
 import com.zenvinia.ttxc.activity.GroupSignNameActivity;
 import com.zenvinia.ttxc.activity.GroupStudentInformationActivity;
 import com.zenvinia.ttxc.activity.GroupSuccessActivity;
 import com.zenvinia.ttxc.activity.HomeMoreActivity;
+import com.zenvinia.ttxc.activity.JingDongWebViewActivity;
 import com.zenvinia.ttxc.activity.LoginActivity;
 import com.zenvinia.ttxc.activity.MainActivity;
 import com.zenvinia.ttxc.activity.MyOrderActivity;
@@ -238,6 +240,23 @@ public class EnrollmentTest extends AppTestBase {
     }
 
     @Test
+    public void fashionPageOpensItsPhotoMenuAndTheForm() throws Exception {
+        login();
+        FashionActivity page = launch(FashionActivity.class, null);
+        settle();
+        callBridge(page.findViewById(R.id.web_content), "uploadImage");
+        idle();
+        assertTrue(shownText(dialog().getWindow().getDecorView()).contains("拍照 | 从相册选择 | 取消"));
+        dialog().findViewById(R.id.upload_cancel).performClick();
+        idle();
+        assertFalse(dialog().isShowing());
+        callBridge(page.findViewById(R.id.web_content), "openEnrollmentPage");
+        settle();
+        OnlineSignUpActivity form = follow(page, OnlineSignUpActivity.class);
+        assertTrue(shownText(form), shownText(form).contains("在线报名 | ￥6000 | ￥5800"));
+    }
+
+    @Test
     public void olderFormChecksThePhonesAndSendsTheSmsCode() {
         login();
         OnlineSignUpActivity form = launch(OnlineSignUpActivity.class, classIntent(OnlineSignUpActivity.class));
@@ -281,6 +300,21 @@ public class EnrollmentTest extends AppTestBase {
         sendWeChatResult(-2);
         assertEquals("支付失败", toast());
         assertEquals(0, orderConfirmations());
+    }
+
+    @Test
+    public void jdBaiTiaoOpensItsPayPageForTheOrder() {
+        login();
+        ConfirmPaymentActivity pay = launch(ConfirmPaymentActivity.class, orderPayIntent());
+        tap(pay, R.id.payment_jingdong);
+        tap(pay, R.id.image_disagree);
+        tap(pay, R.id.btn_next);
+        JingDongWebViewActivity jd = follow(pay, JingDongWebViewActivity.class);
+        WebView page = (WebView) ((android.view.ViewGroup) jd.findViewById(R.id.new_webview)).getChildAt(0);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("api/v1/Ecommerce/Pay/JDBaiTiaoWap") && url.contains("orderId=BM20240520100001"));
+        tap(jd, R.id.web_btn_finish);
+        assertEquals(MainActivity.class.getName(), nextScreen(jd).getComponent().getClassName());
     }
 
     @Test

@@ -376,13 +376,20 @@ public class ShopTest extends AppTestBase {
         assertEquals("李师傅", ((com.zenvinia.ttxc.result.ResultEvaluationObjectList.Items) next.getSerializableExtra("evaItem")).getObjectName());
     }
 
-    /** EvaluateActivity2 as the 待评价 list's adapter opens it for one good (nothing shown opens it). */
+    /** 我的订单 > 待评价: the 评价 button of the first good opens EvaluateActivity2 for it. */
     private static EvaluateActivity2 goodsReview() {
-        login();
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EvaluateActivity2.class)
-                .putExtra("merchantOrderSkuId", 880101).putExtra("name", "红烧牛肉套餐  标准份")
-                .putExtra("count", "2").putExtra("price", "￥18.0/份").putExtra("imgUrl", "http://127.0.0.1:8089/img/banner.png");
-        EvaluateActivity2 eva = launch(EvaluateActivity2.class, intent);
+        MyOrderActivity orders = myOrders(R.id.my_order_rb_no_evalu);
+        ExpandableListView list = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) list = f.getView().findViewById(R.id.no_consume_expand_listview);
+        }
+        View good = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertTrue(shownText(good), shownText(good).contains("红烧牛肉套餐  标准份 | ￥18.0/份 | 2 | 评价"));
+        good.findViewById(R.id.no_evalute_btn_evalute).performClick();
+        Intent next = next(orders);
+        assertOpens(EvaluateActivity2.class, next);
+        assertEquals(880101, next.getIntExtra("merchantOrderSkuId", 0));
+        EvaluateActivity2 eva = launch(EvaluateActivity2.class, next);
         ((RatingBar) eva.findViewById(R.id.app_ratingbar)).setRating(4);
         ((EditText) eva.findViewById(R.id.edit_content)).setText("牛肉很入味，分量足");
         return eva;

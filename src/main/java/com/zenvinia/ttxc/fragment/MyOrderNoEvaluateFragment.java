@@ -20,8 +20,10 @@ import com.neusmart.common.util.ImageLoaderUtil;
 import com.neusmart.common.util.TimeUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zenvinia.ttxc.R;
+import com.zenvinia.ttxc.activity.EvaluateActivity2;
 import com.zenvinia.ttxc.activity.OrderReviewDetailActivity;
 import com.zenvinia.ttxc.activity.OrderReviewerListActicity;
+import com.zenvinia.ttxc.activity.SubscribeLadderActivity;
 import com.zenvinia.ttxc.constants.API;
 import com.zenvinia.ttxc.model.MParam;
 import com.zenvinia.ttxc.model.MerchantCategoryType;
@@ -473,6 +475,27 @@ public class MyOrderNoEvaluateFragment extends DataLoadFragment implements View.
                         triggerType = 1;
                         triggerBy = tag.getMerchantOrderId();
                         handler.sendEmptyMessage(0);
+                        break;
+                    case R.id.no_evalute_btn_evalute:
+                        OnlinePayBean deal = (OnlinePayBean) v.getTag();
+                        if (deal.getMerchantCategoryType() == MerchantCategoryType.ClubPartnerTraining) {
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("to", 2);
+                            bundle.putInt("merchantOrderSkuId", deal.getMerchantOrderSkuId());
+                            Intent intent = new Intent(context, SubscribeLadderActivity.class);
+                            intent.putExtras(bundle);
+                            context.startActivity(intent);
+                        } else {
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("merchantOrderSkuId", deal.getMerchantOrderSkuId());
+                            bundle.putString("name", deal.getGoodsName());
+                            bundle.putString("count", deal.getGoodsCount());
+                            bundle.putString("price", deal.getPriceDescription());
+                            bundle.putString("imgUrl", deal.getImgUrl());
+                            Intent intent = new Intent(context, EvaluateActivity2.class);
+                            intent.putExtras(bundle);
+                            context.startActivity(intent);
+                        }
                         break;
                 }
             }
