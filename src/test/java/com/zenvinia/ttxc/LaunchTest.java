@@ -9,12 +9,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zenvinia.ttxc.activity.CarChooseActivity;
 import com.zenvinia.ttxc.activity.MainActivity;
 import com.zenvinia.ttxc.activity.StartActivity;
+import com.zenvinia.ttxc.activity.WebActivity;
 import com.zenvinia.ttxc.mayactivity.GuideActivity;
 
 import org.junit.Test;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 /** A1: first launch - consent, splash ad, guide, home. */
@@ -47,6 +52,31 @@ public class LaunchTest extends AppTestBase {
         settle();
         String home = shownText(main);
         assertTrue(home, home.contains("首页") && home.contains("尚社区") && home.contains("即时评测") && home.contains("我的"));
+    }
+
+    @Test
+    public void aTapOnTheShownAdOpensThatAdsTarget() throws Exception {
+        String banners = new String(Files.readAllBytes(Paths.get("stubs/backend/data/api/v1/Banner/List.json")),
+                StandardCharsets.UTF_8).replace("http://127.0.0.1:8089/", backend.url());
+        backend.reply("api/v1/Banner/List", banners);
+        StartActivity start = launch(StartActivity.class, null);
+        dialog().findViewById(R.id.btn_commit).performClick();
+        settle();
+        start.findViewById(R.id.add_page).performClick();
+        assertEquals(CarChooseActivity.class.getName(), nextStarted(start).getComponent().getClassName());
+        idleUntil(() -> backend.requests("img/banner.png").size() == 1);
+        settle();
+
+        // the next launch shows the cached ad, then another one that the server now has
+        backend.reply("api/v1/Banner/List", banners.replace("img/banner.png", "img/avatar.png")
+                .replace("在线报名", "驾校开放日").replace("page/signup.html", "page/openday.html"));
+        start = launch(StartActivity.class, null);
+        settle();
+        start.findViewById(R.id.add_page).performClick();
+        Intent web = nextStarted(start);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(backend.url() + "page/openday.html", web.getStringExtra("link_url"));
+        assertEquals("驾校开放日", web.getStringExtra("link_title"));
     }
 
     @Test

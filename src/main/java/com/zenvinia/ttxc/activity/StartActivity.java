@@ -253,8 +253,7 @@ public class StartActivity extends DataLoadActivity implements View.OnClickListe
                 addLink = newBanner.getImgUrl();
 
                 if (addLink != null) {
-                    // imgUrl is set only by initBanner from the cache, so null means no cached ad
-                    // exists yet.
+                    // imgUrl is still null here when no cached ad was shown.
                     if (imgUrl == null) { // 默认是 null 第一次初始化 ； null时设置广告页跟缓存数据
                         setAddPage2();
                         putBanner();
@@ -462,6 +461,8 @@ public class StartActivity extends DataLoadActivity implements View.OnClickListe
         if (bitmap != null) {
             add_page.setImageBitmap(bitmap);
         }
+        oldBanner = newBanner;
+        initBanner();
 
 
 
