@@ -49,6 +49,8 @@ public abstract class AppTestBase {
         backend.reset();
         // F's statics outlive the Application of the previous test: start every test logged out
         F.logout();
+        // a fresh start has shown no evaluation prompt yet
+        F.LastevaluationPromptIntervalMinutes = 0;
         F.domain = F.domainSns = F.domainVideo = F.domainCarApptService = backend.url();
         F.AddVideoUrl = backend.url().replaceAll("/$", "");
     }

@@ -29,9 +29,9 @@ import com.zenvinia.ttxc.activity.EnrollmentOrdersActivity;
 import com.zenvinia.ttxc.activity.MainActivity;
 import com.zenvinia.ttxc.constants.DeviceType;
 import com.zenvinia.ttxc.fragment.MainFragment;
-import com.zenvinia.ttxc.model.EvaluatingMsgFlag;
 import com.zenvinia.ttxc.model.LoginEvent;
 import com.zenvinia.ttxc.model.Photo;
+import com.zenvinia.ttxc.model.RefreshEvalutingMsgEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -205,18 +205,23 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void pendingEvaluationsPromptLeadsToTheEvaluationTab() {
+        login();
         MainActivity main = home();
-        EvaluatingMsgFlag flag = new EvaluatingMsgFlag();
-        flag.setConut(2);
-        mainFragment(main).onEventMainThread(flag);
-        idle();
+        assertTrue(idleUntil(() -> dialog() != null && dialog().isShowing()));
         Dialog prompt = dialog();
-        assertTrue(prompt.isShowing());
-        assertTrue(shownText(prompt.getWindow().getDecorView()).contains("你还有2个即时评测没有完成"));
+        // the pending evaluations of every kind, summed: 2 + 1 + 0
+        assertTrue(shownText(prompt.getWindow().getDecorView()).contains("你还有3个即时评测没有完成"));
         prompt.findViewById(R.id.confirm_alert_dialog_btn).performClick();
         idle();
         assertTrue(checked(main, R.id.main_tab_dating_car));
-        assertEquals("2", ((android.widget.TextView) main.findViewById(R.id.evaluating_mine_new_msg_flag)).getText().toString());
+        android.widget.TextView flag = main.findViewById(R.id.evaluating_mine_new_msg_flag);
+        assertEquals("3", flag.getText().toString());
+
+        // an evaluation sent asks home to count again
+        backend.reply("api/v2/Evaluation/PromptCount", "{\"status\":0,\"message\":\"成功\",\"data\":{\"items\":"
+                + "[{\"evalBaseName\":\"班车\",\"count\":1}]}}");
+        de.greenrobot.event.EventBus.getDefault().post(new RefreshEvalutingMsgEvent());
+        assertTrue(idleUntil(() -> "1".equals(flag.getText().toString())));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.baidu.mobstat.StatService;
 import com.zenvinia.ttxc.F;
 import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.activity.LoginActivity;
+import com.zenvinia.ttxc.constants.API;
 import com.zenvinia.ttxc.dialog.ConfirmAlertDialog;
 import com.zenvinia.ttxc.model.AuthTokenInvalidEvent;
 import com.zenvinia.ttxc.model.DatingEvent;
@@ -31,8 +32,10 @@ import com.zenvinia.ttxc.model.HomeScorllTopEvent;
 import com.zenvinia.ttxc.model.LoginEvent;
 import com.zenvinia.ttxc.model.PrepareExamEvent;
 import com.zenvinia.ttxc.model.ReLocationEvent;
+import com.zenvinia.ttxc.model.RefreshEvalutingMsgEvent;
 import com.zenvinia.ttxc.model.ShowPostMsgEvent;
 import com.zenvinia.ttxc.model.TreasureNewMsgEvent;
+import com.zenvinia.ttxc.result.ResultGetEvaluationPromptCount;
 
 import de.greenrobot.event.EventBus;
 
@@ -317,6 +320,29 @@ public class MainFragment extends CheckVersionFragment implements View.OnClickLi
 
 	public void onEventMainThread(ShowPostMsgEvent event) {
 		main_post_new_msg_flag.setVisibility(event.isHasNewMsg() ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	public void onEventMainThread(RefreshEvalutingMsgEvent event) {
+		loadData(API.GET_EVALUATION_PROMPTCOUNT, false);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (F.isLogin())
+			loadData(API.GET_EVALUATION_PROMPTCOUNT, false);
+	}
+
+	@Override
+	protected void disposeResult(API api, String result) {
+		super.disposeResult(api, result);
+		if (result == null || api != API.GET_EVALUATION_PROMPTCOUNT) return;
+		ResultGetEvaluationPromptCount rgepc = fromJson(result, ResultGetEvaluationPromptCount.class);
+		if (!rgepc.isSuccess()) return;
+		EvaluatingMsgFlag flag = new EvaluatingMsgFlag();
+		for (ResultGetEvaluationPromptCount.Data.Items item : rgepc.getData().getItems())
+			flag.setConut(flag.getConut() + item.getCount());
+		onEventMainThread(flag);
 	}
 
 	public void onEventMainThread(EvaluatingMsgFlag event) {
