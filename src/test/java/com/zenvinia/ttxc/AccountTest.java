@@ -516,6 +516,7 @@ public class AccountTest extends AppTestBase {
         login();
         MainActivity main = openMine();
         assertTrue(shownText(main).contains("SY20231001"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_my_msg_cnt).getVisibility());
         main.findViewById(R.id.setting_btn_logout).performClick();
         settle();
         assertEquals(1, backend.requests("api/v2/User/Logout").size());
@@ -524,6 +525,13 @@ public class AccountTest extends AppTestBase {
         String mine = shownText(main);
         assertTrue(mine, mine.contains("登录/注册"));
         assertFalse(mine, mine.contains("学员号：") || mine.contains("SY20231001") || mine.contains("退出登录"));
+        // the unread-message badge goes with the session
+        assertFalse(main.findViewById(R.id.tv_my_msg_cnt).getVisibility() == View.VISIBLE);
+
+        // logged in again, Mine offers the logout again
+        login();
+        backToMain();
+        assertTrue(shownText(main).contains("退出登录"));
     }
 
     @Test

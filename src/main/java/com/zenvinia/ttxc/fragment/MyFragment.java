@@ -455,6 +455,7 @@ public class MyFragment extends DataLoadFragment implements View.OnClickListener
         mTvMemberNum.setText(F.isLogin() ? F.mUser.getThirdPartyId() + "" : "");
         tv_vip_num.setText(F.isLogin() ? "学员号：" : "");
         if (F.isLogin()) {
+            logoutButton.setVisibility(View.VISIBLE);
             loadData(API.GET_MSG_UNREADCOUNT, false);
             loadData(API.GET_USER_CLUB_INFO, false);
             loadData(API.GET_PROFILE, false);
@@ -573,6 +574,7 @@ public class MyFragment extends DataLoadFragment implements View.OnClickListener
                 }
                 F.logout();
                 logoutButton.setVisibility(View.GONE);
+                myMsgCnt.setVisibility(View.GONE);
                 tvUserName.setText("登录/注册");
                 mTvMemberNum.setText("");
                 tv_vip_num.setText("");
