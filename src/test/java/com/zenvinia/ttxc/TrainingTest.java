@@ -465,22 +465,38 @@ public class TrainingTest extends AppTestBase {
 
     // ---- D4 trial lessons and study code -------------------------------------------------------------------------
 
+    /** The text a scanner reads from the QR code this view shows. */
+    private static String scannedCode(android.widget.ImageView view) throws Exception {
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(
+                        b.getWidth(), b.getHeight(), pixels)))).getText();
+    }
+
     @Test
-    public void aTrialLessonShowsItsStudyCode() {
+    public void eachTrialLessonShowsItsOwnStudyCode() throws Exception {
         login();
+        backend.reply("api/v2/Student/FetchMyTryStudyList", "{\"status\":0,\"message\":\"成功\",\"data\":["
+                + "{\"id\":71,\"status\":1,\"tryType\":\"小车C1试学\",\"doorShopName\":\"浑南门店\"},"
+                + "{\"id\":72,\"status\":1,\"tryType\":\"小车C2试学\",\"doorShopName\":\"铁西门店\"}]}");
         MainActivity main = launch(MainActivity.class, null);
         main.findViewById(R.id.main_tab_treasure_box).performClick();
         settle();
         Intent next = tap(main, main.findViewById(R.id.layout_try_study));
         assertEquals(MyTryStudyListActivity.class.getName(), next.getComponent().getClassName());
         MyTryStudyListActivity list = launch(MyTryStudyListActivity.class, next);
-        clickRow(waitFor(list, "小车C1试学"));
-        next = nextStarted(list);
-        assertEquals(MyStudyCodeActivity.class.getName(), next.getComponent().getClassName());
-        MyStudyCodeActivity code = launch(MyStudyCodeActivity.class, next);
-        waitFor(code, "消费号：MO202405180001");
-        assertTrue(shownText(code), shownText(code).contains("驾校一号餐厅") && shownText(code).contains("待消费"));
-        assertEquals(View.VISIBLE, code.findViewById(R.id.two_code_order).getVisibility());
+        for (String[] trial : new String[][]{{"小车C1试学", "71"}, {"小车C2试学", "72"}}) {
+            clickRow(waitFor(list, trial[0]));
+            next = nextStarted(list);
+            assertEquals(MyStudyCodeActivity.class.getName(), next.getComponent().getClassName());
+            MyStudyCodeActivity code = launch(MyStudyCodeActivity.class, next);
+            settle();
+            assertEquals(View.VISIBLE, code.findViewById(R.id.two_code_order).getVisibility());
+            assertEquals("{\"linkId\":" + trial[1] + ",\"type\":1}", scannedCode(code.findViewById(R.id.two_code_order)));
+        }
+        assertTrue(backend.requests("api/v1/Ecommerce/Merchant/Order/Status").isEmpty());
     }
 
     @Test

@@ -53,8 +53,6 @@ public class MyStudyCodeActivity extends DataLoadActivity implements View.OnClic
         initView();
         loadExtraData();
         setListener();
-        // 开始轮询订单状态
-        mHandler.post(myrun);
     }
 
     private void loadExtraData() {
