@@ -124,6 +124,11 @@ public class CampusTest extends AppTestBase {
         assertTrue(shown, shown.contains("莘庄地铁站北广场") && shown.contains("0.8公里") && shown.contains("班车发车前5分钟停止上车"));
         String query = backend.requests("api/v1/SchoolBus/NearestLine").get(0).query;
         assertTrue(query, query.contains("lbsLatitude=31.11") && query.contains("lbsLongitude=121.38"));
+        AdapterView<?> stations = bus.findViewById(R.id.bus_line_list);
+        stations.performItemClick(stations.getChildAt(1), 1, 1);
+        BusGuideActivity guide = launch(BusGuideActivity.class, nextStarted(bus));
+        shown = shownText(guide);
+        assertTrue(shown, shown.contains("七宝万科广场") && shown.contains("07:45"));
     }
 
     @Test

@@ -42,6 +42,7 @@ import com.zenvinia.ttxc.activity.MyCarRescueDetailActivity;
 import com.zenvinia.ttxc.activity.MyCarRescueListActivity;
 import com.zenvinia.ttxc.activity.MyIntegralMallActivity;
 import com.zenvinia.ttxc.activity.NearbyCircuitDiagramActivity;
+import com.zenvinia.ttxc.activity.NearbyServiceActivity;
 import com.zenvinia.ttxc.activity.NearbyServiceListCommonActivity;
 import com.zenvinia.ttxc.activity.OrderCompleteActivity;
 import com.zenvinia.ttxc.activity.OrderReviewDetailActivity;
@@ -146,9 +147,10 @@ public class CarOwnerTest extends AppTestBase {
         AddViolationInquiryActivity edit = launch(AddViolationInquiryActivity.class, started(list));
         shows(edit, "京");
         assertEquals("6Q208", text(edit, R.id.car_num));
+        assertEquals("B", text(edit, R.id.prefix_letter));
         edit.findViewById(R.id.add_limit).performClick();
         String body = last("api/v2/AutoSvc/AutoPlateNum/Post");
-        assertTrue(body, body.contains("32") && body.contains("6Q208"));
+        assertTrue(body, body.contains("32") && body.contains("6Q208") && body.contains("\"plateNumPrefixLetter\":\"B\""));
         toastIs("保存成功");
         assertTrue(edit.isFinishing());
     }
@@ -243,8 +245,9 @@ public class CarOwnerTest extends AppTestBase {
     @Test
     public void nearbyPlaceOpensItsRouteAndNavigation() {
         PoiSearch.setTestResult(places("中国石化加油站(建国路站)", "北京市朝阳区建国路88号"));
-        Intent intent = new Intent().putExtra("TITLE", "加油站").putExtra("POI", "加油站");
-        NearbyServiceListCommonActivity nearby = launch(NearbyServiceListCommonActivity.class, intent);
+        NearbyServiceActivity service = next(openCarHub(), R.id.layout_nearby_service, NearbyServiceActivity.class);
+        NearbyServiceListCommonActivity nearby = next(service, R.id.nearby_cas_station, NearbyServiceListCommonActivity.class);
+        shows(nearby, "附近加油站");
         shows(nearby, "中国石化加油站(建国路站)");
         ListView list = nearby.findViewById(R.id.addre_poi);
         list.performItemClick(null, 0, 0);
@@ -341,6 +344,18 @@ public class CarOwnerTest extends AppTestBase {
     }
 
     // ---- F8 car insurance ----
+
+    @Test
+    public void licencePhotoIsNamedInTheUploadNotice() {
+        CarInsureActivity insure = launch(CarInsureActivity.class, null);
+        grantStorage();
+        insure.findViewById(R.id.my_profile_rl_add_photo_container).performClick();
+        clickText(insure, "从手机选择");
+        shadowOf(insure).receiveResult(shadowOf(insure).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photoPicked());
+        uploaded(insure.findViewById(R.id.my_profile_rl_add_photo_container));
+        String body = last("api/v1/File/UploadNotify");
+        assertTrue(body, body.contains("\"fileName\":\"") && body.contains(".jpg\""));
+    }
 
     @Test
     public void carInsuranceNeedsA17CharacterVin() {

@@ -116,10 +116,11 @@ public class EnrollmentTest extends AppTestBase {
                 && order.contains("\"admissionDepartmentName\":\"铁西报名处\""));
 
         ConfirmSignupActivity confirm = follow(form, ConfirmSignupActivity.class);
-        assertTrue(shownText(confirm), shownText(confirm).contains("订单号：BM20240520100001"));
+        assertTrue(shownText(confirm), shownText(confirm).contains("订单号：BM20240520100001")
+                && shownText(confirm).contains("￥5800.0"));
         tap(confirm, R.id.btn_next);
         ConfirmPaymentActivity pay = follow(confirm, ConfirmPaymentActivity.class);
-        assertTrue(shownText(pay).contains("BM20240520100001"));
+        assertTrue(shownText(pay), shownText(pay).contains("BM20240520100001") && shownText(pay).contains("￥5800.0"));
     }
 
     @Test
@@ -214,7 +215,7 @@ public class EnrollmentTest extends AppTestBase {
         assertTrue(order, order.contains("\"name\":\"王五\"") && order.contains("\"busLineName\":\"1号线 地铁莘庄站\""));
 
         ConfirmSignupActivity confirm = follow(form, ConfirmSignupActivity.class);
-        assertTrue(shownText(confirm).contains("王五"));
+        assertTrue(shownText(confirm), shownText(confirm).contains("王五") && shownText(confirm).contains("￥5800.0"));
         tap(confirm, R.id.btn_next);
         ConfirmPaymentActivity pay = follow(confirm, ConfirmPaymentActivity.class);
         backend.reply("api/v1/Enrollment/EnrollmentOrders", ordersWith(true, true));
@@ -642,10 +643,12 @@ public class EnrollmentTest extends AppTestBase {
         assertEquals("用户取消了支付", toast());
         assertNull(nextScreen(buy));
 
+        ((RadioGroup) buy.findViewById(R.id.flow_radiogroup3)).check(0); // 2 hours: a new order
         UPPayAssistEx.setTestResult("success");
         tap(buy, R.id.btn_submit);
         dialogShowing("是否确定提交信息并立即购买").findViewById(R.id.custom_alert_dialog_btn_right).performClick();
         settle();
+        assertTrue(backend.requests("api/v2/Dfss/TrainingHour/CreateOrder").get(1).body.contains("\"hour\":2"));
         answerUnionPay(buy);
         assertEquals("支付成功！", toast());
         assertEquals(MainActivity.class.getName(), nextScreen(buy).getComponent().getClassName());

@@ -344,6 +344,9 @@ public class VideoTest extends AppTestBase {
         subject.findViewById(R.id.video_subject_btn_begin).performClick();
         VideoTeachingActivity teaching = launch(VideoTeachingActivity.class, delivered(nextStarted(subject)));
         assertTrue(shownText(teaching).contains("安全驾驶常识"));
+        teaching.findViewById(R.id.btn_evaluate).performClick();
+        show();
+        assertEquals("#科目四理论第1课 安全文明驾驶#", nextStarted(teaching).getStringExtra("content"));
         teaching.findViewById(R.id.video_teaching_btn_practice).performClick();
         assertEquals(com.zenvinia.ttxc.activity.PracticeSub4Activity.class.getName(), nextStarted(teaching).getComponent().getClassName());
     }

@@ -96,6 +96,8 @@ public class AddViolationInquiryActivity extends DataLoadActivity implements Vie
         isAdd = intent.getBooleanExtra("isAdd", false);
         engineNum = intent.getStringExtra("engineNum");
         plateNumLeft = intent.getStringExtra("plateNumLeft");
+        plateNumPrefixProvince = intent.getStringExtra("plateNumPrefixProvince");
+        plateNumPrefixLetter = intent.getStringExtra("plateNumPrefixLetter");
     }
 
     private void initView() {
@@ -248,9 +250,11 @@ public class AddViolationInquiryActivity extends DataLoadActivity implements Vie
 
         }
         // The default selection mirrors the config used in initHindView, so the text shown and the
-        // field visibility agree.
-        plateNumPrefixProvince = options1String.get(0);
-        plateNumPrefixLetter = options2Items.get(0).get(0);
+        // field visibility agree. An edited car keeps its own prefix.
+        if (isAdd) {
+            plateNumPrefixProvince = options1String.get(0);
+            plateNumPrefixLetter = options2Items.get(0).get(0);
+        }
         prefixProvince.setText(plateNumPrefixProvince);
         prefixLetter.setText(plateNumPrefixLetter);
     }

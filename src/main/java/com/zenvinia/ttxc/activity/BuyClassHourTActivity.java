@@ -295,7 +295,7 @@ public class BuyClassHourTActivity extends ActPayBase implements View.OnClickLis
 			@Override
 			public void onRightClick() {
 				// This compares references, not contents. It is true only after orderId has been
-				// replaced by the server's value, not for the initial "" literal.
+				// replaced by the server's value, not for the "" literal.
 				if (orderId != "") {
 					onlinePay();
 				}else {
@@ -424,6 +424,8 @@ public class BuyClassHourTActivity extends ActPayBase implements View.OnClickLis
 	}
 
 	public void changeUI() {
+		// A new choice needs a new order, so the order of the old choice is not paid
+		orderId = "";
 		tv_real_price.setText("￥" + realPrice);
 		// This is float arithmetic, so the total prints as a decimal, for example ￥1500.0.
 		tv_all_price.setText("￥" + hour* realPrice);

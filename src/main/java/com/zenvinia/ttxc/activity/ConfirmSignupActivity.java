@@ -99,7 +99,7 @@ public class ConfirmSignupActivity extends DataLoadActivity implements View.OnCl
         // Missing numeric extras read as 0. For example, isMotorbike 0 hides the motor type row
         // and enrollmentTemplate 0 hides the photos.
         drivingSchoolId = extras.getInt("drivingSchoolId");
-        realprice = extras.getFloat("realprice");
+        realprice = Float.parseFloat(extras.getString("realprice").replace("￥", ""));
         // These reads give "" rather than null when the key is absent, so the TextUtils.isEmpty
         // checks treat missing and blank the same way.
         referrerMobile = extras.getString("referrerMobile", "");

@@ -38,8 +38,8 @@ public class NearbyServiceActivity extends DataLoadActivity implements View.OnCl
     @Override
     public void onClick(View v) {
 
-        // Each service button puts a search keyword under POI and a page title under TITLE. The
-        // back button leaves the bundle empty.
+        // Each service button puts a search keyword under POI and a page title under TITLE for the
+        // list of places. The back button just leaves.
         Bundle b = new Bundle();
         switch (v.getId()) {
 
@@ -61,9 +61,10 @@ public class NearbyServiceActivity extends DataLoadActivity implements View.OnCl
                 break;
             case R.id.btn_back:
                 this.onBackPressed();
-                break;
+                return;
 
         }
+        switchActivity(NearbyServiceListCommonActivity.class, b);
     }
 
     @Override

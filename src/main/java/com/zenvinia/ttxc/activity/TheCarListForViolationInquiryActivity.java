@@ -157,6 +157,8 @@ public class TheCarListForViolationInquiryActivity extends DataLoadActivity impl
         intent.putExtra("autoPlateNumId", autoPlateNumId);
         intent.putExtra("vin", carInfos.get(position).getVin());
         intent.putExtra("engineNum", carInfos.get(position).getEngineNum());
+        intent.putExtra("plateNumPrefixProvince", carInfos.get(position).getPlateNumPrefixProvince());
+        intent.putExtra("plateNumPrefixLetter", carInfos.get(position).getPlateNumPrefixLetter());
         intent.putExtra("plateNumLeft", carInfos.get(position).getPlateNumLeft());
         intent.putExtra("usageScenario", usageScenario);
         intent.putExtra("isAdd", false);

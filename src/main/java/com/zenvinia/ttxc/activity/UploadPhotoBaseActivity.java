@@ -213,6 +213,7 @@ public abstract class UploadPhotoBaseActivity extends DataLoadActivity {
         if (bitmap != null) {
             String url = ImageTools.saveFileIntoDataCache(getApplicationContext(), id, bitmap);
             tempImagePathList.add(url);
+            fileUploads.add(new FileUpload(id, false, bitmap.getWidth(), bitmap.getHeight()));
         }
     }
 

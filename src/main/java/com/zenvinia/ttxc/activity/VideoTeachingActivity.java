@@ -653,13 +653,15 @@ public class VideoTeachingActivity extends DataLoadActivity implements View.OnCl
                     isRiskMove = true;
                 } else {
                     loadData(API.GET_EVALUATION_VIDEOTEACHING_EVALOBJ, true);
+                    // A lesson with no videos has no video name.
+                    String videoName = videoList.isEmpty() ? "" : videoList.get(currentPlayPos).getVideoName();
                     if (subjectId == 4) {
                         // The text is built from the lesson and current video names, with a
                         // subject label for subject 4 or subject 1. The result handler puts it in
                         // the bundle as "content".
-                        strEva = "#" + "科目四理论" + lesson.getLessonName() + videoList.get(currentPlayPos).getVideoName() + "#";
+                        strEva = "#" + "科目四理论" + lesson.getLessonName() + videoName + "#";
                     } else if (subjectId == 1) {
-                        strEva = "#" + "科目一理论" + lesson.getLessonName() + videoList.get(currentPlayPos).getVideoName() + "#";
+                        strEva = "#" + "科目一理论" + lesson.getLessonName() + videoName + "#";
                     }
                 }
             }

@@ -17,6 +17,7 @@ import com.baidu.mobstat.StatService;
 import com.neusmart.common.dialog.OnNewClickListener;
 import com.zenvinia.ttxc.F;
 import com.zenvinia.ttxc.R;
+import com.zenvinia.ttxc.activity.BusGuideActivity;
 import com.zenvinia.ttxc.activity.NewsWebViewActivity;
 import com.zenvinia.ttxc.activity.TrafficTransferActivity;
 import com.zenvinia.ttxc.adapter.NearbyBusLineAdapter;
@@ -95,11 +96,10 @@ private NearbyBusLineAdapter nearbyBusLineAdapter;
         noteInfo = (TextView) findViewById(R.id.note_info);
         nearbyBusLineAdapter = new NearbyBusLineAdapter(getActivity(), station);
         listView.setAdapter(nearbyBusLineAdapter);
-        // This listener builds an intent but never starts it, so a tap has no visible effect.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                Intent intent = new Intent();
+                Intent intent = new Intent(getActivity(), BusGuideActivity.class);
                 Bundle b = new Bundle();
                                 b.putString("title",station.get(position).getStation());
                 b.putDouble("mLatitude",station.get(position).getLatitude());
@@ -119,6 +119,7 @@ private NearbyBusLineAdapter nearbyBusLineAdapter;
                 b.putSerializable("nearestLine", nearestLine);
                 b.putInt("checkposition",position);
                 intent.putExtras(b);
+                startActivity(intent);
             }
         });
         // This overrides the GONE set a few lines earlier, so the address is always visible once
