@@ -24,9 +24,13 @@ import java.util.concurrent.Executors;
  * under stubs/backend/data (api/v1/Banner/List -> data/api/v1/Banner/List.json), a picture from the file of that
  * path (img/banner.png); a POST without such a file gets
  * the success envelope data/ok.json; a GET without one gets 404. It keeps every request it got, and a test may
- * hand it its own reply for a path.
+ * hand it its own reply for a path. The data files name the server as 127.0.0.1:8089 (links to its pictures,
+ * pages and downloads, the chat address); it serves them with its own address in place of that one.
  */
 public class BackendServer {
+
+    /** The address the data files name for this server. */
+    private static final String DATA_ADDRESS = "127.0.0.1:8089";
 
     /** One request as the app sent it. */
     public static class Request {
@@ -113,7 +117,8 @@ public class BackendServer {
                 }
                 return;
             } else if (f.isFile()) {
-                reply = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+                reply = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)
+                        .replace(DATA_ADDRESS, "127.0.0.1:" + server.getAddress().getPort());
             } else if (!"GET".equals(method)) {
                 reply = new String(Files.readAllBytes(new File(dataDir, "ok.json").toPath()), StandardCharsets.UTF_8);
             }

@@ -312,6 +312,11 @@ public class ShopTest extends AppTestBase {
         View good = ((ExpandableListView) orders.findViewById(R.id.no_consume_expand_listview)).getExpandableListAdapter()
                 .getChildView(0, 0, true, null, null);
         assertTrue(shownText(good), shownText(good).contains("红烧牛肉套餐  标准份 | ￥18.0/份 | 2 | 2024-05-18 11:32 | 合计：￥36.00 | 申请退款"));
+        // a 陪练 order: paid, with its period, and no refund
+        assertTrue(shownText(orderGroup(orders, 1)).contains("订单号：EO202405200001 | 安途陪练中心 | 支付已完成"));
+        View partner = ((ExpandableListView) orders.findViewById(R.id.no_consume_expand_listview)).getExpandableListAdapter()
+                .getChildView(1, 0, true, null, null);
+        assertTrue(shownText(partner), shownText(partner).contains("新手陪练  11-23--12-23 | ￥1280/10小时 | 1 | 2024-11-21 10:12"));
         good.findViewById(R.id.order_tv_apply_refund).performClick();
         assertTrue(shownText(dialog().getWindow().getDecorView()).contains("退款将在3个工作日内原路退回"));
         dialog().findViewById(R.id.custom_alert_dialog_btn_right).performClick();

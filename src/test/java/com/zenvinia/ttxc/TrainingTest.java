@@ -502,7 +502,7 @@ public class TrainingTest extends AppTestBase {
         status.findViewById(R.id.manage_but).performClick();
         Intent web = nextStarted(status);
         assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals("http://127.0.0.1:8089/mudan", web.getDataString());
+        assertEquals(backend.url() + "mudan", web.getDataString());
     }
 
     @Test
@@ -524,7 +524,7 @@ public class TrainingTest extends AppTestBase {
         assertTrue(shownText(log).contains("点位判断与方向盘回正时机"));
         Intent manual = tap(log, log.findViewById(R.id.tv_teaching_manual));
         assertEquals(WebViewUploadPdfActivity.class.getName(), manual.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8089/manual/teaching.pdf", manual.getStringExtra("stepUrl"));
+        assertEquals(backend.url() + "manual/teaching.pdf", manual.getStringExtra("stepUrl"));
         assertEquals(LearnStatusActivity.class.getName(),
                 tap(log, log.findViewById(R.id.tv_study_status)).getComponent().getClassName());
     }
@@ -533,8 +533,6 @@ public class TrainingTest extends AppTestBase {
 
     @Test
     public void myDiplomasAreShownSavedAndShared() {
-        backend.reply("api/v2/Student/FetchCertPraise", "{\"status\":0,\"message\":\"成功\",\"data\":["
-                + "{\"img\":\"" + backend.url() + "img/banner.png\"},{\"img\":\"" + backend.url() + "img/avatar.png\"}]}");
         login();
         MainActivity main = launch(MainActivity.class, null);
         main.findViewById(R.id.main_tab_treasure_box).performClick();
@@ -577,10 +575,10 @@ public class TrainingTest extends AppTestBase {
         assertNotNull(shownText(main), containing(main.getWindow().getDecorView(), "科目一考了98分"));
         Intent bank = tap(main, visible(main, R.id.prepare_exam_1_ll_sxlx));
         assertEquals(TbsActivity.class.getName(), className(bank));
-        assertEquals("http://127.0.0.1:8089/tiku/sequence", bank.getStringExtra("link_url"));
+        assertEquals(backend.url() + "tiku/sequence", bank.getStringExtra("link_url"));
         Intent article = tap(main, (View) find(main, "科目一速记口诀").getParent());
         assertEquals("科目一速记口诀", article.getStringExtra("link_title"));
-        assertEquals("http://127.0.0.1:8089/img/banner.png", article.getStringExtra("link_url"));
+        assertEquals(backend.url() + "img/banner.png", article.getStringExtra("link_url"));
     }
 
     @Test
@@ -635,7 +633,7 @@ public class TrainingTest extends AppTestBase {
                 .anyMatch(r -> "courseId=4".equals(r.query)));
         settle();
         Intent bank = tap(exam, visible(exam, R.id.prepare_exam_4_ll_sxlx));
-        assertEquals("http://127.0.0.1:8089/tiku/sequence", bank.getStringExtra("link_url"));
+        assertEquals(backend.url() + "tiku/sequence", bank.getStringExtra("link_url"));
     }
 
     @Test

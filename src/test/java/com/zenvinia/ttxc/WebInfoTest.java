@@ -2,6 +2,7 @@ package com.zenvinia.ttxc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -268,7 +269,13 @@ public class WebInfoTest extends AppTestBase {
         journals.performItemClick(null, 0, 0);
         Intent pdf = opens(journal, WebViewUploadPdfActivity.class);
         assertEquals("天天学车季刊 2024年第2期", pdf.getStringExtra("title"));
-        assertEquals("http://127.0.0.1:8089/files/journal-2024-2.pdf", pdf.getStringExtra("stepUrl"));
+        assertEquals(backend.url() + "files/journal-2024-2.pdf", pdf.getStringExtra("stepUrl"));
+
+        // the viewer downloads the journal and shows its pages
+        journals.performItemClick(null, 1, 0);
+        WebViewUploadPdfActivity viewer = launch(WebViewUploadPdfActivity.class, opens(journal, WebViewUploadPdfActivity.class));
+        assertTrue(shownText(viewer), idleUntil(() -> shownText(viewer).contains("天天学车季刊 2024年第1期 | 第 1/2 页")));
+        assertFalse(shownText(viewer).contains("正在下载"));
     }
 
     @Test
@@ -352,7 +359,7 @@ public class WebInfoTest extends AppTestBase {
 
         clickText(search.findViewById(R.id.search_rv_post), "科目一考试流程与注意事项");
         Intent page = opens(search, TbsActivity.class);
-        assertEquals("http://127.0.0.1:8089/page/post/501.html", page.getStringExtra("link_url"));
+        assertEquals(backend.url() + "page/post/501.html", page.getStringExtra("link_url"));
     }
 
     // ---- K6 refer a friend ----
