@@ -25,7 +25,8 @@ import java.util.concurrent.Executors;
  * path (img/banner.png); a POST without such a file gets
  * the success envelope data/ok.json; a GET without one gets 404. It keeps every request it got, and a test may
  * hand it its own reply for a path. The data files name the server as 127.0.0.1:8089 (links to its pictures,
- * pages and downloads, the chat address); it serves them with its own address in place of that one.
+ * pages and downloads, the chat address); it serves them, and the replies a test hands it, with its own address in
+ * place of that one.
  */
 public class BackendServer {
 
@@ -117,12 +118,12 @@ public class BackendServer {
                 }
                 return;
             } else if (f.isFile()) {
-                reply = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)
-                        .replace(DATA_ADDRESS, "127.0.0.1:" + server.getAddress().getPort());
+                reply = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
             } else if (!"GET".equals(method)) {
                 reply = new String(Files.readAllBytes(new File(dataDir, "ok.json").toPath()), StandardCharsets.UTF_8);
             }
         }
+        if (reply != null) reply = reply.replace(DATA_ADDRESS, "127.0.0.1:" + server.getAddress().getPort());
         byte[] out = reply == null ? new byte[0] : reply.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : out.length);

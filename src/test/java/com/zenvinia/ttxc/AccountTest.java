@@ -602,12 +602,12 @@ public class AccountTest extends AppTestBase {
         AgreementActivity agreement = launch(AgreementActivity.class, null);
         settle();
         assertEquals("categoryId=fuwuxieyi", lastRequest("api/v2/Post/GetUrlByCategoryId").query);
-        assertEquals("http://127.0.0.1:8089/h5/post.html",
+        assertEquals(backend.url() + "h5/post.html",
                 shadowOf((WebView) agreement.findViewById(R.id.agreement_webview)).getLastLoadedUrl());
         PrivacyActivity privacy = launch(PrivacyActivity.class, null);
         settle();
         assertEquals("categoryId=yinsibaomi", lastRequest("api/v2/Post/GetUrlByCategoryId").query);
-        assertEquals("http://127.0.0.1:8089/h5/post.html",
+        assertEquals(backend.url() + "h5/post.html",
                 shadowOf((WebView) privacy.findViewById(R.id.privacy_webview)).getLastLoadedUrl());
 
         // the login screen's links open the same pages as web pages
@@ -616,7 +616,7 @@ public class AccountTest extends AppTestBase {
         settle();
         Intent page = started(login, WebActivity.class);
         assertEquals("隐私政策", page.getStringExtra("link_title"));
-        assertEquals("http://127.0.0.1:8089/h5/post.html", page.getStringExtra("link_url"));
+        assertEquals(backend.url() + "h5/post.html", page.getStringExtra("link_url"));
     }
 
     // ---------------- B10 feedback ----------------
@@ -674,7 +674,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("msgId=301", lastRequest("api/v2/Msg/SetRead").query);
         Intent page = started(list, TbsActivity.class);
         assertEquals("科目二考试安排通知", page.getStringExtra("link_title"));
-        assertEquals("http://127.0.0.1:8089/h5/msg/301.html", page.getStringExtra("link_url"));
+        assertEquals(backend.url() + "h5/msg/301.html", page.getStringExtra("link_url"));
         View row = rows.getAdapter().getView(1, null, rows);
         assertEquals(View.GONE, row.findViewById(R.id.tv_my_msg).getVisibility());
     }

@@ -351,7 +351,7 @@ public class CampusTest extends AppTestBase {
         settle();
         String shown = shownText(coach);
         assertTrue(shown, shown.contains("陈志强") && shown.contains("耐心细致") && shown.contains("C2"));
-        assertEquals("http://127.0.0.1:8089/h5/coach/3101", shadowOf(webView(coach)).getLastLoadedUrl());
+        assertEquals(backend.url() + "h5/coach/3101", shadowOf(webView(coach)).getLastLoadedUrl());
     }
 
     @Test
@@ -439,7 +439,7 @@ public class CampusTest extends AppTestBase {
         TeamDetailWebViewActivity member = launch(TeamDetailWebViewActivity.class, nextStarted(store));
         settle();
         assertTrue(shownText(member).contains("招生顾问 五年经验"));
-        assertEquals("http://127.0.0.1:8089/h5/team/4101", shadowOf(webView(member)).getLastLoadedUrl());
+        assertEquals(backend.url() + "h5/team/4101", shadowOf(webView(member)).getLastLoadedUrl());
     }
 
     // ---- E6 consulting ----
@@ -568,7 +568,7 @@ public class CampusTest extends AppTestBase {
         Intent page = nextStarted(service);
         assertEquals(TbsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("服务有约", page.getStringExtra("link_title"));
-        assertEquals("http://127.0.0.1:8089/page/post.html", page.getStringExtra("link_url"));
+        assertEquals(backend.url() + "page/post.html", page.getStringExtra("link_url"));
     }
 
     // ---- E9 driving-test guide ----

@@ -180,7 +180,7 @@ public class EnrollmentTest extends AppTestBase {
         settle();
         Intent raffle = nextScreen(choose);
         assertEquals(TbsActivity.class.getName(), raffle.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8089/page/raffle.html", raffle.getStringExtra("link_url"));
+        assertEquals(backend.url() + "page/raffle.html", raffle.getStringExtra("link_url"));
 
         tap(choose, R.id.btn_pintuan);
         assertEquals(LearningByGroupActivity.class.getName(), nextScreen(choose).getComponent().getClassName());
@@ -344,7 +344,7 @@ public class EnrollmentTest extends AppTestBase {
         payByWeChat(pay, 0);
         Intent contract = nextScreen(pay);
         assertEquals(GroupBuyUploadPdfActivity.class.getName(), contract.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8089/files/contract.pdf", contract.getStringExtra("contractTemplate"));
+        assertEquals(backend.url() + "files/contract.pdf", contract.getStringExtra("contractTemplate"));
     }
 
     @Test

@@ -126,10 +126,9 @@ public class HomeTest extends AppTestBase {
         return RuntimeEnvironment.getApplication().getString(R.string.press_again_to_exit);
     }
 
-    /** A data file of the stand-in, its picture/download links moved to this run's port. */
+    /** A data file of the stand-in. */
     private static String data(String path) throws Exception {
-        String json = new String(Files.readAllBytes(Paths.get("stubs/backend/data", path + ".json")), StandardCharsets.UTF_8);
-        return json.replace("http://127.0.0.1:8089/", backend.url());
+        return new String(Files.readAllBytes(Paths.get("stubs/backend/data", path + ".json")), StandardCharsets.UTF_8);
     }
 
     private static void grantLocation(double lat, double lng) {
@@ -184,8 +183,8 @@ public class HomeTest extends AppTestBase {
             replyHidden[0] = true;
             fragment.OnSetRadioGroupVisibility(true, null);
         });
-        main.browsePhotos(Arrays.asList(new Photo("http://127.0.0.1/img/banner.png"),
-                new Photo("http://127.0.0.1/img/avatar.png")), 1, null);
+        main.browsePhotos(Arrays.asList(new Photo(backend.url() + "img/banner.png"),
+                new Photo(backend.url() + "img/avatar.png")), 1, null);
         View viewer = main.findViewById(R.id.parent);
         assertEquals(View.VISIBLE, viewer.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.main_tab_rg_container).getVisibility());

@@ -57,7 +57,7 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void aTapOnTheShownAdOpensThatAdsTarget() throws Exception {
         String banners = new String(Files.readAllBytes(Paths.get("stubs/backend/data/api/v1/Banner/List.json")),
-                StandardCharsets.UTF_8).replace("http://127.0.0.1:8089/", backend.url());
+                StandardCharsets.UTF_8);
         backend.reply("api/v1/Banner/List", banners);
         StartActivity start = launch(StartActivity.class, null);
         dialog().findViewById(R.id.btn_commit).performClick();

@@ -636,7 +636,7 @@ public class TrainingTest extends AppTestBase {
         idleUntil(() -> backend.requests("api/v2/Course/DrivingTest/QuestionBankSite").size() > asked);
         settle();
         Intent bank = tap(main, visible(main, R.id.prepare_exam_1_ll_mnks));
-        assertEquals("http://127.0.0.1:8089/tiku/mock", bank.getStringExtra("link_url"));
+        assertEquals(backend.url() + "tiku/mock", bank.getStringExtra("link_url"));
     }
 
     @Test

@@ -242,10 +242,10 @@ public class VideoTest extends AppTestBase {
 
     /** The live class as VideoPlay opens it. */
     private static Intent liveClass() {
-        return new Intent().putExtra("link_title", "科目一理论直播课").putExtra("link_url", "http://127.0.0.1:8089/live/101.m3u8")
+        return new Intent().putExtra("link_title", "科目一理论直播课").putExtra("link_url", backend.url() + "live/101.m3u8")
                 .putExtra("content", "今晚讲解交通标志和标线").putExtra("articleId", 101).putExtra("praisedCountTxt", "12")
                 .putExtra("shareTitle", "科目一理论直播课").putExtra("shareContent", "今晚讲解交通标志和标线")
-                .putExtra("shareLink", "http://127.0.0.1:8089/live/101").putExtra("shareCoverImg", "http://127.0.0.1:8089/img/banner.png");
+                .putExtra("shareLink", backend.url() + "live/101").putExtra("shareCoverImg", backend.url() + "img/banner.png");
     }
 
     /** Runs the main looper until the chat server got a line starting with this command. */

@@ -160,7 +160,7 @@ public class WebInfoTest extends AppTestBase {
         return "{\"status\":0,\"message\":\"成功\",\"data\":{\"takenId\":\"" + id + "\",\"news\":[{\"articleId\":" + id
                 + ",\"articleType\":1,\"title\":\"" + title + "\",\"truncatedTitle\":\"" + title
                 + "\",\"publishDate\":\"2024-06-18\",\"sharedData\":{\"title\":\"" + title
-                + "\",\"content\":\"" + title + "\",\"coverImg\":\"\",\"link\":\"http://127.0.0.1/article/" + id + "\"}}]}}";
+                + "\",\"content\":\"" + title + "\",\"coverImg\":\"\",\"link\":\"" + backend.url() + "article/" + id + "\"}}]}}";
     }
 
     // ---- K1 news, investor relations, company profile ----
@@ -195,10 +195,10 @@ public class WebInfoTest extends AppTestBase {
         assertEquals("articleId=2301", backend.requests(ARTICLE).get(0).query);
 
         // 公司公告: the article's own page
-        backend.reply(ARTICLE, article("2024年第一季度业绩公告", "http://127.0.0.1/notice/2201.html", ""));
+        backend.reply(ARTICLE, article("2024年第一季度业绩公告", backend.url() + "notice/2201.html", ""));
         invest.findViewById(R.id.company).performClick();
         NewsWebViewActivity page = launch(NewsWebViewActivity.class, opens(invest, NewsWebViewActivity.class));
-        assertEquals("http://127.0.0.1/notice/2201.html", loadedUrl(page));
+        assertEquals(backend.url() + "notice/2201.html", loadedUrl(page));
         assertTrue(backend.requests(ARTICLE).get(1).query.contains("articleType=22"));
     }
 
@@ -308,12 +308,12 @@ public class WebInfoTest extends AppTestBase {
         NewsWebViewActivity page = launch(NewsWebViewActivity.class, article("学车须知", false));
         WebView web = find(page.getWindow().getDecorView(), WebView.class);
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
-        client.shouldOverrideUrlLoading(web, "http://127.0.0.1/files/handbook.pdf");
-        assertEquals("http://127.0.0.1/files/handbook.pdf", opens(page, WebViewUploadPdfActivity.class).getStringExtra("stepUrl"));
+        client.shouldOverrideUrlLoading(web, backend.url() + "files/handbook.pdf");
+        assertEquals(backend.url() + "files/handbook.pdf", opens(page, WebViewUploadPdfActivity.class).getStringExtra("stepUrl"));
         client.shouldOverrideUrlLoading(web, "tel:4008001234");
         assertEquals("tel:4008001234", nextStarted(page).getDataString());
-        client.shouldOverrideUrlLoading(web, "http://127.0.0.1/page/2.html");
-        assertEquals("http://127.0.0.1/page/2.html", shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, backend.url() + "page/2.html");
+        assertEquals(backend.url() + "page/2.html", shadowOf(web).getLastLoadedUrl());
         pageCalls(page, "exitUIWebView", "{}");
         assertTrue(page.isFinishing());
     }
