@@ -52,6 +52,7 @@ import com.zenvinia.ttxc.activity.OutSellPublicActivity;
 import com.zenvinia.ttxc.activity.ReminderActivity;
 import com.zenvinia.ttxc.activity.TbsActivity;
 import com.zenvinia.ttxc.activity.WebViewUploadPdfActivity;
+import com.zenvinia.ttxc.dialog.ShareMenuForWebViewDialog;
 import com.zenvinia.ttxc.mayactivity.LearningByGroupActivity;
 import com.zenvinia.ttxc.model.EnrollmentTrainPrice;
 import com.zenvinia.ttxc.fragment.PdfFragment;
@@ -241,7 +242,7 @@ public class EnrollmentTest extends AppTestBase {
     }
 
     @Test
-    public void fashionPageOpensItsPhotoMenuAndTheForm() throws Exception {
+    public void fashionPageOpensItsPhotoAndShareMenusAndTheForm() throws Exception {
         login();
         FashionActivity page = launch(FashionActivity.class, null);
         settle();
@@ -251,6 +252,9 @@ public class EnrollmentTest extends AppTestBase {
         dialog().findViewById(R.id.upload_cancel).performClick();
         idle();
         assertFalse(dialog().isShowing());
+        tap(page, R.id.share_tv); // 分享
+        assertTrue(dialog() instanceof ShareMenuForWebViewDialog && dialog().isShowing());
+        dialog().findViewById(R.id.share_menu_ll_cancel).performClick();
         callBridge(page.findViewById(R.id.web_content), "openEnrollmentPage");
         settle();
         OnlineSignUpActivity form = follow(page, OnlineSignUpActivity.class);

@@ -144,6 +144,7 @@ public class CommonJsWebViewActivity extends ShareBaseActivity implements View.O
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = mDisplay.getWidth(); // 宽度
         dialogWindow.setAttributes(lp);
+        dialog.show();
     }
 
     @Override

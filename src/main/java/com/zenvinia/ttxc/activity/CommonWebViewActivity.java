@@ -392,6 +392,7 @@ public class CommonWebViewActivity extends ShareBaseActivity implements View.OnC
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = mDisplay.getWidth(); // 宽度
         dialogWindow.setAttributes(lp);
+        dialog.show();
     }
 
     private String imageUrl() {

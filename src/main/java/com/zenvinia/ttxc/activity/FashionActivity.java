@@ -260,6 +260,7 @@ public class FashionActivity extends ShareUploadBaseActivity implements View.OnC
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         p.width = d.getWidth();    //宽度设置为屏幕宽度
         dialog.getWindow().setAttributes(p);     //设置生效
+        dialog.show();
     }
 
     @Override

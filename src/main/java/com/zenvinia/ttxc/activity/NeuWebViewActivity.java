@@ -291,6 +291,7 @@ public class NeuWebViewActivity extends ShareBaseActivity implements View.OnClic
         WindowManager.LayoutParams p = shareMenuForWebViewDialog.getWindow().getAttributes();
         p.width = d.getWidth();
         shareMenuForWebViewDialog.getWindow().setAttributes(p);
+        shareMenuForWebViewDialog.show();
     }
 
     private String imageUrl() {

@@ -467,6 +467,7 @@ public class WebviewFragment extends UploadPhotoBaseFragment implements View.OnC
         // Makes the share dialog as wide as the default display.
         lp.width = display.getWidth();
         dialog.getWindow().setAttributes(lp);
+        dialog.show();
     }
 
     @Override
