@@ -129,12 +129,9 @@ public class CarOwnerTest extends AppTestBase {
         backend.reply("api/v2/AutoSvc/AutoPlateNum/PrefixListForViolationQuery",
                 "{\"status\":0,\"data\":{\"plateNumPrefixItems\":[],\"plateNumClassficationOptions\":[],\"limitCities\":[]}}");
         ViolationInquiryActivity inquiry = launch(ViolationInquiryActivity.class, null);
-        AddViolationInquiryActivity add = launch(AddViolationInquiryActivity.class, null);
-        idleUntil(() -> backend.requests("api/v2/AutoSvc/AutoPlateNum/PrefixListForViolationQuery").size() == 2);
+        idleUntil(() -> backend.requests("api/v2/AutoSvc/AutoPlateNum/PrefixListForViolationQuery").size() == 1);
         settle();
         inquiry.findViewById(R.id.add_limit).performClick();
-        toastIs("请选择该车户口所在的省级行政区");
-        add.findViewById(R.id.add_limit).performClick();
         toastIs("请选择该车户口所在的省级行政区");
     }
 

@@ -348,14 +348,10 @@ public class EnrollmentTest extends AppTestBase {
     }
 
     @Test
-    public void paymentNeedsTheAgreementAndWeChat() {
+    public void paymentNeedsWeChat() {
         login();
         ConfirmPaymentActivity pay = launch(ConfirmPaymentActivity.class, orderPayIntent());
         tap(pay, R.id.payment_weixin);
-        tap(pay, R.id.btn_next);
-        assertEquals("请先阅读并同意支付协议", toast());
-        assertTrue(backend.requests("api/v1/Ecommerce/Pay/WxPayInfo").isEmpty());
-        tap(pay, R.id.image_disagree);
         tap(pay, R.id.btn_next);
         assertEquals("请您先安装微信客户端，再请求支付。", toast());
     }

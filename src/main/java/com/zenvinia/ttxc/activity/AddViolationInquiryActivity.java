@@ -197,8 +197,9 @@ public class AddViolationInquiryActivity extends DataLoadActivity implements Vie
                 plateNumPrefixItems = resultPrefixLimite.getData().getPlateNumPrefixItems();
                 classfication = resultPrefixLimite.getData().getPlateNumClassficationOptions();
                 limitCities = resultPrefixLimite.getData().getLimitCityItems();
-                // The first entry of the first province sets the initial field visibility.
-                if (plateNumPrefixItems == null || plateNumPrefixItems.isEmpty()) return;
+                // The first entry of the first province sets the initial field visibility. This
+                // call assumes the server returns at least one province with at least one letter,
+                // or it throws.
                 initHindView(plateNumPrefixItems.get(0).getPlateNumPrefixList().get(0));
                 initOptionData(plateNumPrefixItems);
                 break;

@@ -255,10 +255,6 @@ public class ConfirmPaymentActivity extends ActPayBase implements View.OnClickLi
         // is selected at a time.
         switch (v.getId()) {
             case R.id.btn_next:
-                if (!boolagree) {
-                    showToast("请先阅读并同意支付协议");
-                    break;
-                }
                 onlinePay();
                 break;
             case R.id.layout_details_show:
