@@ -152,6 +152,28 @@ public class CarOwnerTest extends AppTestBase {
         assertTrue(edit.isFinishing());
     }
 
+    @Test
+    public void savedCarEditTakesItsOwnPrefixFields() {
+        // A saved 沪A car (沪A is not the first prefix and needs neither VIN nor engine number).
+        backend.reply("api/v2/AutoSvc/AutoPlateNum/List", "{\"status\":0,\"data\":{\"carInfos\":[{\"autoPlateNumId\":33,"
+                + "\"plateNum\":\"沪A7M516\",\"plateNumPrefix\":\"沪A\",\"plateNumPrefixProvince\":\"沪\",\"plateNumPrefixLetter\":\"A\","
+                + "\"plateNumLeft\":\"7M516\",\"plateNumClassfication\":\"小型车\",\"isLimit\":false}]}}");
+        ViolationInquiryActivity inquiry = launch(ViolationInquiryActivity.class, null);
+        TheCarListForViolationInquiryActivity list = next(inquiry, R.id.bt_car_list, TheCarListForViolationInquiryActivity.class);
+        shows(list, "7M516");
+        clickDescribed(list, "编辑", 0);
+        AddViolationInquiryActivity edit = launch(AddViolationInquiryActivity.class, started(list));
+        shows(edit, "沪");
+        assertEquals(View.GONE, edit.findViewById(R.id.is_hind_vin).getVisibility());
+        assertEquals(View.GONE, edit.findViewById(R.id.is_hind_eng).getVisibility());
+        edit.findViewById(R.id.add_limit).performClick();
+        String body = last("api/v2/AutoSvc/AutoPlateNum/Post");
+        assertTrue(body, body.contains("33") && body.contains("7M516") && body.contains("\"plateNumPrefixProvince\":\"沪\"")
+                && body.contains("\"vin\":\"\"") && body.contains("\"engineNum\":\"\""));
+        toastIs("保存成功");
+        assertTrue(edit.isFinishing());
+    }
+
     // ---- F4 driving-restriction reminders ----
 
     @Test

@@ -200,7 +200,11 @@ public class AddViolationInquiryActivity extends DataLoadActivity implements Vie
                 // The first entry of the first province sets the initial field visibility. This
                 // call assumes the server returns at least one province with at least one letter,
                 // or it throws.
-                initHindView(plateNumPrefixItems.get(0).getPlateNumPrefixList().get(0));
+                PrefixItem.PlateNumPrefixList config = plateNumPrefixItems.get(0).getPlateNumPrefixList().get(0);
+                // An edited car's own province and letter set it instead.
+                if (!isAdd) for (PrefixItem p : plateNumPrefixItems) for (PrefixItem.PlateNumPrefixList l : p.getPlateNumPrefixList())
+                    if (TextUtils.equals(p.getPlateNumPrefixProvince(), plateNumPrefixProvince) && TextUtils.equals(l.getPlateNumPrefixLetter(), plateNumPrefixLetter)) config = l;
+                initHindView(config);
                 initOptionData(plateNumPrefixItems);
                 break;
             case GET_AUTO_AUTOPLATENUM_POST:
