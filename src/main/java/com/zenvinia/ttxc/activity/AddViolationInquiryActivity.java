@@ -197,9 +197,14 @@ public class AddViolationInquiryActivity extends DataLoadActivity implements Vie
                 plateNumPrefixItems = resultPrefixLimite.getData().getPlateNumPrefixItems();
                 classfication = resultPrefixLimite.getData().getPlateNumClassficationOptions();
                 limitCities = resultPrefixLimite.getData().getLimitCityItems();
-                // The first entry of the first province sets the initial field visibility.
-                if (plateNumPrefixItems == null || plateNumPrefixItems.isEmpty()) return;
-                initHindView(plateNumPrefixItems.get(0).getPlateNumPrefixList().get(0));
+                // The first entry of the first province sets the initial field visibility. This
+                // call assumes the server returns at least one province with at least one letter,
+                // or it throws.
+                PrefixItem.PlateNumPrefixList config = plateNumPrefixItems.get(0).getPlateNumPrefixList().get(0);
+                // An edited car's own province and letter set it instead.
+                if (!isAdd) for (PrefixItem p : plateNumPrefixItems) for (PrefixItem.PlateNumPrefixList l : p.getPlateNumPrefixList())
+                    if (TextUtils.equals(p.getPlateNumPrefixProvince(), plateNumPrefixProvince) && TextUtils.equals(l.getPlateNumPrefixLetter(), plateNumPrefixLetter)) config = l;
+                initHindView(config);
                 initOptionData(plateNumPrefixItems);
                 break;
             case GET_AUTO_AUTOPLATENUM_POST:
