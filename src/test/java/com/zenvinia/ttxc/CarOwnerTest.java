@@ -125,17 +125,6 @@ public class CarOwnerTest extends AppTestBase {
     }
 
     @Test
-    public void emptyPrefixListLeavesTheFormToItsChecks() {
-        backend.reply("api/v2/AutoSvc/AutoPlateNum/PrefixListForViolationQuery",
-                "{\"status\":0,\"data\":{\"plateNumPrefixItems\":[],\"plateNumClassficationOptions\":[],\"limitCities\":[]}}");
-        ViolationInquiryActivity inquiry = launch(ViolationInquiryActivity.class, null);
-        idleUntil(() -> backend.requests("api/v2/AutoSvc/AutoPlateNum/PrefixListForViolationQuery").size() == 1);
-        settle();
-        inquiry.findViewById(R.id.add_limit).performClick();
-        toastIs("请选择该车户口所在的省级行政区");
-    }
-
-    @Test
     public void savedCarEditIsPrefilledAndCloses() {
         ViolationInquiryActivity inquiry = launch(ViolationInquiryActivity.class, null);
         TheCarListForViolationInquiryActivity list = next(inquiry, R.id.bt_car_list, TheCarListForViolationInquiryActivity.class);

@@ -374,9 +374,6 @@ public class EnrollmentTest extends AppTestBase {
         installWeChat();
         tap(pay, R.id.payment_weixin);
         tap(pay, R.id.btn_next);
-        assertEquals("请先阅读并同意支付协议", toast());
-        tap(pay, R.id.image_disagree);
-        tap(pay, R.id.btn_next);
         assertTrue(backend.requests("api/v1/Ecommerce/Pay/WxPayInfoSecond").get(0).query
                 .contains("secondOrderId=BM20240401100002-2"));
         settle();

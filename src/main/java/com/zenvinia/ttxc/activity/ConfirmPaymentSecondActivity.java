@@ -293,10 +293,6 @@ public class ConfirmPaymentSecondActivity extends ActPayBase implements View.OnC
                 break;
 
             case R.id.btn_next:
-                if (!boolagree) {
-                    showToast("请先阅读并同意支付协议");
-                    break;
-                }
                 onlinePay();
                 break;
             //同意协议

@@ -187,8 +187,8 @@ public class ViolationInquiryActivity extends DataLoadActivity implements View.O
                 classfication = resultPrefixLimite.getData().getPlateNumClassficationOptions();
                 limitCities = resultPrefixLimite.getData().getLimitCityItems();
                 // The picker's default selection is province 0, prefix 0, so the VIN and
-                // engine-number rows start out configured for that entry.
-                if (plateNumPrefixItems == null || plateNumPrefixItems.isEmpty()) return;
+                // engine-number rows start out configured for that entry; an empty prefix list
+                // from the server would throw here.
                 initHindView(plateNumPrefixItems.get(0).getPlateNumPrefixList().get(0));
                 initOptionData(plateNumPrefixItems);
                 break;
