@@ -424,7 +424,8 @@ public class CarOwnerTest extends AppTestBase {
         grantStorage();
         detail.findViewById(R.id.rl_tenancy_add_photo_container).performClick();
         clickText(detail, "从手机选择");
-        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photoPicked());
+        // Taken off the started screens (not only the for-result ones), so started(detail) below waits for the order's reply
+        shadowOf(detail).receiveResult(nextStarted(detail), Activity.RESULT_OK, photoPicked());
         uploaded(detail.findViewById(R.id.rl_tenancy_add_photo_container));
         detail.findViewById(R.id.btn_tenancy_submit).performClick();
         dialog().findViewById(R.id.custom_alert_dialog_btn_right).performClick();
@@ -593,7 +594,8 @@ public class CarOwnerTest extends AppTestBase {
 
     /** Waits (for a reply) until the screen has started another, and returns its intent. */
     private static Intent started(Activity a) {
-        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertTrue(a.getClass().getSimpleName() + " started no other screen",
+                idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null));
         return nextStarted(a);
     }
 
