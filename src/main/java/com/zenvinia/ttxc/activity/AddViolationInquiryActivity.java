@@ -202,8 +202,16 @@ public class AddViolationInquiryActivity extends DataLoadActivity implements Vie
                 // or it throws.
                 PrefixItem.PlateNumPrefixList config = plateNumPrefixItems.get(0).getPlateNumPrefixList().get(0);
                 // An edited car's own province and letter set it instead.
-                if (!isAdd) for (PrefixItem p : plateNumPrefixItems) for (PrefixItem.PlateNumPrefixList l : p.getPlateNumPrefixList())
-                    if (TextUtils.equals(p.getPlateNumPrefixProvince(), plateNumPrefixProvince) && TextUtils.equals(l.getPlateNumPrefixLetter(), plateNumPrefixLetter)) config = l;
+                if (!isAdd) {
+                    for (PrefixItem p : plateNumPrefixItems) {
+                        for (PrefixItem.PlateNumPrefixList l : p.getPlateNumPrefixList()) {
+                            if (TextUtils.equals(p.getPlateNumPrefixProvince(), plateNumPrefixProvince)
+                                    && TextUtils.equals(l.getPlateNumPrefixLetter(), plateNumPrefixLetter)) {
+                                config = l;
+                            }
+                        }
+                    }
+                }
                 initHindView(config);
                 initOptionData(plateNumPrefixItems);
                 break;
