@@ -126,12 +126,7 @@ public class CarOwnerTest extends AppTestBase {
 
     @Test
     public void savedCarEditIsPrefilledAndCloses() {
-        ViolationInquiryActivity inquiry = launch(ViolationInquiryActivity.class, null);
-        TheCarListForViolationInquiryActivity list = next(inquiry, R.id.bt_car_list, TheCarListForViolationInquiryActivity.class);
-        shows(list, "6Q208");
-        clickDescribed(list, "编辑", 1);
-        AddViolationInquiryActivity edit = launch(AddViolationInquiryActivity.class, started(list));
-        shows(edit, "京");
+        AddViolationInquiryActivity edit = editSavedCar("6Q208", 1, "京");
         assertEquals("6Q208", text(edit, R.id.car_num));
         assertEquals("B", text(edit, R.id.prefix_letter));
         edit.findViewById(R.id.add_limit).performClick();
@@ -147,12 +142,7 @@ public class CarOwnerTest extends AppTestBase {
         backend.reply("api/v2/AutoSvc/AutoPlateNum/List", "{\"status\":0,\"data\":{\"carInfos\":[{\"autoPlateNumId\":33,"
                 + "\"plateNum\":\"沪A7M516\",\"plateNumPrefix\":\"沪A\",\"plateNumPrefixProvince\":\"沪\",\"plateNumPrefixLetter\":\"A\","
                 + "\"plateNumLeft\":\"7M516\",\"plateNumClassfication\":\"小型车\",\"isLimit\":false}]}}");
-        ViolationInquiryActivity inquiry = launch(ViolationInquiryActivity.class, null);
-        TheCarListForViolationInquiryActivity list = next(inquiry, R.id.bt_car_list, TheCarListForViolationInquiryActivity.class);
-        shows(list, "7M516");
-        clickDescribed(list, "编辑", 0);
-        AddViolationInquiryActivity edit = launch(AddViolationInquiryActivity.class, started(list));
-        shows(edit, "沪");
+        AddViolationInquiryActivity edit = editSavedCar("7M516", 0, "沪");
         assertEquals(View.GONE, edit.findViewById(R.id.is_hind_vin).getVisibility());
         assertEquals(View.GONE, edit.findViewById(R.id.is_hind_eng).getVisibility());
         edit.findViewById(R.id.add_limit).performClick();
@@ -598,6 +588,17 @@ public class CarOwnerTest extends AppTestBase {
     private static void toastIs(String s) {
         idleUntil(() -> s.equals(toast()));
         assertEquals(s, toast());
+    }
+
+    /** Opens 违章查询's car list, taps 编辑 on the row of this plate, and returns the edit screen once it shows the province. */
+    private static AddViolationInquiryActivity editSavedCar(String plateLeft, int row, String province) {
+        ViolationInquiryActivity inquiry = launch(ViolationInquiryActivity.class, null);
+        TheCarListForViolationInquiryActivity list = next(inquiry, R.id.bt_car_list, TheCarListForViolationInquiryActivity.class);
+        shows(list, plateLeft);
+        clickDescribed(list, "编辑", row);
+        AddViolationInquiryActivity edit = launch(AddViolationInquiryActivity.class, started(list));
+        shows(edit, province);
+        return edit;
     }
 
     /** Waits (for a reply) until the screen has started another, and returns its intent. */
