@@ -32,6 +32,8 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
     private final TextView btnCancel;
     private final TextView btnSubmit;
     private ArrayList<ArrayList<T>> mOptions2Items;
+    private boolean mLinkage;
+    private int mShownOptions1;
     private OnOptionsSelectListener optionsSelectListener;
 
     public OptionsPickerView(Context context) {
@@ -77,6 +79,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
      */
     public void setPicker(ArrayList<T> options1Items, ArrayList<ArrayList<T>> options2Items, boolean linkage) {
         mOptions2Items = options2Items;
+        mLinkage = linkage && options2Items != null;
         wvOption1.setAdapter(new ArrayWheelAdapter<T>(options1Items));
         wvOption1.setCurrentItem(0);
         if (options2Items == null) {
@@ -99,6 +102,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
     }
 
     private void showOptions2(int options1) {
+        mShownOptions1 = options1;
         ArrayList<T> items = options1 < mOptions2Items.size() ? mOptions2Items.get(options1) : null;
         wvOption2.setAdapter(new ArrayWheelAdapter<T>(items));
         wvOption2.setCurrentItem(0);
@@ -122,7 +126,11 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v == btnSubmit && optionsSelectListener != null) {
-            optionsSelectListener.onOptionsSelect(wvOption1.getCurrentItem(), wvOption2.getCurrentItem(), 0);
+            int options1 = wvOption1.getCurrentItem();
+            if (mLinkage && options1 != mShownOptions1) {
+                showOptions2(options1);
+            }
+            optionsSelectListener.onOptionsSelect(options1, wvOption2.getCurrentItem(), 0);
         }
         dismiss();
     }
