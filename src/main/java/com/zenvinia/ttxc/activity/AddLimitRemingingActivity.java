@@ -138,6 +138,8 @@ public class AddLimitRemingingActivity extends DataLoadActivity implements View.
             carNum.setText(plateNumLeft);
             numType.setText(plateNumClassfication);
             limitCity.setText(limitCityName);
+            vinNum.setText(vin);
+            engNum.setText(engineNum);
             titleName.setText("编辑车辆");
             submitBut.setText("保存");
         } else {//新增
@@ -170,10 +172,12 @@ public class AddLimitRemingingActivity extends DataLoadActivity implements View.
     protected void initParams(MParam param) {
         switch (param.getApi()) {
             case GET_AUTO_AUTOPLATENUM_POST:
-                // vin and engineNum are sent only when editing, and then as received from the
-                // intent; the vinNum and engNum fields are never read.
+                // vin and engineNum are sent when editing or when the VIN/engine rows are shown;
+                // checkSubmitInfo reads them from the vinNum and engNum fields in that case.
                 if (autoPlateNumId != -1) {//编辑
                     param.addParam("autoPlateNumId", autoPlateNumId);
+                }
+                if (autoPlateNumId != -1 || !usageScenario) {
                     param.addParam("vin", vin);
                     param.addParam("engineNum", engineNum);
                 }
@@ -181,8 +185,8 @@ public class AddLimitRemingingActivity extends DataLoadActivity implements View.
                 param.addParam("plateNumPrefixLetter", plateNumPrefixLetter);
                 param.addParam("plateNumLeft", plateNumLeft);
                 param.addParam("plateNumClassfication", plateNumClassfication);
-                // limitCityName is sent in both scenarios, and checkSubmitInfo requires it even
-                // when usageScenario is false and the city row is hidden.
+                // limitCityName is sent in both scenarios; checkSubmitInfo requires it only when
+                // usageScenario is true and the city row is shown.
                 param.addParam("limitCityName", limitCityName);
                 break;
         }
@@ -279,9 +283,13 @@ public class AddLimitRemingingActivity extends DataLoadActivity implements View.
         // and city come from the fields set by the pickers.
         plateNumLeft = carNum.getText().toString();
         plateNumClassfication = numType.getText().toString();
+        if (!usageScenario) {
+            vin = vinNum.getText().toString();
+            engineNum = engNum.getText().toString();
+        }
 
         // Checks run in on-screen order and only the first missing value is reported; the request
-        // is sent only when all five are non-empty.
+        // is sent only when all required values are non-empty.
         if (TextUtils.isEmpty(plateNumPrefixProvince)) {
             showToast("请选择该车户口所在的省级行政区");
         } else if (TextUtils.isEmpty(plateNumPrefixLetter)) {
@@ -290,7 +298,7 @@ public class AddLimitRemingingActivity extends DataLoadActivity implements View.
             showToast("请输入车牌号");
         } else if (TextUtils.isEmpty(plateNumClassfication)) {
             showToast("请选择车牌号所对应车型");
-        } else if (TextUtils.isEmpty(limitCityName)) {
+        } else if (usageScenario && TextUtils.isEmpty(limitCityName)) {
             showToast("请选择提醒城市");
         } else {
             loadData(API.GET_AUTO_AUTOPLATENUM_POST, true);
@@ -321,8 +329,11 @@ public class AddLimitRemingingActivity extends DataLoadActivity implements View.
                 //显示级联车牌选项
                 if (pvOptions == null) {
                     // Before GET_AUTO_AUTOPLATENUM_PRENUM succeeds, plateNumPrefixItems is still
-                    // null and initOptionData would fail on items.size(), so the prefix picker
-                    // depends on that response having arrived.
+                    // null, so the prefix request is sent again instead of opening the picker.
+                    if (plateNumPrefixItems == null) {
+                        loadData(API.GET_AUTO_AUTOPLATENUM_PRENUM, true);
+                        break;
+                    }
                     initOptionData(plateNumPrefixItems);
                 } else {
                     pvOptions.show();
