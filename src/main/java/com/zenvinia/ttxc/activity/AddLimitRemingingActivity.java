@@ -320,8 +320,9 @@ public class AddLimitRemingingActivity extends DataLoadActivity implements View.
                 onBackPressed();
                 break;
             case R.id.select_num_type:
-                // classfication stays null until the prefix response succeeds; the picker is
-                // handed whatever is loaded at click time.
+                // classfication stays null until the prefix response succeeds; until then the
+                // picker is not opened.
+                if (classfication == null || classfication.size() == 0) break;
                 classFicationPickerView.setPickerAdapter(classfication);
                 classFicationPickerView.show();
                 break;

@@ -274,8 +274,8 @@ public class AddViolationInquiryActivity extends DataLoadActivity implements Vie
 
     private void initOptionPicker() {
         pvOptions = new OptionsPickerView(this);
-        // The picker is built lazily on the first tap and reused after that. Data loaded later
-        // would not reach it.
+        // The picker is built lazily on the first tap and reused after that; onClick builds it
+        // only once the prefix lists are filled.
         pvOptions.setPicker(options1String, options2Items, true);
         pvOptions.setCyclic(false);
 
@@ -337,9 +337,9 @@ public class AddViolationInquiryActivity extends DataLoadActivity implements Vie
         }
         switch (v.getId()) {
             case R.id.select_num_type:
-                // If the prefix response has not arrived yet, classfication is still null, so this
-                // check does not guard that case.
-                if (classfication.size() == 0) return;
+                // If the prefix response has not arrived yet, classfication is still null, so that
+                // case is checked before the size.
+                if (classfication == null || classfication.size() == 0) return;
                 classFicationPickerView.setPickerAdapter(classfication);
                 classFicationPickerView.show();
                 break;
@@ -354,6 +354,7 @@ public class AddViolationInquiryActivity extends DataLoadActivity implements Vie
                 showReLoginDialog();
                 break;
             case R.id.select_prefix:
+                if (options1String.isEmpty()) return;
                 if (pvOptions == null) {
                     initOptionPicker();
                 } else {
