@@ -100,7 +100,7 @@ public class AddressSearchListActivity extends DataLoadActivity implements View.
                             Double longi = geoPoint.longitude;
                             // A new GeoCoder is created for each POI. The reverse lookup finishes
                             // asynchronously, after the row below has already been built.
-                            GeoCoder mSearch = GeoCoder.newInstance();
+                            final GeoCoder mSearch = GeoCoder.newInstance();
                             ReverseGeoCodeOption rgo = new ReverseGeoCodeOption().location(geoPoint);
                             mSearch.reverseGeoCode(rgo);
                             mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -111,6 +111,7 @@ public class AddressSearchListActivity extends DataLoadActivity implements View.
 
                                 @Override
                                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                                    mSearch.destroy();
                                     // This runs after the row was added, so it only changes the
                                     // shared poiadd field. The row keeps the address the POI
                                     // search gave.
@@ -125,9 +126,8 @@ public class AddressSearchListActivity extends DataLoadActivity implements View.
                             list.add(poiSearchResults);
                             System.out.println(list.toString());
                         } else {
-                            // A POI without a location clears every row gathered so far in this
-                            // batch. Later POIs with a location are still added.
-                            list.clear();
+                            // A POI without a location is skipped. Rows gathered so far in this
+                            // batch are kept, and later POIs with a location are still added.
                             adapter.notifyDataSetChanged();
                         }
 
@@ -198,9 +198,10 @@ public class AddressSearchListActivity extends DataLoadActivity implements View.
                         start_adress.getText()
                                 .toString());
         mPoiSearch.searchInCity(poiCitySearchOption);
-        // Clears the rows without notifying. The next POI answer refills the list and notifies the
-        // adapter.
+        // Clears the rows and notifies the adapter. The next POI answer refills the list and
+        // notifies the adapter.
         list.clear();
+        adapter.notifyDataSetChanged();
     }
 
 
