@@ -98,7 +98,7 @@ public class AddressSearchListCommonActivity extends DataLoadActivity implements
                             Double longi = geoPoint.longitude;
                             // One GeoCoder per POI. Its reverse lookup answers asynchronously,
                             // after this loop pass has already stored the row.
-                            GeoCoder mSearch = GeoCoder.newInstance();
+                            final GeoCoder mSearch = GeoCoder.newInstance();
                             ReverseGeoCodeOption rgo = new ReverseGeoCodeOption().location(geoPoint);
                             mSearch.reverseGeoCode(rgo);
                             mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -111,6 +111,7 @@ public class AddressSearchListCommonActivity extends DataLoadActivity implements
 
                                 @Override
                                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                                    mSearch.destroy();
                                     // This arrives after the row was built, so only the shared
                                     // poiadd field changes, not the stored entry.
                                     poiadd = reverseGeoCodeResult.getAddress();
@@ -122,10 +123,8 @@ public class AddressSearchListCommonActivity extends DataLoadActivity implements
                             PoiSearchResults poiSearchResults = new PoiSearchResults(poiname, poiadd,lat,longi);
                             list.add(poiSearchResults);
                         } else {
-                            // A POI without a location wipes all rows collected so far in this
-                            // batch. Following POIs with a location are still appended.
-                            list.clear();
-                            adapter.notifyDataSetChanged();
+                            // A POI without a location is skipped. Rows collected so far in this
+                            // batch are kept, and following POIs with a location are still appended.
                         }
 
                     }
@@ -193,9 +192,10 @@ public class AddressSearchListCommonActivity extends DataLoadActivity implements
                         start_adress.getText()
                                 .toString());
         mPoiSearch.searchInCity(poiCitySearchOption);
-        // Cleared without notifying. The next POI answer rebuilds the list and notifies the
+        // Cleared and notified. The next POI answer rebuilds the list and notifies the
         // adapter.
         list.clear();
+        adapter.notifyDataSetChanged();
     }
 
 
