@@ -472,6 +472,8 @@ public class BusGuideActivity extends DataLoadActivity implements View.OnClickLi
                 option.setOpenGps(true);
                 option.setCoorType("bd09ll");
                 option.setScanSpan(1000);
+                mLocClient.setLocOption(option);
+                mLocClient.start();
             } else {
                 showToast("定位权限授权失败，请到设置里开启权限");
             }
@@ -486,14 +488,15 @@ public class BusGuideActivity extends DataLoadActivity implements View.OnClickLi
         clickposition = i;
         text_station_describe.setText(nearestLine.getData().getStations().get(i).getIntroduction());
         text_station_name.setText(nearestLine.getData().getStations().get(i).getStation());
-        text_begin1.setText(nearestLine.getData().getStations().get(i).getStationTimes().get(0).getSchooltime());
-        text_begin2.setText(nearestLine.getData().getStations().get(i).getStationTimes().get(1).getSchooltime());
-        text_begin3.setText(nearestLine.getData().getStations().get(i).getStationTimes().get(2).getSchooltime());
-        text_begin4.setText(nearestLine.getData().getStations().get(i).getStationTimes().get(3).getSchooltime());
-        text_arrive1.setText(nearestLine.getData().getStations().get(i).getStationTimes().get(0).getArrivalTime());
-        text_arrive2.setText(nearestLine.getData().getStations().get(i).getStationTimes().get(1).getArrivalTime());
-        text_arrive3.setText(nearestLine.getData().getStations().get(i).getStationTimes().get(2).getArrivalTime());
-        text_arrive4.setText(nearestLine.getData().getStations().get(i).getStationTimes().get(3).getArrivalTime());
+        int n = nearestLine.getData().getStations().get(i).getStationTimes().size();
+        text_begin1.setText(n > 0 ? nearestLine.getData().getStations().get(i).getStationTimes().get(0).getSchooltime() : "");
+        text_begin2.setText(n > 1 ? nearestLine.getData().getStations().get(i).getStationTimes().get(1).getSchooltime() : "");
+        text_begin3.setText(n > 2 ? nearestLine.getData().getStations().get(i).getStationTimes().get(2).getSchooltime() : "");
+        text_begin4.setText(n > 3 ? nearestLine.getData().getStations().get(i).getStationTimes().get(3).getSchooltime() : "");
+        text_arrive1.setText(n > 0 ? nearestLine.getData().getStations().get(i).getStationTimes().get(0).getArrivalTime() : "");
+        text_arrive2.setText(n > 1 ? nearestLine.getData().getStations().get(i).getStationTimes().get(1).getArrivalTime() : "");
+        text_arrive3.setText(n > 2 ? nearestLine.getData().getStations().get(i).getStationTimes().get(2).getArrivalTime() : "");
+        text_arrive4.setText(n > 3 ? nearestLine.getData().getStations().get(i).getStationTimes().get(3).getArrivalTime() : "");
     }
 
     /**
@@ -750,11 +753,16 @@ public class BusGuideActivity extends DataLoadActivity implements View.OnClickLi
 
         LatLng point = new LatLng(mLatitude, mLongitude);
 
-        // The busStationIndex j is the position in the filtered coordinate list. Markers share one
-        // icon descriptor.
+        // The busStationIndex is the station's position in rNearestLine, skipping the stations
+        // with a zero coordinate that have no entry in list. Markers share one icon descriptor.
+        int index = -1;
         for (int j = 0; j < list.size(); j++) {
+            do {
+                index++;
+            } while (rNearestLine.getData().getStations().get(index).getLatitude() == 0
+                    || rNearestLine.getData().getStations().get(index).getLongitude() == 0);
             Bundle bundle = new Bundle();
-            bundle.putInt("busStationIndex",j);
+            bundle.putInt("busStationIndex",index);
             // 构建MarkerOption，用于在地图上添加Marker
             MarkerOptions option = new MarkerOptions().position(list.get(j))
                     .icon(bitmap).extraInfo(bundle);
