@@ -234,4 +234,15 @@ public class BusLineDetailActivity extends DataLoadActivity implements View.OnCl
         busLineResultAdapter.setBusLineList(mStations);
         busLineResultAdapter.notifyDataSetChanged();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        if (mBusLineSearch != null) {
+            mBusLineSearch.destroy();
+        }
+        super.onDestroy();
+    }
 }
