@@ -179,18 +179,20 @@ public class BusGuideActivity extends DataLoadActivity implements View.OnClickLi
 
                 // The first tap whitens child 0, so the first cell is treated as highlighted
                 // before any tap. After that, only the previously tapped cell is whitened.
-                // getChildAt counts visible children, so these positions match adapter positions
-                // only while the grid shows from its first item.
+                // getChildAt counts visible children, so adapter positions are offset by the
+                // first visible position; a cell scrolled out of view is skipped.
                 if(oldClickPosition ==-1){
-                    grid.getChildAt(0).setBackgroundColor(Color.WHITE);
-                    grid.getChildAt(gridposition).setBackgroundColor(Color.rgb(255,195,0));
+                    View firstCell = grid.getChildAt(0 - grid.getFirstVisiblePosition());
+                    if (firstCell != null) firstCell.setBackgroundColor(Color.WHITE);
+                    view.setBackgroundColor(Color.rgb(255,195,0));
                     oldClickPosition = gridposition;
                 }
 
                 if (oldClickPosition != gridposition&&oldClickPosition!=-1) {
 
-                    grid.getChildAt(gridposition).setBackgroundColor(Color.rgb(255,195,0));
-                    grid.getChildAt(oldClickPosition).setBackgroundColor(Color.WHITE);
+                    view.setBackgroundColor(Color.rgb(255,195,0));
+                    View oldCell = grid.getChildAt(oldClickPosition - grid.getFirstVisiblePosition());
+                    if (oldCell != null) oldCell.setBackgroundColor(Color.WHITE);
                     oldClickPosition = gridposition;
 
                 }

@@ -81,15 +81,17 @@ public class BusLineListActivity extends DataLoadActivity implements View.OnClic
                 // line 0 before any choice.
                 if(oldClickPosition == -1){
                     //第一次选中改变背景的颜色
-                    grid.getChildAt(0).setBackgroundColor(0xffffffff);
-                    grid.getChildAt(gridposition).setBackgroundColor(Color.rgb(255, 195, 0));
+                    View firstCell = grid.getChildAt(0 - grid.getFirstVisiblePosition());
+                    if (firstCell != null) firstCell.setBackgroundColor(0xffffffff);
+                    arg1.setBackgroundColor(Color.rgb(255, 195, 0));
                     oldClickPosition=gridposition;
                 }
                 // Later clicks recolour only when the position changes: the new cell is
                 // highlighted and the old one reset.
                 if(oldClickPosition != gridposition && oldClickPosition != -1){
-                    grid.getChildAt(gridposition).setBackgroundColor(Color.rgb(255, 195, 0));
-                    grid.getChildAt(oldClickPosition).setBackgroundColor(0xffffffff);
+                    arg1.setBackgroundColor(Color.rgb(255, 195, 0));
+                    View oldCell = grid.getChildAt(oldClickPosition - grid.getFirstVisiblePosition());
+                    if (oldCell != null) oldCell.setBackgroundColor(0xffffffff);
                     oldClickPosition=gridposition;
                 }
                 // The station list is rebuilt for the chosen line; the inner click listener
@@ -173,9 +175,9 @@ public class BusLineListActivity extends DataLoadActivity implements View.OnClic
             case GET_SCHOOL_BUS_LINES:
                 //初始化模型数据
                 BusLines = fromJson(result,ResultGetSchoolBusLines.class);
-                // isSuccess is called before the null check below, so that check never guards this
-                // call.
-                if (!BusLines.isSuccess()) {
+                // isSuccess is called only on a parsed result; a null result reaches the null check
+                // below.
+                if (BusLines != null && !BusLines.isSuccess()) {
                     showToast(BusLines.getFriendlyMessage());
                     return;
                 }
