@@ -51,6 +51,24 @@ public class BusLineStationActivity extends DataLoadActivity implements View.OnC
         setListener();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * Without extras nothing is filled in or drawn and mMapOptionView stays null, so tapping the
      * navigation layout would dereference null.
