@@ -148,7 +148,7 @@ public class CampusNavigationActivity extends DataLoadActivity implements View.O
 			closeInputMethod();
 			// Setting the text to "" fires afterTextChanged, which refills mData with every item,
 			// since every name contains "". The button is then hidden again.
-			campusAdapter.notifyDataSetChanged();
+			if (campusAdapter != null) campusAdapter.notifyDataSetChanged();
 			club_search_btn_cancel.setVisibility(View.INVISIBLE);
 			break;
 		}
@@ -233,11 +233,13 @@ public class CampusNavigationActivity extends DataLoadActivity implements View.O
 
 	/**
 	 * Appends to mData every item whose name contains str. The caller clears mData first,
-	 * otherwise matches would pile up. This requires navMap to be loaded, and every item name must
+	 * otherwise matches would pile up. It does nothing until navMap is loaded, and every item name must
 	 * be non-null.
 	 */
 	private void getmDataSub(String str) {
-		
+		if (navMap == null || campusAdapter == null) {
+			return;
+		}
 		int size = navMap.getData().getItems().size();
 		for(int i=0;i<size;i++){
 			if(navMap.getData().getItems().get(i).getName().contains(str)){
