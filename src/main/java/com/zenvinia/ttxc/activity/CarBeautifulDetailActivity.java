@@ -239,9 +239,12 @@ public class CarBeautifulDetailActivity extends DataLoadActivity implements View
         switch (api) {
             case GET_MERCHANT_GOODS_DETAIL:
                 ResultGetGoodsDetail result = fromJson(json, ResultGetGoodsDetail.class);
-                // A failed result only shows a toast. The code then still reads getData() and its
-                // sku list.
-                if (!result.isSuccess()) showToast(result.getFriendlyMessage());
+                // A failed result only shows a toast and stops here, before getData() and its
+                // sku list are read.
+                if (!result.isSuccess()) {
+                    showToast(result.getFriendlyMessage());
+                    return;
+                }
                 skus = result.getData().getSkus();
                 // An empty sku list shows the "nothing available" view and skips the phone bar and
                 // the radio buttons, so skuId stays unset.
