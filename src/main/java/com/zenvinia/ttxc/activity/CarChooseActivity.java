@@ -308,6 +308,7 @@ public class CarChooseActivity extends DataLoadActivity implements View.OnClickL
                         bundle.putSerializable("enrollmentTrainPrice", enrollmentTrainPrice);
                         bundle.putInt("position", position);
                         bundle.putInt("enrollmentTemplate", enrollmentTemplate1);
+                        bundle.putString("licTypeId", enrollmentTrainPrice.getData().getTrainPrices().get(position).getLicTypeId());
                         bundle.putString("contractTemplateUrl", enrollmentTrainPrice.getData().getTrainPrices().get(position).getContractTemplateUrl());
                         bundle.putStringArrayList("imgList", enrollmentTrainPrice.getData().getTrainPrices().get(position).getImgList());
                         bundle.putBoolean("SupportGroupBuy", enrollmentTrainPrice.getData().getTrainPrices().get(position).isSupportGroupBuy());
