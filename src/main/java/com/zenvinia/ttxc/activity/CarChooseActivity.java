@@ -272,18 +272,19 @@ public class CarChooseActivity extends DataLoadActivity implements View.OnClickL
                     Utils.hideViewIfNeed(listview_car_type);
                     break;
                 } else {
-                    // The list is shown before the template check, so an unsupported template
-                    // still reveals the list view.
+                    // The list is shown before the template check, which hides it again for an
+                    // unsupported template.
                     Utils.showViewIfNeed(listview_car_type);
                     Utils.hideViewIfNeed(layout_no_data);
                 }
                 int enrollmentTemplate = enrollmentTrainPrice.getData().getEnrollmentTemplate();
                 // Only templates 0 to 5 are handled. Any other value shows the not-available toast
-                // and leaves the list adapter as it was, while the list stays visible because the
-                // empty checks above already passed.
+                // and the no-data layout in place of the list.
                 if (enrollmentTemplate == 0 || enrollmentTemplate == 1 || enrollmentTemplate == 2 || enrollmentTemplate == 3 || enrollmentTemplate == 4 || enrollmentTemplate == 5) {
 
                 } else {
+                    Utils.showViewIfNeed(layout_no_data);
+                    Utils.hideViewIfNeed(listview_car_type);
                     showToast("您所处的校区暂未开通该服务或功能！");
                     break;
                 }

@@ -222,10 +222,12 @@ public class CarChooseGroupActivity extends DataLoadActivity implements View.OnC
 
                 int enrollmentTemplate = enrollmentTrainPrice.getData().getEnrollmentTemplate();
 
-                // Only templates 0 to 5 are accepted. For any other value the list stays visible
-                // but gets no new adapter, so it can keep the previous tab's prices.
+                // Only templates 0 to 5 are accepted. For any other value the empty view is
+                // shown in place of the list.
                 if (enrollmentTemplate != 0 && enrollmentTemplate != 1 && enrollmentTemplate != 2 && enrollmentTemplate != 3
                         && enrollmentTemplate != 4 && enrollmentTemplate != 5) {
+                    Utils.showViewIfNeed(layout_no_data);
+                    Utils.hideViewIfNeed(listview_car_type);
                     showToast("您所处的校区暂未开通该服务或功能！");
                     return;
                 }
