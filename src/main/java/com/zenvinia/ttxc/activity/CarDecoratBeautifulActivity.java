@@ -124,6 +124,7 @@ public class CarDecoratBeautifulActivity extends DataLoadActivity implements Vie
                 ResultMaintainGoods resultMaintainGoods = fromJson(json, ResultMaintainGoods.class);
                 if (!(resultMaintainGoods.getStatus() == 0)) {
                     showToast(resultMaintainGoods.getFriendlyMessage());
+                    return;
                 }
                 // A first page or refresh replaces the list; later pages append to it.
                 if (takenId.equals("")) {
@@ -178,6 +179,9 @@ public class CarDecoratBeautifulActivity extends DataLoadActivity implements Vie
                     return;
                 }
                 // Only the first merchant in the list is used.
+                if (getMerchantByTypeResult.getData() == null || getMerchantByTypeResult.getData().isEmpty()) {
+                    break;
+                }
                 merchantId=getMerchantByTypeResult.getData().get(0).getMerchantId();
                 loadData(API.POST_GOODS_LIST,false);
                 break;
