@@ -436,9 +436,8 @@ public class CarInsureActivity extends UploadPhotoBaseActivity implements View.O
                             intNum.remove(remove);
                             if (skusBusiness.get(buttonView.getId()).getCanSelectAdditionalInsurance()) {
                                 canCheck = false;
-                                // Rebuilding makes fresh, unchecked addition boxes, but ids
-                                // already added to intNum by the old boxes are not removed here
-                                // and stay in the order.
+                                // Rebuilding makes fresh, unchecked addition boxes, and ids
+                                // added to intNum by the old boxes are dropped by the rebuild.
                                 flowViewGroup3.removeAllViews();
                                 createAdditionCheckBox();
                             }
@@ -460,6 +459,10 @@ public class CarInsureActivity extends UploadPhotoBaseActivity implements View.O
      */
     private void createAdditionCheckBox() {
         if (skusAddition.size() != 0) {
+            for (ResultInsuranceSkus.Data.Addition.Skus oldSku : skusAddition) {
+                Integer remove = oldSku.getSkuId();
+                intNum.remove(remove);
+            }
             int i = 0;
             for (ResultInsuranceSkus.Data.Addition.Skus skusAddintion : skusAddition) {
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(CarInsureActivity.this).inflate(R.layout.check_box_group, null);
