@@ -69,10 +69,11 @@ public class CarIntroduceActivity extends DataLoadActivity implements View.OnCli
         switch (api) {
             case GET_ARTICLE:
                 ResultArticle results = fromJson(json, ResultArticle.class);
-                // A failure is shown as a toast, but the fields below are still read from the
+                // A failure is shown as a toast, and the fields below are then not read from the
                 // result.
                 if (!results.isSuccess()) {
                     showToast(results.getFriendlyMessage());
+                    return;
                 }
                 titleImg = results.getData().getTitleImg();
                 title = results.getData().getTitle();
