@@ -182,14 +182,14 @@ public class CarServiceActivity1 extends DataLoadActivity implements View.OnClic
                         Bundle bundle = new Bundle();
                         bundle.putInt("merchant_id",merchantId);
                         bundle.putInt("goodsId",result4.getData().getItems().get(0).getGoodsId());
-                        switchActivity(CarDecoratBeautifulActivity.class, null);
+                        switchActivity(CarDecoratBeautifulActivity.class, bundle);
                     } else if (merchantCategoryType == MerchantCategoryType.CarInsurance) {
                         switchActivity(CarInsureActivity.class, null);
                     }
                 } else if (result4.getData().getItems().size() > 1) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("merchant_id",merchantId);
-                    switchActivity(CarDecoratBeautifulActivity.class, null);
+                    switchActivity(CarDecoratBeautifulActivity.class, bundle);
                 }
 
                 break;
