@@ -94,6 +94,10 @@ public class CarToTrainActivity extends DataLoadActivity implements View.OnClick
         switch (api) {
             case POST_CAR_SIGN:
                 ResultCarApptSign resultCarApptSign = fromJson(result, ResultCarApptSign.class);
+                if (resultCarApptSign == null) {
+                    finish();
+                    return;
+                }
                 if (!resultCarApptSign.isSuccess()) {
                     showToast(resultCarApptSign.getFriendlyMessage());
                     // A failed sign-in closes the screen, so the user has to start over to scan
