@@ -132,6 +132,9 @@ public class CarToTrainListActivity extends DataLoadActivity
 
 				param.addParam("snCode", QRcord);
 				break;
+			case CAR_APPT_DFSS_CANCEL_PLAN:
+				param.addParam("datingCarID", handledPlan.getDatingCarID());
+				break;
 			default:
 				break;
 		}
