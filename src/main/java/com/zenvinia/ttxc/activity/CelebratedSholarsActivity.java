@@ -95,6 +95,7 @@ public class CelebratedSholarsActivity extends DataLoadActivity
 
 	@Override
 	public void onRefresh() {
+		takenId = "";
 		loadData(API.GET_NEWS_LIST, false);
 	}
 
