@@ -468,7 +468,7 @@ public class CommunityTest extends AppTestBase {
         // polling every 2 s brings the friend's answer
         assertTrue(idleUntil(() -> !backend.requests("api/v1/ChatMsg/Latest").isEmpty()));
         show();
-        assertTrue(backend.requests("api/v1/ChatMsg/Latest").get(0).query.contains("chatMsgId=9003"));
+        assertTrue(backend.requests("api/v1/ChatMsg/Latest").get(0).query.contains("chatMsgId=9002"));
         assertTrue(shownText(chat).contains("那就八点训练场见"));
         controller.pause().stop().destroy();
     }

@@ -230,9 +230,8 @@ public class ChatActivity extends DataLoadActivity implements View.OnClickListen
                 showEmojiLayout();
                 break;
             case R.id.chat_btn_send:
-                // Polling pauses while a send is in flight so a poll cannot read maxChatMsgId
-                // before the sent message's id is stored. Every send reply, failed or not, sends 5
-                // to resume.
+                // Polling pauses while a send is in flight. Every send reply, failed, missing or
+                // not, sends 5 to resume.
                 handler.sendEmptyMessage(4);
                 inputContent = etInput.getText().toString();
                 btnSend.setEnabled(false);
@@ -318,8 +317,16 @@ public class ChatActivity extends DataLoadActivity implements View.OnClickListen
 
     @Override
     protected void disposeResult(API api, String response) {
-        // A null response leaves the list, the ids and the paused state as they were.
-        if (response == null) return;
+        // A null response leaves the list and the ids as they were. A send still restores the
+        // send button and resumes polling.
+        if (response == null) {
+            if (api == API.SEND_CHAT_MSG) {
+                btnSend.setEnabled(true);
+                btnSend.setText("\u53d1\u9001");
+                handler.sendEmptyMessage(5);
+            }
+            return;
+        }
         switch (api) {
             case CHAT_MSG_HISTORIES://首次加载聊天记录
                 ResultGetChatMsg resultGetChatMsg = fromJson(response, ResultGetChatMsg.class);
@@ -369,9 +376,8 @@ public class ChatActivity extends DataLoadActivity implements View.OnClickListen
                 }
                 //返回的是最新的一条数据，将其加入列表中
                 ChatMsg chatMsgResult = resultSendChatMsg.getData();
-                // The sent message becomes the newest known id, so the next poll only asks for
-                // messages after it.
-                maxChatMsgId = chatMsgResult.getChatMsgId();
+                // maxChatMsgId stays as it was, so the next poll still returns messages sent before
+                // this one. The poll skips ids that are already listed.
                 chatMsgList.add(chatMsgResult);
                 chatMsgAdapter.notifyDataSetChanged();
                 clearInput();
@@ -387,7 +393,7 @@ public class ChatActivity extends DataLoadActivity implements View.OnClickListen
                 //修改maxChatId
                 maxChatMsgId = resultLatest.getData().getMaxChatMsgId();
                 for (ChatMsg msg : chatMsgs) {
-                    chatMsgList.add(msg);
+                    if (!containsChatMsg(msg.getChatMsgId())) chatMsgList.add(msg);
                 }
                 chatMsgAdapter.notifyDataSetChanged();
                 listView.setSelection(chatMsgAdapter.getCount());
@@ -397,6 +403,13 @@ public class ChatActivity extends DataLoadActivity implements View.OnClickListen
 
     public void clearInput() {
         etInput.setText("");
+    }
+
+    private boolean containsChatMsg(long chatMsgId) {
+        for (ChatMsg m : chatMsgList) {
+            if (m.getChatMsgId() == chatMsgId) return true;
+        }
+        return false;
     }
 
     /**
@@ -505,7 +518,7 @@ public class ChatActivity extends DataLoadActivity implements View.OnClickListen
     }
 
     /**
-     * Removes one char from the end of the text, not at the cursor. It does nothing when the
+     * Removes one code point from the end of the text, not at the cursor. It does nothing when the
      * cursor is at position 0.
      */
     private void delete() {
@@ -513,7 +526,7 @@ public class ChatActivity extends DataLoadActivity implements View.OnClickListen
         if (etInput.getSelectionStart() > 0) {
             String body = etInput.getText().toString();
             if (!TextUtils.isEmpty(body)) {
-                etInput.getEditableText().delete(body.length() - 1, body.length());
+                etInput.getEditableText().delete(body.offsetByCodePoints(body.length(), -1), body.length());
             }
         }
     }
