@@ -1,5 +1,6 @@
 package com.zenvinia.ttxc.activity;
 
+import android.location.Address;
 import android.location.Location;
 import android.util.TypedValue;
 import android.view.View;
@@ -167,8 +168,7 @@ public class ClubActivity extends GetLocationActivity implements View.OnClickLis
         // its thumbnail position and hides the overlay once the animation ends.
         if (mParent.isShown()) {
             mBg.startAnimation(out);
-            // currentPos is not reset in browsePhotos. If the user has not swiped since opening,
-            // it may still hold the index from an earlier browse.
+            // currentPos is set in browsePhotos and then kept up to date by onPageSelected.
             viewContainer.get(currentPos).animaTo(infoTo, new Runnable() {
                 @Override
                 public void run() {
@@ -184,6 +184,7 @@ public class ClubActivity extends GetLocationActivity implements View.OnClickLis
     public void browsePhotos(final List<Photo> photos, int index, Map<Integer, Info> infoMap) {
         this.infoMap = infoMap;
         infoTo = infoMap.get(index);
+        currentPos = index;
         // New PhotoViews are built on every call, so the old views from an earlier browse are
         // dropped.
         viewContainer.clear();
@@ -265,11 +266,12 @@ public class ClubActivity extends GetLocationActivity implements View.OnClickLis
                 .getLatitude()));
         F.latitude = cElat.getLantitude();
         F.longitude = cElat.getLongitude();
-        // The value saved as the province is the address's sub-locality. getAddress returning null
-        // would throw here.
-        F.lbsProvince = DLocationTools.getAddress(
+        // The value saved as the province is the address's sub-locality. If getAddress returns null,
+        // the province is stored as empty.
+        Address address = DLocationTools.getAddress(
                 getApplicationContext(), result.getLatitude(),
-                result.getLongitude()).getSubLocality();
+                result.getLongitude());
+        F.lbsProvince = address == null ? "" : address.getSubLocality();
         F.lbsCity = DLocationTools.getLocality(
                 getApplicationContext(), result.getLatitude(),
                 result.getLongitude());

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Address;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
@@ -549,9 +550,10 @@ public class ConsultingServiceActivity extends DataLoadActivity implements View.
         LngLat lngLat = CoodinateCovertor.bd_encrypt(new LngLat(location.getLongitude(), location.getLatitude()));
         F.latitude = lngLat.getLantitude();
         F.longitude = lngLat.getLongitude();
-        F.lbsProvince = DLocationTools.getAddress(getApplicationContext(),
+        Address address = DLocationTools.getAddress(getApplicationContext(),
                 location.getLatitude(),
-                location.getLongitude()).getSubLocality();
+                location.getLongitude());
+        F.lbsProvince = address == null ? "" : address.getSubLocality();
         F.lbsCity = DLocationTools.getLocality(getApplicationContext(),
                 location.getLatitude(),
                 location.getLongitude());
@@ -590,5 +592,6 @@ public class ConsultingServiceActivity extends DataLoadActivity implements View.
         if (gps_presenter != null) {
             gps_presenter.onDestroy();
         }
+        DLocationUtils.getInstance().unregister();
     }
 }
