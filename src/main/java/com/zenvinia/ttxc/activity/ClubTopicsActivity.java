@@ -226,13 +226,16 @@ public class ClubTopicsActivity extends DataLoadActivity implements View.OnClick
         // While the photo viewer is open, Back first animates the current photo back to its source
         // bounds, then hides the viewer.
         if (mParent.isShown()){
-            mBg.startAnimation(out);
-            viewContainer.get(currentPos).animaTo(infoTo,new Runnable() {
-                @Override
-                public void run() {
-                    mParent.setVisibility(View.GONE);
-                }
-            });
+            if (infoMap == null) mParent.setVisibility(View.GONE);
+            else {
+                mBg.startAnimation(out);
+                viewContainer.get(currentPos).animaTo(infoTo,new Runnable() {
+                    @Override
+                    public void run() {
+                        mParent.setVisibility(View.GONE);
+                    }
+                });
+            }
         }
         else if(replyContainer != null && replyContainer.isShown()) hideReplyLayout();
         else{
