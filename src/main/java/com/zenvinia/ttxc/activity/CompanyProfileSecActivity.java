@@ -282,6 +282,9 @@ public class CompanyProfileSecActivity extends DataLoadActivity implements View.
                 break;
             case R.id.iv_play_pause:
             case R.id.layout_play_pause:
+                if (isplay && (videoUrl == null || videoUrl.isEmpty())) {
+                    break;
+                }
                 imageView.setVisibility(View.GONE);
                 iv_play_pause.setVisibility(View.GONE);
                 if (isplay) {
