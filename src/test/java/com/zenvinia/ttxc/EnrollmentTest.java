@@ -356,6 +356,7 @@ public class EnrollmentTest extends AppTestBase {
         login();
         ConfirmPaymentActivity pay = launch(ConfirmPaymentActivity.class, orderPayIntent());
         tap(pay, R.id.payment_weixin);
+        tap(pay, R.id.image_disagree);
         tap(pay, R.id.btn_next);
         assertEquals("请您先安装微信客户端，再请求支付。", toast());
     }
@@ -373,6 +374,7 @@ public class EnrollmentTest extends AppTestBase {
 
         installWeChat();
         tap(pay, R.id.payment_weixin);
+        tap(pay, R.id.image_disagree);
         tap(pay, R.id.btn_next);
         assertTrue(backend.requests("api/v1/Ecommerce/Pay/WxPayInfoSecond").get(0).query
                 .contains("secondOrderId=BM20240401100002-2"));

@@ -399,6 +399,10 @@ public class ConfirmPaymentActivity extends ActPayBase implements View.OnClickLi
      * 支付
      */
     private void onlinePay() {
+        if (!boolagree) {
+            showToast("请先阅读并同意相关协议");
+            return;
+        }
         // Only the selected channel is used. With no channel selected, the button does nothing.
         if (isCheckWechat) {
             loadData(API.GET_WWECHAT_INFO, true);

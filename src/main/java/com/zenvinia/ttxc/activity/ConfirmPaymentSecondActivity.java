@@ -298,7 +298,7 @@ public class ConfirmPaymentSecondActivity extends ActPayBase implements View.OnC
             //同意协议
             case R.id.image_agree:
                 // Tapping the checked image switches to the unchecked one and the reverse, so
-                // boolagree follows the visible image. onlinePay does not read it.
+                // boolagree follows the visible image.
                 image_agree.setVisibility(View.GONE);
                 image_disagree.setVisibility(View.VISIBLE);
                 boolagree = false;
@@ -385,7 +385,10 @@ public class ConfirmPaymentSecondActivity extends ActPayBase implements View.OnC
      * 在线支付
      */
     private void onlinePay() {
-
+        if (!boolagree) {
+            showToast("请先阅读并同意相关协议");
+            return;
+        }
         // 微信
         if (isCheckWechat) {
             loadData(API.GET_WWECHAT_INFO_SECOND, true);
