@@ -71,6 +71,30 @@ public class ContactUsActivity extends DataLoadActivity implements View.OnClickL
 		setListener();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mMapView != null) {
+			mMapView.onResume();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		if (mMapView != null) {
+			mMapView.onPause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mMapView != null) {
+			mMapView.onDestroy();
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		mMapView = (MapView) findViewById(R.id.bmapView);
 		mBaiduMap = mMapView.getMap();
@@ -228,7 +252,9 @@ public class ContactUsActivity extends DataLoadActivity implements View.OnClickL
 			case R.id.layout_navigation:
 				// The action sheet is created in showOverlay, which runs only after the detail
 				// data has loaded.
-				mMapOptionView.show();
+				if (mMapOptionView != null) {
+					mMapOptionView.show();
+				}
 				break;
 			case R.id.qr_code_summary:
 				switchActivity(QRCodeActivity.class, null);
