@@ -332,10 +332,10 @@ public class CustomerServiceCenterActivity extends DataLoadActivity implements V
                     showToast(resultHomeList.getFriendlyMessage());
                     return;
                 }
-                // An empty or missing list only shows a toast; execution continues, so a null data
-                // or items value reaches addAll below.
+                // An empty or missing list only shows a toast and stops here.
                 if (resultHomeList.getData() == null || resultHomeList.getData().getItems() == null || resultHomeList.getData().getItems().size() == 0) {
                     showToast("暂无数据");
+                    return;
                 }
                 // Clear and refill the same list instance the adapter was built with, so
                 // notifyDataSetChanged sees the new rows.
@@ -392,6 +392,11 @@ public class CustomerServiceCenterActivity extends DataLoadActivity implements V
                 break;
             case GET_ENROLLMENTORDERS:
                 EnrollmentOrders enrollmentOrders = fromJson(result, EnrollmentOrders.class);
+                if (enrollmentOrders == null || enrollmentOrders.getData() == null
+                        || enrollmentOrders.getData().getEnrollmentHistorys() == null) {
+                    showToast("暂无数据");
+                    return;
+                }
                 // Zero orders leads to car choice, otherwise the orders are passed on as a
                 // Serializable extra.
                 if (enrollmentOrders.getData().getEnrollmentHistorys().size() == 0) {
