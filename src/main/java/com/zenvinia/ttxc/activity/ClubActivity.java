@@ -91,7 +91,13 @@ public class ClubActivity extends GetLocationActivity implements View.OnClickLis
         mineFragment = new MineFragment();
         // Only the topics fragment is added up front. The other two are added the first time their
         // tab is chosen, in switchContent.
-        getSupportFragmentManager().beginTransaction().add(R.id.club_content_frame, topicFragment).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.club_content_frame) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.add(R.id.club_content_frame, topicFragment).commit();
         currentFragment = topicFragment;
 
         mPhotoPager = (ViewPager) findViewById(R.id.pager);

@@ -89,6 +89,11 @@ public class DetailEvaluateActivity extends DataLoadActivity implements View.OnC
 		// The detail fragment is added first, and currentFragment must point at it so
 		// switchContent knows what to hide.
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (Fragment restored : getSupportFragmentManager().getFragments()) {
+			if (restored.getId() == R.id.detail_content_frame) {
+				transaction.remove(restored);
+			}
+		}
 		transaction.add(R.id.detail_content_frame, carDetailFragment ).commit();
 		currentFragment = carDetailFragment;
 		
