@@ -254,8 +254,8 @@ public class DrverPersonListActivity extends DataLoadActivity implements View.On
         dialog.setOnNewClickListener(new OnNewClickListener() {
             @Override
             public void onLeftClick() {
-                // The dialog is hidden, not dismissed. The confirm button also leaves it open
-                // while the removal request runs.
+                // Cancel hides the dialog; after either button CustomAlertDialog also dismisses
+                // it, so it does not stay open while the removal request runs.
                 dialog.hide();
 
             }
