@@ -67,6 +67,7 @@ public class EnrollmentOrdersActivity extends DataLoadActivity implements View.O
 
     //点击of position
     private int clickPosition;
+    private String contractOrderId;
     private String originalPrice;
     private String jdBaiTiaoRealPrice;
     private int drivingSchoolId;
@@ -294,6 +295,7 @@ public class EnrollmentOrdersActivity extends DataLoadActivity implements View.O
                 //获取订单列表
                 loadData(API.POST_FETCH_MY_GROUP_BUY_LIST, false);
                 EnrollmentOrders Orders = fromJson(result, EnrollmentOrders.class);
+                if (Orders == null || Orders.getData() == null || Orders.getData().getEnrollmentHistorys() == null) break;
                 enrollmentHistorys.clear();
                 // The adapter holds this same list object, so it is refilled in place instead of
                 // being replaced; a new list would leave the adapter showing the old one.
@@ -369,10 +371,10 @@ public class EnrollmentOrdersActivity extends DataLoadActivity implements View.O
                 } else {
                     bundle = getIntent().getExtras();
                 }
-                // clickPosition is set by the sign-contract button just before this preview
-                // request, so it picks the order whose contract was asked for. If the list is
-                // reloaded in between, the index may point at another order or past the end.
-                bundle.putString("orderId", enrollmentHistorys.get(clickPosition).getOrderId());
+                // contractOrderId is set by the sign-contract button just before this preview
+                // request, so it names the order whose contract was asked for even if the list is
+                // reloaded in between.
+                bundle.putString("orderId", contractOrderId);
                 bundle.putString("title", "学车合同");
                 bundle.putString("contractTemplate", contractUrl);
                 bundle.putBoolean("showBackBtn", true);
@@ -654,6 +656,7 @@ public class EnrollmentOrdersActivity extends DataLoadActivity implements View.O
                 public void onClick(View view) {
                     orderId = enrollmentHistory.get(position).getOrderId();
                     clickPosition = position;
+                    contractOrderId = orderId;
                     // Storage permission is asked for before the contract preview, and the image,
                     // download and webapp folders are created first. If permission is refused only
                     // a toast appears and no request is sent.
