@@ -227,6 +227,7 @@ public class EvaluateActivity2 extends UploadPhotoBaseActivity implements View.O
 			param.addParam("isAnonymous", isAnonymous);// 是否匿名
 			param.addParam("commentType", 1);
 			// 上传的图片
+			listImg.clear();
 			for (int i = 0; i < uploadNotifies.size(); i++) {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("url", uploadNotifies.get(i).getUrl());
