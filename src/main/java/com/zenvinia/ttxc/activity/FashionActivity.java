@@ -224,8 +224,11 @@ public class FashionActivity extends ShareUploadBaseActivity implements View.OnC
                 break;
             case GET_ENROLLMENT_TRAINPRICE: // 获取培训学费
                 EnrollmentTrainPrice enrollmentTrainPrice = fromJson(json, EnrollmentTrainPrice.class);
+                if (enrollmentTrainPrice == null || enrollmentTrainPrice.getData() == null) {
+                    return;
+                }
                 trainPrices = enrollmentTrainPrice.getData().getTrainPrices();
-                if(trainPrices.size()>0){
+                if(trainPrices != null && trainPrices.size()>0){
                     // 默认选择第一个
                     trainPrice = trainPrices.get(0);
                     Bundle bundle = new Bundle();
@@ -520,7 +523,7 @@ public class FashionActivity extends ShareUploadBaseActivity implements View.OnC
                 url = new URL(urlpath);
                 URLConnection conn = url.openConnection();
                 in = conn.getInputStream();
-                if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
+                if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                     return;
                 }
                 File file = new File(Environment.getExternalStorageDirectory(), "yingyong.apk");
