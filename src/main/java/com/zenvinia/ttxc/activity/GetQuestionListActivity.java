@@ -47,6 +47,7 @@ public class GetQuestionListActivity extends DataLoadActivity implements View.On
     private RelativeLayout searchEdit;
     private boolean isfinish = true;
     private boolean txtChanged = false;
+    private int pendingSearches = 0;
     private String keywords = "";
     private String titleLike = "";//标题模糊搜索
 
@@ -162,6 +163,13 @@ public class GetQuestionListActivity extends DataLoadActivity implements View.On
         // txtChanged is reset as soon as any result arrives, so the clear check below never sees
         // it set; the list is cleared only through an empty takenId.
         txtChanged = false;
+        if (api == API.GET_NEWS_LIST && pendingSearches > 0) {
+            pendingSearches--;
+            if (pendingSearches > 0) {
+                // A newer keyword has been sent since; this answer belongs to an older one.
+                return;
+            }
+        }
         if (takenId.equals("")) {
             newsListView.stopRefresh();
         } else {
@@ -259,6 +267,7 @@ public class GetQuestionListActivity extends DataLoadActivity implements View.On
     public void afterTextChanged(Editable s) {
         // Marks that the next result belongs to a new search.
         txtChanged = true;
+        pendingSearches++;
         takenId = "";
         titleLike = s.toString();
         loadData(API.GET_NEWS_LIST, false);
