@@ -115,7 +115,7 @@ public class GroupSignNameActivity extends DataLoadActivity implements View.OnCl
             postFormBuilder.headers(F.getMutipartHttpHeader()).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    showToast("签名上传失败，请重试");
                 }
 
                 @Override
@@ -167,7 +167,7 @@ public class GroupSignNameActivity extends DataLoadActivity implements View.OnCl
         postFormBuilder.headers(F.getMutipartHttpHeader()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                showToast("签名上传失败，请重试");
             }
 
             @Override
