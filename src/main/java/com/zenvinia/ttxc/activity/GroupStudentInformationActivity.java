@@ -194,8 +194,10 @@ public class GroupStudentInformationActivity extends DataLoadActivity implements
                 break;
             case GET_ENROLLMENT_MISCOPTIONS:
                 miscOptions = fromJson(json, EnrollmentMiscOptions.class);
-                // Preselects the first certificate type; an empty list from the server would throw
-                // IndexOutOfBoundsException here.
+                // Preselects the first certificate type; an empty list from the server leaves
+                // the placeholder in place.
+                if (miscOptions.getData().getCerTypes().size() == 0)
+                    break;
                 text_idType.setText(miscOptions.getData().getCerTypes().get(0).getFchrCerTypeName());
                 idType = miscOptions.getData().getCerTypes().get(0).getFchrCerTypeName();
                 cerTypeID = miscOptions.getData().getCerTypes().get(0).getFchrCerTypeID();
