@@ -273,6 +273,9 @@ public class HomeMoreActivity extends DataLoadActivity implements View.OnClickLi
                 break;
             case GET_ENROLLMENTORDERS: // 获取在线报名记录
                 EnrollmentOrders enrollmentOrders = fromJson(resultData, EnrollmentOrders.class);
+                if (enrollmentOrders == null || enrollmentOrders.getData() == null) {
+                    return;
+                }
                 // No earlier enrollments leads to choosing a car type; otherwise the order list
                 // opens.
                 if (enrollmentOrders.getData().getEnrollmentHistorys().size() == 0) {
