@@ -76,10 +76,10 @@ public class InvestRelationActivity extends DataLoadActivity implements View.OnC
         switch (api) {
             case GET_ARTICLE:
                 ResultArticle resultArticle = fromJson(resultData, ResultArticle.class);
-                // An error is only toasted; the code then reads getData() anyway, and a null data
-                // or shared-data object would throw.
+                // An error is toasted and the reply is not read further.
                 if (!resultArticle.isSuccess()) {
                     showToast(resultArticle.getFriendlyMessage());
+                    break;
                 }
                 // Overwrites the title set in onClick with the server's title.
                 title = resultArticle.getData().getTitle();
