@@ -93,10 +93,10 @@ public class GetQuestionListActivity extends DataLoadActivity implements View.On
         newsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The header row shifts positions by one; a tap on the footer row (index
-                // newsList.size()) is ignored.
+                // The header row shifts positions by one; a tap on the header (index -1) or the
+                // footer row (index newsList.size()) is ignored.
                 position = position - 1;
-                if (position == newsList.size()) {
+                if (position < 0 || position == newsList.size()) {
                     return;
                 }
                 Intent intent = new Intent();

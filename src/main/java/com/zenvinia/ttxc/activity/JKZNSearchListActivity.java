@@ -83,9 +83,9 @@ public class JKZNSearchListActivity extends DataLoadActivity implements View.OnC
                 // The list view's first row is its header, so the position is shifted down by one
                 // to get the data index. A click on the header gives -1.
                 i--;
-                // Only the upper bound is checked. A row past the data, such as the footer, is
-                // ignored.
-                if (i >= newsList.size())
+                // Both bounds are checked. The header, or a row past the data such as the footer,
+                // is ignored.
+                if (i < 0 || i >= newsList.size())
                     return;
                 Intent intent = new Intent(JKZNSearchListActivity.this, TbsActivity.class);
                 intent.putExtra("Can_Share", true);
