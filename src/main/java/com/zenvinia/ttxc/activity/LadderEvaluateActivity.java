@@ -129,10 +129,11 @@ public class LadderEvaluateActivity extends UploadPhotoBaseActivity implements V
         scr = (ScrollView) findViewById(R.id.scr_view);
 
         bar = ((RatingBar) findViewById(R.id.app_ratingbar));
-        // Starts at five stars, but score stays 0 until the user changes the rating, and a 0 score
-        // is what gets submitted.
+        // Starts at five stars, and score is set to match, so the shown rating is what gets
+        // submitted.
         bar.setRating(5f);
         bar.setStepSize(1);
+        score = bar.getRating();
 
         setTextInfo();
     }
@@ -227,8 +228,9 @@ public class LadderEvaluateActivity extends UploadPhotoBaseActivity implements V
                 param.addParam("content", content);
                 param.addParam("isAnonymous", isAnonymous);
                 param.addParam("commentType", 1);
-                // Maps are added to the field listImg, which is never cleared, so a second submit
-                // sends the images from the first attempt again.
+                // Maps are added to the field listImg, which is cleared first, so a second submit
+                // sends only the images from the latest upload.
+                listImg.clear();
                 for (int i = 0; i < uploadNotifies.size(); i++) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("url", uploadNotifies.get(i).getUrl());
