@@ -167,7 +167,7 @@ public class LeasePartnerActivity extends DataLoadActivity implements View.OnCli
                 // cleared first.
                 if (displayPosition == BannerDisplayPosition.LEASE.getPosition()){
                     bannerList.clear();
-                    if (banners.size() > 0)
+                    if (banners != null && banners.size() > 0)
                     {
                         showLayout.setVisibility(View.VISIBLE);
                         bannerList.addAll(banners);
