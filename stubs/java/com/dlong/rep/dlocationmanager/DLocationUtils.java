@@ -98,4 +98,14 @@ public class DLocationUtils {
         manager.requestLocationUpdates(provider, MIN_TIME, MIN_DISTANCE, relay);
         return OK;
     }
+
+    public void unregister() {
+        listener = null;
+        if (context != null) {
+            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            if (manager != null) {
+                manager.removeUpdates(relay);
+            }
+        }
+    }
 }

@@ -192,6 +192,7 @@ public class MainActivity extends SlidingBaseActivity implements ViewPager.OnPag
     private void setLocationListenter() {
         // Register returns a status code; only 2, 3 and 4 need user action, any other value means
         // listening started.
+        DLocationUtils.getInstance().unregister();
         int state = DLocationUtils.getInstance().register(locationChangeListener);
         switch (state) {
             case 3:// 没有定位权限
@@ -258,6 +259,10 @@ public class MainActivity extends SlidingBaseActivity implements ViewPager.OnPag
         // Back order: close the photo viewer first, then the reply box, then return to the index
         // tab, and only then the double-press exit.
         if (mParent.isShown()) {
+            if (infoMap == null) {
+                mParent.setVisibility(View.GONE);
+                return;
+            }
             mBg.startAnimation(out);
             // currentPos and infoTo follow the selected page, so the zoom-out returns to the
             // thumbnail of the photo being shown.
@@ -401,6 +406,7 @@ public class MainActivity extends SlidingBaseActivity implements ViewPager.OnPag
         if (gps_presenter != null) {
             gps_presenter.onDestroy();
         }
+        DLocationUtils.getInstance().unregister();
         super.onDestroy();
         // EventBus was registered in onCreate and is unregistered here to match it.
         EventBus.getDefault().unregister(this);
