@@ -63,16 +63,30 @@ public class MaintianActivity extends DataLoadActivity implements View.OnClickLi
         service_explain = (TextView) findViewById(R.id.service_explain);
 
         tv_maintain.setTextColor(Color.parseColor("#85D0F4"));
-        maintainFragment = new MaintainFragment();
-        maintainServiceFragment = new MaintainServiceFragment();
         FragmentManager fm = getSupportFragmentManager();
+        maintainFragment = (MaintainFragment) fm.findFragmentByTag("maintain");
+        maintainServiceFragment = (MaintainServiceFragment) fm.findFragmentByTag("service");
+        if (maintainServiceFragment == null) {
+            maintainServiceFragment = new MaintainServiceFragment();
+        }
         // The first fragment is added directly; switchContent later only hides and shows, so each
         // fragment is added at most once.
-        fm.beginTransaction().add(R.id.frame_maintain, maintainFragment).commit();
+        FragmentTransaction ft = fm.beginTransaction();
+        if (maintainFragment == null) {
+            maintainFragment = new MaintainFragment();
+            ft.add(R.id.frame_maintain, maintainFragment, "maintain");
+        } else {
+            ft.show(maintainFragment);
+        }
+        if (maintainServiceFragment.isAdded()) {
+            ft.hide(maintainServiceFragment);
+        }
+        ft.commit();
         currentFragment = maintainFragment;
 
         mPhotoPager = (ViewPager) findViewById(R.id.pager);
         mPhotoPager.setPageMargin((int) (getResources().getDisplayMetrics().density * 15));
+        mPhotoPager.addOnPageChangeListener(this);
         mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
         in.setDuration(500);
         out.setDuration(500);
@@ -123,7 +137,7 @@ public class MaintianActivity extends DataLoadActivity implements View.OnClickLi
         if (!to.isAdded()) {
             // commitAllowingStateLoss lets a switch go through even after state is saved; that
             // switch may be lost on restore.
-            ft.hide(currentFragment).add(R.id.frame_maintain, to).commitAllowingStateLoss();
+            ft.hide(currentFragment).add(R.id.frame_maintain, to, "service").commitAllowingStateLoss();
         } else {
             ft.hide(currentFragment).show(to).commitAllowingStateLoss();
         }

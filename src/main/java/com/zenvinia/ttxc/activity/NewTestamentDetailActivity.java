@@ -83,6 +83,7 @@ public class NewTestamentDetailActivity extends DataLoadActivity implements View
         float density = getResources().getDisplayMetrics().density;
         // Gap between photo pages of 15dp converted to pixels, e.g. 45px at density 3.0.
         mPhotoPager.setPageMargin((int) (15 * density));
+        mPhotoPager.addOnPageChangeListener(this);
         mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
         in.setDuration(500);
         out.setDuration(500);
