@@ -103,8 +103,16 @@ public class MerchandiseDetailsActivity extends DataLoadActivity implements View
         evaluateFragment.setArguments(b);
         // Only the details fragment is added here. The evaluate fragment is added lazily by
         // switchContent the first time its tab is checked.
-        getSupportFragmentManager().beginTransaction().add(R.id.merchandise_content_frame, detailsFragment).commit();
-        currentFragment = detailsFragment;
+        Fragment restoredDetails = getSupportFragmentManager().findFragmentByTag("details");
+        if(restoredDetails != null){
+            detailsFragment = restoredDetails;
+            Fragment restoredEvaluate = getSupportFragmentManager().findFragmentByTag("evaluate");
+            if(restoredEvaluate instanceof MerchandiseEvaluateFragment) evaluateFragment = (MerchandiseEvaluateFragment) restoredEvaluate;
+            currentFragment = evaluateFragment.isAdded() && !evaluateFragment.isHidden() ? evaluateFragment : detailsFragment;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.merchandise_content_frame, detailsFragment, "details").commit();
+            currentFragment = detailsFragment;
+        }
 
         mPhotoPager = (ViewPager) findViewById(R.id.pager);
         // Page margin is 15dp converted to pixels, e.g. density 2.0 gives 30px between photos.
@@ -164,7 +172,7 @@ public class MerchandiseDetailsActivity extends DataLoadActivity implements View
         }
         FragmentTransaction fragmentTransaction=getSupportFragmentManager().beginTransaction();
         if(!to.isAdded()){//如果to没被添加
-            fragmentTransaction.hide(currentFragment).add(R.id.merchandise_content_frame,to).commit();
+            fragmentTransaction.hide(currentFragment).add(R.id.merchandise_content_frame,to,to==detailsFragment?"details":"evaluate").commit();
         }else {
             fragmentTransaction.hide(currentFragment).show(to).commit();
         }
