@@ -336,6 +336,9 @@ public class MetroFourActivity extends DataLoadActivity implements View.OnClickL
 	 * be below photos.length.
 	 */
 	public void browsePhotos(final String[] photos, int index, Info info) {
+		if (photos == null) {
+			return;
+		}
 		infoTo = info;
 		currentPos = index;
 		viewContainer.clear();
