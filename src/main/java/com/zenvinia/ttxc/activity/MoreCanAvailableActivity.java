@@ -225,8 +225,9 @@ public class MoreCanAvailableActivity extends DataLoadActivity implements View.O
                 ResultSchoolBusList rsbl = fromJson(result, ResultSchoolBusList.class);
                 if (!rsbl.isSuccess()) {
                     showToast(rsbl.getFriendlyMessage());
+                    return;
                 }
-                // The list is stored even when the call reports failure, after the toast is shown.
+                // The list is stored only when the call reports success.
                 schoolBusLineChoooses = (ArrayList<SchoolBusLineChooose>) rsbl.getData().getItems();
                 break;
             case SET_SCHOOL_BUS:
