@@ -174,10 +174,11 @@ public class MyIntegralMallActivity extends DataLoadActivity implements View.OnC
         switch (api){
             case GET_POINTSHOP_REDEEMSKU_LIST:
                 ResultGetPointShopSkuList resultGetPointShopSkuList = fromJson(result,ResultGetPointShopSkuList.class);
-                // On failure the list, labels and cursor are left as they were, and the refresh
-                // indicator is not completed here.
+                // On failure the list, labels and cursor are left as they were, and only the refresh
+                // indicator is completed.
                 if (!resultGetPointShopSkuList.isSuccess()) {
                     btn_point_to_sign_up.setVisibility(View.GONE);
+                    my_gridview.onRefreshComplete();
                     return;
                 }else {
                     if (resultGetPointShopSkuList.getData().isPointShopIsEnabled()){
@@ -264,6 +265,7 @@ public class MyIntegralMallActivity extends DataLoadActivity implements View.OnC
                 break;
             case GET_ENROLLMENTORDERS:
                 EnrollmentOrders enrollmentOrders=fromJson(result,EnrollmentOrders.class);
+                if (enrollmentOrders.getData()==null) return;
                 // No success check is made here; an empty history sends the user to car choice,
                 // and a non-empty one passes the whole result on.
                 if (enrollmentOrders.getData().getEnrollmentHistorys().size()==0){

@@ -374,6 +374,7 @@ public class CoachDetailWebViewActivity extends DataLoadActivity implements View
                 // EnrollmentOrdersActivity opens. Both get the coach phone from the stored detail,
                 // so the detail must have loaded.
                 EnrollmentOrders enrollmentOrders = fromJson(result, EnrollmentOrders.class);
+                if (enrollmentOrders.getData() == null) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("coach_phone", resultCoachDetail.getData().getPhoneNum());
                 if (enrollmentOrders.getData().getEnrollmentHistorys().size() == 0) {

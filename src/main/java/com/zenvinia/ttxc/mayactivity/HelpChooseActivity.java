@@ -635,6 +635,7 @@ public class HelpChooseActivity extends DataLoadActivity implements View.OnClick
             }
             case GET_ENROLLMENTORDERS_: {
                 EnrollmentOrders enrollmentOrders = fromJson(result, EnrollmentOrders.class);
+                if (enrollmentOrders.getData() == null) return;
 
                 if (enrollmentOrders.getData().getEnrollmentHistorys().size() == 0) {
                     switchActivity(CarChooseActivity.class, null);
@@ -651,6 +652,7 @@ public class HelpChooseActivity extends DataLoadActivity implements View.OnClick
 
             case GET_ENROLLMENTORDERS: {
                 EnrollmentOrders enrollmentOrders = fromJson(result, EnrollmentOrders.class);
+                if (enrollmentOrders.getData() == null) return;
 
                 // An empty history sends the user to car choice. Otherwise the whole orders result
                 // is passed on under "enrollmentOrders".

@@ -422,7 +422,8 @@ public class RemoteExamActivity extends DataLoadActivity implements View.OnClick
                 break;
             case GET_ENROLLMENTORDERS_:
                 EnrollmentOrders orders = fromJson(result, EnrollmentOrders.class);
-                    // No success or null check here; an order list of size zero sends the user to
+                if (orders.getData() == null) return;
+                    // No success check here; an order list of size zero sends the user to
                     // car selection, otherwise the orders are passed on. Both paths close this
                     // page.
                     if (orders.getData().getEnrollmentHistorys().size()==0) {

@@ -356,6 +356,7 @@ public class TeamDetailWebViewActivity extends DataLoadActivity implements View.
                 break;
             case GET_ENROLLMENTORDERS:
                 EnrollmentOrders mEnrollmentOrders = fromJson(result, EnrollmentOrders.class);
+                if (mEnrollmentOrders.getData() == null) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("service_md_id", mId + "");
                 // This needs resultCoachDetail from the detail request. It is reachable only from
