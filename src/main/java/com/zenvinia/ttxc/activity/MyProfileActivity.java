@@ -704,9 +704,10 @@ public class MyProfileActivity extends UploadPhotoBaseActivity
 
             @Override
             public int getCount() {
-                // The last entry of the list is the "image_add_url" placeholder, so the pager gets
+                // When the last entry of the list is the "image_add_url" placeholder, the pager gets
                 // one page fewer than the list and never shows the add tile.
-                return photos.size() - 1;
+                return photos.get(photos.size() - 1).getUrl().equals("image_add_url")
+                        ? photos.size() - 1 : photos.size();
             }
 
             @Override
