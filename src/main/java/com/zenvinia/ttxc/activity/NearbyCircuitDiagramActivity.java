@@ -238,6 +238,13 @@ public class NearbyCircuitDiagramActivity extends DataLoadActivity implements Vi
 		cmb.setText(content.trim());
 	}
 
+	@Override
+	protected void onDestroy() {
+		mSearch.destroy();
+		mMapView.onDestroy();
+		super.onDestroy();
+	}
+
 	// 设置监听
 	private void setListener() {
 		int[] weightSum = new int[]{R.id.about_btn_back,
