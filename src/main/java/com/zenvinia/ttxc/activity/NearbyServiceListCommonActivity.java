@@ -95,9 +95,9 @@ public class NearbyServiceListCommonActivity extends DataLoadActivity implements
         adapter.setmOnItemClickListener(new NearbyServiceAdapter.OnViewItemClickListener() {
             @Override
             public void onPhoneClick(int data) {
-                // Numbers longer than 11 characters are cut to their first 11 before dialling;
-                // shorter ones pass unchanged, so "021-12345678;021-87654321" dials "021-1234567".
-                String tel = list.get(data).getmPhone().length() > 11 ? list.get(data).getmPhone().substring(0, 11) : list.get(data).getmPhone();
+                // Only the first of several listed numbers is dialled, so
+                // "021-12345678;021-87654321" dials "021-12345678".
+                String tel = list.get(data).getmPhone().split("[;,]")[0];
                 showPhoneDialog(tel);
             }
 
@@ -233,6 +233,7 @@ public class NearbyServiceListCommonActivity extends DataLoadActivity implements
         // The list is cleared right after the request is sent; the listener clears it again before
         // filling it, so stale rows never mix with new ones.
         list.clear();
+        adapter.notifyDataSetChanged();
     }
 
 
