@@ -320,7 +320,7 @@ public class NeuWebViewActivity extends ShareBaseActivity implements View.OnClic
         } else if (articleType == 22 || articleType == 36) {
             share_Url = contentUrl;
         } else {
-            share_Url = "http://api.appvendor.example/H5App/Shared/index.html#/newsDetail" + initArticleUrl();
+            share_Url = "http://api.appvendor.example/H5App/Shared/index.html#/newsDetail" + (articleId != 0 ? paramsUrl() : initArticleUrl());
         }
         return share_Url;
     }

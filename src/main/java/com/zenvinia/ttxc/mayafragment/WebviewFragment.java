@@ -537,7 +537,7 @@ public class WebviewFragment extends UploadPhotoBaseFragment implements View.OnC
             if (articleType == 22 || articleType == 36) {
                 share_Url = contentUrl;
             } else {
-                share_Url = "http://api.drivingapp.example/H5App/Shared/index.html#/newsDetail" + initArticleUrl();
+                share_Url = "http://api.drivingapp.example/H5App/Shared/index.html#/newsDetail" + (articleId != 0 ? paramsUrl() : initArticleUrl());
             }
         }
         return share_Url;
