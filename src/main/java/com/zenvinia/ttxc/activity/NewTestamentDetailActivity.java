@@ -149,6 +149,7 @@ public class NewTestamentDetailActivity extends DataLoadActivity implements View
         // back to its thumbnail.
         this.infoMap = infoMap;
         this.infoTo = infoMap.get(pos);
+        viewContainer.clear();
         for(AppointmentEvaluateModel.Imgs i:photos) {
             final PhotoView view = new PhotoView(this);
             view.enable();
