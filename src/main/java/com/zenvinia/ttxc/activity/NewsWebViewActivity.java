@@ -553,7 +553,7 @@ public class NewsWebViewActivity extends ShareBaseActivity implements
         }else if (articleType == 22||articleType == 36) {
             share_Url = contentUrl;
         }else {
-           String url = "http://api.drivingapp.example/H5App/Shared/index.html#/newsDetail"+ initArticleUrl();
+           String url = "http://api.drivingapp.example/H5App/Shared/index.html#/newsDetail"+ (articleId != 0 ? paramsUrl() : initArticleUrl());
            share_Url = url;
        }
         return share_Url;
