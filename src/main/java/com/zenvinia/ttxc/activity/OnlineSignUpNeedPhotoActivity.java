@@ -1111,16 +1111,24 @@ public class OnlineSignUpNeedPhotoActivity extends UploadPhotoBaseActivity imple
 			break;
 		case GET_ENROLLMENT_MISCOPTIONS:
 			miscOptions = fromJson(result, EnrollmentMiscOptions.class);
-			// Picks the first native type and the first certificate type as defaults. Both lists
-			// must be non-empty, and the picker placeholders are replaced, so the "请选择" checks for
-			// these two fields then pass.
-			text_accountType.setText(miscOptions.getData().getNativeNamedts().get(0).getFchrNativeName());
-			accountType = miscOptions.getData().getNativeNamedts().get(0).getFchrNativeName();
-			nativeID = miscOptions.getData().getNativeNamedts().get(0).getFintNativeID(); //默认户口类型传ID给后台
-			fchrIntroduce = miscOptions.getData().getNativeNamedts().get(0).getFchrIntroduce();//默认户口类型指南 可以为空
-			text_idType.setText(miscOptions.getData().getCerTypes().get(0).getFchrCerTypeName());
-			idType = miscOptions.getData().getCerTypes().get(0).getFchrCerTypeName();
-			cerTypeID = miscOptions.getData().getCerTypes().get(0).getFchrCerTypeID(); //默认证件类型ID 给后台
+			if(miscOptions == null || miscOptions.getData() == null){
+				miscOptions = null;
+				return;
+			}
+			// Picks the first native type and the first certificate type as defaults. Each default
+			// is set only when its list is non-empty, and the picker placeholders are then replaced,
+			// so the "请选择" checks for these fields pass.
+			if(miscOptions.getData().getNativeNamedts() != null && !miscOptions.getData().getNativeNamedts().isEmpty()){
+				text_accountType.setText(miscOptions.getData().getNativeNamedts().get(0).getFchrNativeName());
+				accountType = miscOptions.getData().getNativeNamedts().get(0).getFchrNativeName();
+				nativeID = miscOptions.getData().getNativeNamedts().get(0).getFintNativeID(); //默认户口类型传ID给后台
+				fchrIntroduce = miscOptions.getData().getNativeNamedts().get(0).getFchrIntroduce();//默认户口类型指南 可以为空
+			}
+			if(miscOptions.getData().getCerTypes() != null && !miscOptions.getData().getCerTypes().isEmpty()){
+				text_idType.setText(miscOptions.getData().getCerTypes().get(0).getFchrCerTypeName());
+				idType = miscOptions.getData().getCerTypes().get(0).getFchrCerTypeName();
+				cerTypeID = miscOptions.getData().getCerTypes().get(0).getFchrCerTypeID(); //默认证件类型ID 给后台
+			}
 
 			Bundle bb = getIntent().getExtras();
 
