@@ -139,6 +139,7 @@ public class OnlineSignUpSuccessActivity extends DataLoadActivity implements Vie
             comeFromInfo = "";
             employeeName= "";
             tv_phone.setText("");
+            tv_phone.setEnabled(true);
             tv_from_name.setText(employeeName);
 
 
@@ -175,6 +176,10 @@ public class OnlineSignUpSuccessActivity extends DataLoadActivity implements Vie
             } else if (comeFromStr.equals("介绍人电话")) {
                 tv_from.setText("备注：");
                 tv_phone.setHint("请输入介绍人手机号");
+                if(!TextUtils.isEmpty(coachPhone)){
+                    tv_phone.setText(coachPhone);
+                    tv_phone.setEnabled(false);
+                }
                 layout_from.setVisibility(View.VISIBLE);
                 layout_from1.setVisibility(View.GONE);
             } else {
@@ -221,9 +226,9 @@ public class OnlineSignUpSuccessActivity extends DataLoadActivity implements Vie
                 if (items == null || items.size() == 0) {
                     return;
                 }
-                // When serviceMDName came with the intent, the service store is fixed by the door
-                // shop list result and cannot be picked by hand.
-                if(!TextUtils.isEmpty(serviceMDName)){
+                // When serviceMDName came with the intent and matched a shop, the service store is
+                // fixed by the door shop list result and cannot be picked by hand.
+                if(!TextUtils.isEmpty(serviceMDName) && serviceMDName.equals(zhaoSheng.getText().toString())){
                     return;
                 }
                 ChoiceDepartment.setDrivingSchools(items);
