@@ -2,6 +2,7 @@ package com.zenvinia.ttxc.activity;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -201,25 +202,25 @@ public class OrderCarLeaseActivity extends DataLoadActivity implements
 						.getIcon(), img, options);
 			}
 			// Each field is written only when it is non-empty, so the layout text stays otherwise.
-			// A field absent from the JSON is null and throws on isEmpty.
-			if (!extra.getName().isEmpty()) {
+			// A field absent from the JSON is null and is treated as empty.
+			if (!TextUtils.isEmpty(extra.getName())) {
 				name.setText(extra.getName());
 			}
-			if (!extra.getMobileNum().isEmpty()) {
+			if (!TextUtils.isEmpty(extra.getMobileNum())) {
 				phoneNum.setText(extra.getMobileNum());
 			}
 
-			if (!extra.getIdNum().isEmpty()) {
+			if (!TextUtils.isEmpty(extra.getIdNum())) {
 				idNum.setText(extra.getIdNum());
 			}
 			// The rental period is shown only when both ends are present, joined as "from--to".
-			if (!extra.getRentFrom().isEmpty() && !extra.getRentTo().isEmpty()) {
+			if (!TextUtils.isEmpty(extra.getRentFrom()) && !TextUtils.isEmpty(extra.getRentTo())) {
 				date.setText(extra.getRentFrom() + "--" + extra.getRentTo());
 			}
-			if (!extra.getAddress().isEmpty()) {
+			if (!TextUtils.isEmpty(extra.getAddress())) {
 				tv_address.setText(extra.getAddress());
 			}
-			if(!extra.getIdFrontImg().isEmpty()){
+			if(!TextUtils.isEmpty(extra.getIdFrontImg())){
 				ImageLoaderUtil.display(this, extra
 						.getIdFrontImg(), img_order_lease, options);
 			}
