@@ -51,6 +51,7 @@ public class OrderTwoCodeActivity extends DataLoadActivity implements View.OnCli
     private int pay;
     private Handler mHandler = new Handler();
     private MyRun myrun=new MyRun();
+    private int oldBrightness = -1;
     /**
      * Never assigned in this class, so it stays 0 and the poll in MyRun never meets its stop
      * condition of 2.
@@ -92,8 +93,10 @@ public class OrderTwoCodeActivity extends DataLoadActivity implements View.OnCli
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
-                // Raised to full brightness, but the previous level is never recorded, so it is
-                // not restored when the screen closes.
+                // Raised to full brightness; the previous level is recorded and restored when the
+                // screen closes.
+                oldBrightness = Settings.System.getInt(getContentResolver(),
+                        Settings.System.SCREEN_BRIGHTNESS, -1);
                 setBrightness(255);
             }
         }
@@ -181,6 +184,10 @@ public class OrderTwoCodeActivity extends DataLoadActivity implements View.OnCli
         // Stops the repeating poll; without this the handler keeps posting requests after the
         // activity is gone.
         mHandler.removeCallbacks(myrun);
+        if (oldBrightness >= 0) {
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS,
+                    oldBrightness);
+        }
         super.onDestroy();
     }
 
