@@ -235,10 +235,12 @@ public class LadderPublicActivity extends ShareUploadBaseActivity implements
 			case GET_ENROLLMENT_TRAINPRICE:
 				EnrollmentTrainPrice getEnrollmentTrainPrice = fromJson(result,
 						EnrollmentTrainPrice.class);
+				if (getEnrollmentTrainPrice == null || getEnrollmentTrainPrice.getData() == null)
+					return;
 				trainPrices = getEnrollmentTrainPrice.getData()
 						.getTrainPrices();
 
-				if (trainPrices.size() > 0) {
+				if (trainPrices != null && trainPrices.size() > 0) {
 					trainPrice = trainPrices.get(0);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("enrollmentTrainPrice",

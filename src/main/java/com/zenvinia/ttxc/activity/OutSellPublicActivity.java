@@ -236,8 +236,10 @@ public class OutSellPublicActivity extends ShareUploadBaseActivity implements Vi
                 break;
             case GET_ENROLLMENT_TRAINPRICE:
                 EnrollmentTrainPrice enrollmentTrainPrice = fromJson(result, EnrollmentTrainPrice.class);
+                if (enrollmentTrainPrice == null || enrollmentTrainPrice.getData() == null)
+                    return;
                 trainPrices = enrollmentTrainPrice.getData().getTrainPrices();
-                if (trainPrices.size() > 0) {
+                if (trainPrices != null && trainPrices.size() > 0) {
                     trainPrice = trainPrices.get(0);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("enrollmentTrainPrice", enrollmentTrainPrice);
