@@ -83,8 +83,8 @@ public class PersonnelAssessmentActivity extends DataLoadActivity
 
     @Override
     public void onRefresh() {
-        // The cursor is not reset, so a pull to refresh fetches the page after the current one
-        // rather than reloading page one.
+        // The cursor is reset, so a pull to refresh reloads page one.
+        takenId = "";
         loadData(API.GET_NEWS_LIST, false);
     }
 
