@@ -62,9 +62,9 @@ public class PhotoSelectActivity extends DataLoadActivity
     private void initView() {
         tvTitle = (TextView) findViewById(R.id.photo_select_tv_title);
 
-        // Can be null when the media query finds no images, and the adapter is given that null
-        // list; updateView would then fail on clear().
+        // Can be null when the media query finds no images, so an empty list is used instead.
         photoList = getLatestImagePaths(100);
+        if (photoList == null) photoList = new ArrayList<>();
 
         adapter = new PhotoSelectAdapter(this, photoList);
 
@@ -172,13 +172,15 @@ public class PhotoSelectActivity extends DataLoadActivity
             String title = folderPath.substring(folderPath.lastIndexOf(File.separator) + 1);
             tvTitle.setText(title);
             // getAllImagePathsByFolder returns null for an empty or unreadable folder, and
-            // addAll(null) throws NullPointerException.
-            photoList.addAll(getAllImagePathsByFolder(folderPath));
+            // nothing is added then.
+            List<String> folderImages = getAllImagePathsByFolder(folderPath);
+            if (folderImages != null) photoList.addAll(folderImages);
 
         } else if (code == 200) {
             tvTitle.setText(R.string.latest_image);
-            // Same failure if no images are found, since getLatestImagePaths can return null.
-            photoList.addAll(getLatestImagePaths(100));
+            // Same if no images are found, since getLatestImagePaths can return null.
+            List<String> latestImages = getLatestImagePaths(100);
+            if (latestImages != null) photoList.addAll(latestImages);
         }
         adapter.notifyDataSetChanged();
 
