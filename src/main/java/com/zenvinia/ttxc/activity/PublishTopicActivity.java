@@ -121,10 +121,10 @@ public class PublishTopicActivity extends UploadPhotoBaseActivity implements Vie
             snsClubId = F.initData.getClubOptions().get(0).getSnsClubId();
         }
         initEmojiData();
-        // The checkbox starts from the last saved choice, defaulting to true. Setting it before
-        // the listener is attached means isShowLocation keeps its field default until the user
-        // toggles.
-        cbShowLocation.setChecked(getBoolean("is_publish_show_location", true));
+        // The checkbox starts from the last saved choice, defaulting to true. It is set before
+        // the listener is attached, so isShowLocation is assigned the same value here.
+        isShowLocation = getBoolean("is_publish_show_location", true);
+        cbShowLocation.setChecked(isShowLocation);
     }
 
     private void setListener() {

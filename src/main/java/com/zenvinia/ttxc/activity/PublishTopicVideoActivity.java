@@ -194,6 +194,7 @@ public class PublishTopicVideoActivity extends DataLoadActivity implements View.
         initEmojiData();
 
         cbShowLocation.setChecked(getBoolean("is_publish_show_location", true));
+        isShowLocation = cbShowLocation.isChecked();
     }
 
     private void setListener() {
