@@ -998,6 +998,9 @@ public class PublishTopicVideoActivity extends DataLoadActivity implements View.
             public void onError(Call call, Exception e, int id) {
                 L.d("ServerApi", "ResponseVideo: " + "onError" + call.toString());
                 L.d("ServerApi", "ResponseVideo: " + "onError" + e.toString());
+                SVProgressHUD.dismiss(PublishTopicVideoActivity.this);
+                isClicked = false;
+                showToast("视频上传失败，请重试");
             }
 
             @Override
