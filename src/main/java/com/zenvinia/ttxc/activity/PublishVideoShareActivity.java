@@ -193,9 +193,10 @@ public class PublishVideoShareActivity extends UploadPhotoBaseActivity implement
         loadData(API.GET_INIT_DATA, false);
 
         initEmojiData();
-        // Setting the box here, before setListener attaches the listener, leaves isShowLocation at
-        // true until the user toggles it.
+        // The box is set here, before setListener attaches the listener, so isShowLocation is
+        // copied from it directly.
         cbShowLocation.setChecked(getBoolean("is_publish_show_location", true)); //读取是否显示位置
+        isShowLocation = cbShowLocation.isChecked();
     }
 
     private void setListener() {
