@@ -17,9 +17,11 @@ public class RealTimeActivity extends DataLoadActivity implements View.OnClickLi
     }
 
     private void initView() {
+        // A recreated activity keeps the fragment restored by the fragment manager.
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_real_time) != null) {
+            return;
+        }
         RealTimeFragment realTimeFragment = new RealTimeFragment();
-        // The fragment is added on every init, so a recreated activity adds another instance on
-        // top of any restored one.
         getSupportFragmentManager().beginTransaction().add(R.id.frame_real_time, realTimeFragment).commit();
     }
 
