@@ -192,7 +192,7 @@ public class RepairAccidentDetailFinishActivity extends DataLoadActivity impleme
                 tvAccidentCreateTime.setText(accidentDetail.getData().getCreated() + "");
                 // Must be stored before checkShowReason below, which reads this field.
                 data = accidentDetail.getData();
-                if (accidentDetail.getData().getMySides().size() > 0) {
+                if (accidentDetail.getData().getMySides() != null && accidentDetail.getData().getMySides().size() > 0) {
                     List<MySides> mySides = accidentDetail.getData().getMySides();
                     // Rows are appended, not replaced, so each successful load adds its parties to
                     // whatever is already listed.

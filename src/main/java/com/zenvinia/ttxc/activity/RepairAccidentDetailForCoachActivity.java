@@ -219,8 +219,7 @@ public class RepairAccidentDetailForCoachActivity extends DataLoadActivity imple
                 // Kept so the accident detail row can pass the whole record to
                 // RepairAccidentDetailCommonActivity.
                 data = resultGetAccidentDetail.getData();
-                // getMySides is not checked for null here, unlike getOppositeSides below.
-                if (resultGetAccidentDetail.getData().getMySides().size() > 0) {
+                if (resultGetAccidentDetail.getData().getMySides() != null && resultGetAccidentDetail.getData().getMySides().size() > 0) {
                     List<MySides> mySides = resultGetAccidentDetail.getData().getMySides();
                     // Appends without clearing, so a second successful load would show every row
                     // twice.

@@ -191,8 +191,7 @@ public class RepairAccidentDetailForCoachPendingFaultActivity extends DataLoadAc
 
         switch (api) {
             case GET_ACCIDENT_DETAIL: {    // 获取详情
-                // The check and the getData calls assume fromJson returns an object and that
-                // getMySides is never null; a missing list here throws.
+                // The check and the getData calls assume fromJson returns an object.
                 ResultGetAccidentDetail r = fromJson(response, ResultGetAccidentDetail.class);
                 if (!r.isSuccess()) return;
                 etAccidentNum.setText(r.getData().getAccidentNum());
@@ -200,7 +199,7 @@ public class RepairAccidentDetailForCoachPendingFaultActivity extends DataLoadAc
                 tvAddress.setText(r.getData().getAccidentAddress());
                 tvAccidentCreateTime.setText(r.getData().getCreated()+"");
                 data = r.getData();
-                if (r.getData().getMySides().size() > 0) {
+                if (r.getData().getMySides() != null && r.getData().getMySides().size() > 0) {
                     List<MySides> moreList = r.getData().getMySides();
                     // Rows are appended, not replaced, so a second successful load would show
                     // every side twice.

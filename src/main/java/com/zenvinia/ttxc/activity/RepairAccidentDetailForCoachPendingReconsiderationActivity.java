@@ -176,15 +176,13 @@ public class RepairAccidentDetailForCoachPendingReconsiderationActivity extends 
         switch (api) {
             case GET_ACCIDENT_DETAIL: {    // 获取详情
                 ResultGetAccidentDetail r = fromJson(response, ResultGetAccidentDetail.class);
-                // getMySides must not be null, or the size check throws; the opposite list is the
-                // only one checked for null.
                 if (!r.isSuccess()) return;
                 etAccidentNum.setText(r.getData().getAccidentNum());
                 tvAccidentTime.setText(r.getData().getAccidentTime());
                 tvAddress.setText(r.getData().getAccidentAddress());
                 tvAccidentCreateTime.setText(r.getData().getCreated()+"");
                 data = r.getData();
-                if (r.getData().getMySides().size() > 0) {
+                if (r.getData().getMySides() != null && r.getData().getMySides().size() > 0) {
                     List<MySides> moreList = r.getData().getMySides();
                     // Appends, so reloading without clearing doubles the rows.
                     list1.addAll(moreList);

@@ -155,14 +155,13 @@ public class RepairAccidentDetailForDeptActivity extends DataLoadActivity implem
             case GET_ACCIDENT_DETAIL:
                 ResultGetAccidentDetail getAccidentDetail = fromJson(result, ResultGetAccidentDetail.class);
                 if (!getAccidentDetail.isSuccess()) return;
-                // Only getOppositeSides is null-checked; getData and getMySides are assumed to be
-                // non-null when the response reports success.
+                // getData is assumed to be non-null when the response reports success.
                 etAccidentNum.setText(getAccidentDetail.getData().getAccidentNum());
                 tvAccidentTime.setText(getAccidentDetail.getData().getAccidentTime());
                 tvAddress.setText(getAccidentDetail.getData().getAccidentAddress());
                 tvAccidentCreateTime.setText(getAccidentDetail.getData().getCreated() + "");
                 data = getAccidentDetail.getData();
-                if (getAccidentDetail.getData().getMySides().size() > 0) {
+                if (getAccidentDetail.getData().getMySides() != null && getAccidentDetail.getData().getMySides().size() > 0) {
                     List<MySides> mySides = getAccidentDetail.getData().getMySides();
                     // Rows are appended, not replaced, so a second successful load would show each
                     // entry twice.

@@ -199,8 +199,8 @@ public class RepairAccidentDetailForDeptPendingQuotationActivity extends DataLoa
 
                 data = resultAccidentDetail.getData();
                 // An empty own-side list leaves the previous rows on screen instead of clearing
-                // them. getMySides() is assumed non-null here, unlike getOppositeSides() below.
-                if (resultAccidentDetail.getData().getMySides().size() > 0) {
+                // them.
+                if (resultAccidentDetail.getData().getMySides() != null && resultAccidentDetail.getData().getMySides().size() > 0) {
                     List<MySides> mySidesList = resultAccidentDetail.getData().getMySides();
                     list1.clear();
                     list1.addAll(mySidesList);

@@ -239,7 +239,7 @@ public class RepairAccidentDetailForDeptPendingReconsiderationActivity extends U
                 data=result.getData();
                 // The rows are appended to list1 and list2 instead of replacing them, so the
                 // adapters keep any rows already present.
-                if(result.getData().getMySides().size()>0) {
+                if(result.getData().getMySides()!=null && result.getData().getMySides().size()>0) {
                     List<MySides> listside1 = result.getData().getMySides();
                     list1.addAll(listside1);
                    mySideAdapter.notifyDataSetChanged();

@@ -206,7 +206,7 @@ public class RepairAccidentDetailForDeptPendingSuperQuotationActivity extends Da
                 data = resultGetAccidentDetail.getData();
                 //我方信息列表
 
-                if (resultGetAccidentDetail.getData().getMySides().size() > 0) {
+                if (resultGetAccidentDetail.getData().getMySides() != null && resultGetAccidentDetail.getData().getMySides().size() > 0) {
                     List<MySides> mySides = resultGetAccidentDetail.getData().getMySides();
                     list1.clear();
                     list1.addAll(mySides);

@@ -226,9 +226,8 @@ public class RepairAccidentDetailForSecurityDeptPendingQuotationActivity extends
                 tvAddress.setText(getAccidentDetail.getData().getAccidentAddress());
                 tvAccidentCreateTime.setText(getAccidentDetail.getData().getCreated()+"");
                 data = getAccidentDetail.getData();
-                // Unlike the opposite sides, the own-side list gets no null check, so a missing
-                // list here throws.
-                if (getAccidentDetail.getData().getMySides().size() > 0) {
+                // Like the opposite sides, a missing own-side list is skipped.
+                if (getAccidentDetail.getData().getMySides() != null && getAccidentDetail.getData().getMySides().size() > 0) {
                     List<MySides> mySides = getAccidentDetail.getData().getMySides();
                     // Entries are appended without clearing, so loading the detail a second time
                     // would show every entry twice.

@@ -235,9 +235,8 @@ public class RepairAccidentDetailRepairEveActivity extends DataLoadActivity impl
                 // data must be set before checkShowReason runs, because that method reads it with
                 // no null check.
                 data = result.getData();
-                // getMySides() is not null-checked, unlike the opposite sides below. Items are
-                // appended, so a second successful load would duplicate the rows.
-                if (result.getData().getMySides().size() > 0) {
+                // Items are appended, so a second successful load would duplicate the rows.
+                if (result.getData().getMySides() != null && result.getData().getMySides().size() > 0) {
                     List<MySides> mylist1 = result.getData().getMySides();
                     list1.addAll(mylist1);
                     mySideAdapter.notifyDataSetChanged();

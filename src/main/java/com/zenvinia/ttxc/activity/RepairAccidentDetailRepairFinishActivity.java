@@ -247,10 +247,9 @@ public class RepairAccidentDetailRepairFinishActivity extends DataLoadActivity i
                 // field directly. It is also what the click handlers pass on, and it stays null
                 // until the first successful response.
                 data = resultGetAccidentDetail.getData();
-                // getMySides is dereferenced without a null check, unlike getOppositeSides below.
                 // The lists are appended to, not replaced, so a second load would duplicate the
                 // rows.
-                if (resultGetAccidentDetail.getData().getMySides().size() > 0) {
+                if (resultGetAccidentDetail.getData().getMySides() != null && resultGetAccidentDetail.getData().getMySides().size() > 0) {
                     List<MySides> data1 = resultGetAccidentDetail.getData().getMySides();
                     list1.addAll(data1);
                     mySideAdapter.notifyDataSetChanged();

@@ -226,10 +226,9 @@ public class RepairAccidentDetailRepairingActivity extends DataLoadActivity impl
                 // and result taps pass null, and checkShowReason is only reached after this
                 // assignment.
                 this.data = resultGetAccidentDetail.getData();
-                // getMySides() is not null-checked, unlike getOppositeSides() below, so this path
-                // assumes the server always sends the list. Rows are appended, never cleared, so a
-                // second successful load would show duplicates.
-                if (resultGetAccidentDetail.getData().getMySides().size() > 0) {
+                // Rows are appended, never cleared, so a second successful load would show
+                // duplicates.
+                if (resultGetAccidentDetail.getData().getMySides() != null && resultGetAccidentDetail.getData().getMySides().size() > 0) {
                     List<MySides> l = resultGetAccidentDetail.getData().getMySides();
                     list1.addAll(l);
                     mySideAdapter.notifyDataSetChanged();

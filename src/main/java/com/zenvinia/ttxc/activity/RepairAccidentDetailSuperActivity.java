@@ -249,10 +249,9 @@ public class RepairAccidentDetailSuperActivity extends DataLoadActivity implemen
                 data = result.getData();
 
 
-                // Unlike the opposite sides, getMySides is not null-checked, so a missing list
-                // throws here. The detail is loaded once in init, so list1 and listDuty are filled
-                // only once.
-                if (result.getData().getMySides().size() > 0) {
+                // Like the opposite sides, a missing own-side list is skipped. The detail is loaded
+                // once in init, so list1 and listDuty are filled only once.
+                if (result.getData().getMySides() != null && result.getData().getMySides().size() > 0) {
                     List<MySides> lists = result.getData().getMySides();
                     list1.addAll(lists);
                     mySideAdapter.notifyDataSetChanged();

@@ -216,8 +216,7 @@ public class RepairAccidentDetailWaitForRepairActivity extends DataLoadActivity 
                 // Kept so the detail screens opened from onClick receive the whole record; until
                 // this response arrives, data is null and those screens get null.
                 data = resultGetAccidentDetail.getData();
-                // Unlike the opposite sides, the list of our sides is not null-checked here.
-                if (resultGetAccidentDetail.getData().getMySides().size() > 0) {
+                if (resultGetAccidentDetail.getData().getMySides() != null && resultGetAccidentDetail.getData().getMySides().size() > 0) {
                     List<MySides> mySidesList = resultGetAccidentDetail.getData().getMySides();
                     // Items are appended, not replaced, so a second successful load would show
                     // each side twice.
