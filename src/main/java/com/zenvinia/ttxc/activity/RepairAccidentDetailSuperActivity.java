@@ -412,15 +412,15 @@ public class RepairAccidentDetailSuperActivity extends DataLoadActivity implemen
 
     // Shows the "no reconsideration" row when any coach duty confirmation is not approved.
     private void checkShowReason() {
-        // The size read here is never used. The loop below calls size() without a null guard, so a
-        // null list still throws.
+        // The size read here is never used. The loop below skips a null list, leaving the row
+        // hidden.
         if (data.getCoachConfirmDuties() != null) {
             int z = data.getCoachConfirmDuties().size();
         }
         boolean haveNoApprove = false;
         // A single unapproved confirmation is enough to show the row. An empty list leaves it
         // hidden.
-        for (int i = 0; i < data.getCoachConfirmDuties().size(); i++) {
+        for (int i = 0; data.getCoachConfirmDuties() != null && i < data.getCoachConfirmDuties().size(); i++) {
             if (!((CoachConfirmDuty) data.getCoachConfirmDuties().get(i)).isApproved()) {
                 haveNoApprove = true;
             }
