@@ -265,6 +265,7 @@ public class RepairAccidentListActivity extends DataLoadActivity implements View
             @Override
             public void onRightClick() {
                 //删除接口
+                dialog.hide();
                 loadData(API.POST_ACCIDENT_REMOVE, true);
             }
         });
