@@ -249,15 +249,21 @@ public class RepairNewQuotationActivity extends UploadPhotoRepairBaseActivity im
                     showToast("请输入单价");
                     return;
                 }
+                final double partPrice;
+                try {
+                    partPrice = Double.parseDouble(price);
+                } catch (NumberFormatException e) {
+                    showToast("请输入单价");
+                    return;
+                }
                 // Only the new item is sent for an add, while edit and delete send the full list.
                 // The server reply then replaces listAll.
                 quotations.clear();
                 Quotation quotation = new Quotation();
                 quotation.setPartName(name);
                 quotation.setPartCount(count);
-                // price has already been checked as non-empty, but Double.parseDouble still throws
-                // on text that is not a number.
-                quotation.setPartPrice(Double.parseDouble(price));
+                // price has already been checked as non-empty and parsed as a number above.
+                quotation.setPartPrice(partPrice);
                 quotation.setPartType(dialogPartType);
                 quotation.setDeleted(false);
                 quotations.add(quotation);
@@ -390,6 +396,13 @@ public class RepairNewQuotationActivity extends UploadPhotoRepairBaseActivity im
 
             @Override
             public void onRightClick(String name, String price, int count) {
+                final double partPrice;
+                try {
+                    partPrice = Double.parseDouble(price);
+                } catch (NumberFormatException e) {
+                    showToast("请输入单价");
+                    return;
+                }
 
                 // The edit posts every current item back to the server, not only the edited one.
                 // The item whose mySideQuotationId matches takes the dialog values, and all the
@@ -401,10 +414,9 @@ public class RepairNewQuotationActivity extends UploadPhotoRepairBaseActivity im
                         Quotation quotation = new Quotation();
                         quotation.setPartName(name);
                         quotation.setPartCount(count);
-                        // price comes straight from the dialog with no empty check here, unlike
-                        // the add dialog. Double.parseDouble throws NumberFormatException on an
-                        // empty or non-numeric string.
-                        quotation.setPartPrice(Double.parseDouble(price));
+                        // price was parsed before the loop; an empty or non-numeric string
+                        // stops the edit there.
+                        quotation.setPartPrice(partPrice);
                         quotation.setPartType(items.getPartType());
                         quotation.setDeleted(false);
 
@@ -1062,8 +1074,8 @@ public class RepairNewQuotationActivity extends UploadPhotoRepairBaseActivity im
 
     /**
      * Called after every pending upload has finished. New URLs are inserted at index 0, so the
-     * newest photo is shown first. The matching QuotationImg entries are appended to the end of
-     * quotationImgs instead, so after an upload the two lists run in opposite orders.
+     * newest photo is shown first. The matching QuotationImg entries are inserted at index 0 of
+     * quotationImgs too, so after an upload the two lists keep the same order.
      */
     @Override
     protected void onFinishUpload() {
@@ -1073,7 +1085,7 @@ public class RepairNewQuotationActivity extends UploadPhotoRepairBaseActivity im
             QuotationImg quotationImg = new QuotationImg();
             quotationImg.setDeleted(false);
             quotationImg.setObjectKey(uploadNotifies.get(i).getObjectKey());
-            quotationImgs.add(quotationImg);
+            quotationImgs.add(0, quotationImg);
         }
         int selLength=listPathImg.size();
 

@@ -176,13 +176,19 @@ public class RepairQuotationForLookActivity extends UploadPhotoRepairBaseActivit
         dialog.setOnNewClickListener(new OnRepairNewClickListener() {
             @Override
             public void onRightClick(String name, String price, int count) {
+                final double partPrice;
+                try {
+                    partPrice = Double.parseDouble(price);
+                } catch (NumberFormatException e) {
+                    showToast("请输入单价");
+                    return;
+                }
 
                 Quotation quotation = new Quotation();
                 quotation.setPartName(name);
                 quotation.setPartCount(count);
-                // The price text from the dialog goes through Double.parseDouble, so a non-numeric
-                // string throws NumberFormatException here.
-                quotation.setPartPrice(Double.parseDouble(price));
+                // price was parsed above; an empty or non-numeric string stops the add there.
+                quotation.setPartPrice(partPrice);
                 quotation.setPartType(dialogPartType);
                 quotation.setDeleted(false);
                 // The new part is appended to quotations, and the whole list is sent in
