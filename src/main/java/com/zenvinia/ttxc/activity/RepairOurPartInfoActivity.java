@@ -182,23 +182,26 @@ public class RepairOurPartInfoActivity extends DataLoadActivity implements View.
     }
 
     private void initData() {
-        // Each value is concatenated with an empty string, so a null getter still gives a String
-        // to setText.
-        tv_accident_Department.setText(mySides.getAccidentDepartment() +"");
-        tv_car_Plate_num.setText(mySides.getVehiclePlateNum() +"");
-        num_in_school.setText(mySides.getVehicleSchoolNum() + "");
-        et_brand.setText(mySides.getVehicleBrand() +"");
-        et_vehicle_model.setText(mySides.getVehicleModel()+ "");
-        tv_vehicle_model_date.setText(mySides.getVehicleMadeDate()+ "");
-        et_vin.setText(mySides.getVin()+ "");
-        tv_gear_box_type.setText(mySides.getGearBoxType()+ "");
-        tv_inapwction_date.setText(mySides.getAnnualInspectionDate()+"");
-        et_insurance_type.setText(mySides.getInsuranceType()+ "");
-        et_employee_num.setText(mySides.getCoachEmployeeNum()+"");
-        et_employee_name.setText(mySides.getCoachName()+ "");
-        et_phone_num.setText(mySides.getCoachPhoneNum()+ "");
-        tv_responsibility.setText(mySides.getDuty()+"");
-        tv_pay_type.setText(mySides.getPayMethod() +"");
+        // Each value goes through textOf, so a null getter gives an empty String to setText.
+        tv_accident_Department.setText(textOf(mySides.getAccidentDepartment()));
+        tv_car_Plate_num.setText(textOf(mySides.getVehiclePlateNum()));
+        num_in_school.setText(textOf(mySides.getVehicleSchoolNum()));
+        et_brand.setText(textOf(mySides.getVehicleBrand()));
+        et_vehicle_model.setText(textOf(mySides.getVehicleModel()));
+        tv_vehicle_model_date.setText(textOf(mySides.getVehicleMadeDate()));
+        et_vin.setText(textOf(mySides.getVin()));
+        tv_gear_box_type.setText(textOf(mySides.getGearBoxType()));
+        tv_inapwction_date.setText(textOf(mySides.getAnnualInspectionDate()));
+        et_insurance_type.setText(textOf(mySides.getInsuranceType()));
+        et_employee_num.setText(textOf(mySides.getCoachEmployeeNum()));
+        et_employee_name.setText(textOf(mySides.getCoachName()));
+        et_phone_num.setText(textOf(mySides.getCoachPhoneNum()));
+        tv_responsibility.setText(textOf(mySides.getDuty()));
+        tv_pay_type.setText(textOf(mySides.getPayMethod()));
+    }
+
+    private String textOf(Object value) {
+        return value == null ? "" : value + "";
     }
 
     /**
@@ -234,6 +237,7 @@ public class RepairOurPartInfoActivity extends DataLoadActivity implements View.
             case GET_OPTION_LIST:
                 ResultOptionList resultOptionList = fromJson(data, ResultOptionList.class);
                 if (!resultOptionList.isSuccess()) return;
+                if (resultOptionList.getData() == null) return;
                 List<ResultOptionList.Data.Option> options = resultOptionList.getData().getItems();
                 if (optionType == RepairOptionType.AccidentRelevantDepartment && options.size() > 0){
                     ArrayList<String> dataList = new ArrayList<>();
@@ -353,6 +357,7 @@ public class RepairOurPartInfoActivity extends DataLoadActivity implements View.
                 break;
             case R.id.select_model_date:
                 isModelDate = true;
+                isInapwcyionDate = false;
                 pvTime.show();
                 break;
             // The gear box choices are a fixed local list, not fetched from the server. Request
@@ -375,6 +380,7 @@ public class RepairOurPartInfoActivity extends DataLoadActivity implements View.
                 break;
             case R.id.layout_inapwcyion_date:
                 isInapwcyionDate = true;
+                isModelDate = false;
                 pvTime.show();
                 break;
             case R.id.layout_responsibility:
