@@ -131,7 +131,7 @@ public class RepairOurPartInfoDetailCanChangeActivity extends DataLoadActivity i
         etEmployeeNum.setText(mySides.getCoachEmployeeNum() + "");
         etEmployeeName.setText(mySides.getCoachName() + "");
         etPhoneNum.setText(mySides.getCoachPhoneNum() + "");
-        tvResponsibility.setText(mySides.getDuty() + "");
+        tvResponsibility.setText(mySides.getDuty() == null ? "" : mySides.getDuty() + "");
         tvPayType.setText(mySides.getPayMethod() + "");
     }
 
