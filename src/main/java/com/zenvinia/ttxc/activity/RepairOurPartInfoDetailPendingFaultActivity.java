@@ -261,9 +261,15 @@ public class RepairOurPartInfoDetailPendingFaultActivity extends DataLoadActivit
             return;
         }
 
-        // Non-numeric text throws NumberFormatException here and is not caught; the field's input
-        // type is the only guard.
-        double real = Double.parseDouble(realPay);
+        // Non-numeric text such as a lone decimal point or minus sign gets the same prompt as an
+        // empty field.
+        double real;
+        try {
+            real = Double.parseDouble(realPay);
+        } catch (NumberFormatException e) {
+            showToast("请输入实际扣款金额");
+            return;
+        }
         // This local shadows the field, so any value passed in is not merged; only what is on
         // screen now is returned.
         MySidesCommit mySidesCommit = new MySidesCommit();
