@@ -373,6 +373,7 @@ public class RepairQuotationForLookActivity extends UploadPhotoRepairBaseActivit
                     showToast(list.getFriendlyMessage());
                     return;
                 }
+                quotations.clear();
 
                 // listAll is cleared before the size check. An empty reply therefore still resets
                 // every group to "0项" and "￥0.0" and hides the summary layout.
@@ -429,6 +430,8 @@ public class RepairQuotationForLookActivity extends UploadPhotoRepairBaseActivit
 
                     photoAdapter.notifyDataSetChanged();
 
+                } else {
+                    photoAdapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -829,7 +832,7 @@ public class RepairQuotationForLookActivity extends UploadPhotoRepairBaseActivit
             QuotationImg quotationImg = new QuotationImg();
             quotationImg.setDeleted(false);
             quotationImg.setObjectKey(uploadNotifies.get(i).getObjectKey());
-            quotationImgs.add(quotationImg);
+            quotationImgs.add(0, quotationImg);
         }
 
         // Same single-row layout as in disposeResult, recomputed because uploaded photos were
