@@ -124,6 +124,7 @@ public class SchoolBusGuideActivity extends DataLoadActivity implements View.OnC
     private ImageView iv_yuyin;
     private ImageView iv_show_speek;// 录音中提示
     private ImageView iv_cancel_speek;
+    private float downY;// 按下时的位置
 
     /**
      * mTotalSize is volatile because it grows from the synthesizer callback and must be read as
@@ -641,7 +642,7 @@ public class SchoolBusGuideActivity extends DataLoadActivity implements View.OnC
                     // The previous recognized text is cleared before a new session starts, so
                     // results from two presses are never joined.
                     case MotionEvent.ACTION_DOWN:
-                        float y = event.getY();
+                        downY = event.getY();
                         texts = "";
                         startRecognize();
                         break;
@@ -654,10 +655,10 @@ public class SchoolBusGuideActivity extends DataLoadActivity implements View.OnC
                         break;
                     case MotionEvent.ACTION_MOVE:
                         float y3 = event.getY();
-                        // The distance is measured from y = 0, the top edge of the speak view, not
-                        // from where the press began. A finger more than 100 px above or below
-                        // that edge cancels recognition and shows the cancel hint.
-                        int abs = (int) Math.abs(y3 - 0);
+                        // The distance is measured from where the press began. A finger more than
+                        // 100 px above or below that point cancels recognition and shows the
+                        // cancel hint.
+                        int abs = (int) Math.abs(y3 - downY);
                         if (abs > 100) {
                             iv_show_speek.setVisibility(View.GONE);
                             iv_cancel_speek.setVisibility(View.VISIBLE);
@@ -724,14 +725,9 @@ public class SchoolBusGuideActivity extends DataLoadActivity implements View.OnC
 
             @Override
             public void onRightClick() {
-                // ACTION_DIAL only opens the dialer with the number filled in. The call starts
-                // only if the CALL_PHONE permission is already granted, otherwise the click does
-                // nothing.
+                // ACTION_DIAL only opens the dialer with the number filled in, so it needs no
+                // CALL_PHONE permission.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-                if (ActivityCompat.checkSelfPermission(SchoolBusGuideActivity.this,
-                        Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    return;
-                }
                 startActivity(intent);
             }
         });
@@ -962,6 +958,7 @@ public class SchoolBusGuideActivity extends DataLoadActivity implements View.OnC
     @Override
     protected void onRestart() {
         super.onRestart();
+        initTake();
     }
 
     @Override
