@@ -100,12 +100,15 @@ public class SignOnSuccessActivity extends DataLoadActivity implements View.OnCl
                 titleImg = resultArticle.getData().getTitleImg();
                 title = resultArticle.getData().getTitle();
 
-                // getSharedData() is dereferenced without a check, so an article without shared
-                // data throws here.
-                shareTitle = resultArticle.getData().getSharedData().getTitle();
-                content = resultArticle.getData().getSharedData().getContent();
-                coverImg = resultArticle.getData().getSharedData().getCoverImg();
-                link = resultArticle.getData().getSharedData().getLink();
+                // An article without shared data leaves the share fields empty.
+                if (resultArticle.getData().getSharedData() != null) {
+                    shareTitle = resultArticle.getData().getSharedData().getTitle();
+                    content = resultArticle.getData().getSharedData().getContent();
+                    coverImg = resultArticle.getData().getSharedData().getCoverImg();
+                    link = resultArticle.getData().getSharedData().getLink();
+                } else {
+                    shareTitle = content = coverImg = link = null;
+                }
                 articleId = resultArticle.getData().getArticleId();
 
                 Intent intent = new Intent();
