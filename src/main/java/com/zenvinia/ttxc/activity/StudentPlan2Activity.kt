@@ -34,14 +34,18 @@ class StudentPlan2Activity : DataLoadActivity(), View.OnClickListener, RadioGrou
         mRbNew = findViewById(R.id.dating_car_rb_new)
         mRbDated = findViewById(R.id.dating_car_rb_dated)
 
-        mDatingNewFragment = DatingNewFragment()
-        mDatingDatedFragment = DatingDatedFragment()
+        mDatingNewFragment = supportFragmentManager.fragments.filterIsInstance<DatingNewFragment>().firstOrNull()
+                ?: DatingNewFragment()
+        mDatingDatedFragment = supportFragmentManager.fragments.filterIsInstance<DatingDatedFragment>().firstOrNull()
+                ?: DatingDatedFragment()
 
-        supportFragmentManager.beginTransaction()
-                .add(R.id.dating_car_content_frame, mDatingNewFragment).commit()
+        if (!mDatingNewFragment.isAdded) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.dating_car_content_frame, mDatingNewFragment).commit()
+        }
         // The new-dating tab is shown first, matching its bigger text size from
-        // updateTabTxtSize(1) on selection.
-        mCurrentFragment = mDatingNewFragment
+        // updateTabTxtSize(1) on selection, unless a restored dated fragment is visible.
+        mCurrentFragment = if (mDatingDatedFragment.isAdded && !mDatingDatedFragment.isHidden) mDatingDatedFragment else mDatingNewFragment
     }
 
     private fun setListener() {
