@@ -524,6 +524,10 @@ public class TopicDetailActivity extends ShareBaseActivity implements View.OnCli
     @Override
     public void onBackPressed() {
         if (mParent.isShown()) {
+            if (infoTo == null) {
+                mParent.setVisibility(View.GONE);
+                return;
+            }
             mBg.startAnimation(out);
             // currentPos follows onPageSelected, so the shrink animation plays on the photo now
             // shown, not the one first opened.
