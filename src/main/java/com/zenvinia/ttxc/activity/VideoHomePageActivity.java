@@ -86,6 +86,7 @@ public class VideoHomePageActivity extends DataLoadActivity implements View.OnCl
         initView();
         setListener();
         loadData(API.GET_VOD_VIDEO_CATEGORY_LIST,true);
+        loadData(API.GET_VOD_VIDEO_SLIDES,false);
     }
 
     private void setListener() {
