@@ -177,9 +177,13 @@ public class VideoMyCollectionActivity extends DataLoadActivity implements View.
                     showToast("请选择条目");
                 }
                 break;
-            // Both the box and its label land here; the box is flipped by hand, and the change
-            // listener then applies it to every row because notifyCheckAll is now true.
+            // A tap on the box has already flipped it, so its state is applied to every row. A tap
+            // on the label flips the box by hand, and the change listener then applies it to every
+            // row because notifyCheckAll is now true.
             case R.id.checkBox_all:
+                notifyCheckAll = true;
+                CheckAllOrNoCheck(checkBox_all.isChecked());
+                break;
             case R.id.tv_all_check:
                 notifyCheckAll = true;
                 if (checkBox_all.isChecked()) {
@@ -310,11 +314,15 @@ public class VideoMyCollectionActivity extends DataLoadActivity implements View.
                 // A first-page result replaces the list; later pages are appended.
                 if (takenId.equals("")) {
                     dataList.clear();
+                    myAdapter.notifyDataSetChanged();
                 }
                 // Any page with no items shows the empty view, even when earlier pages are still
                 // listed, and takenId is not advanced.
                 if (rs.getData().getItems().size() == 0) {
                     layout_no_data.setVisibility(View.VISIBLE);
+                    if (dataList.size() == 0) {
+                        tv_edit.setVisibility(View.GONE);
+                    }
                 } else {
                     layout_no_data.setVisibility(View.GONE);
                     tv_edit.setVisibility(View.VISIBLE);
@@ -358,6 +366,7 @@ public class VideoMyCollectionActivity extends DataLoadActivity implements View.
         // request is started, which relies on the result arriving later.
         onRefresh();
         dataList.clear();
+        myAdapter.notifyDataSetChanged();
         // Leaves edit mode on return and resets the count and select-all box to match the emptied
         // selection.
         if (isShow) {

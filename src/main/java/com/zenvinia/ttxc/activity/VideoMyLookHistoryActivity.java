@@ -308,6 +308,7 @@ public class VideoMyLookHistoryActivity extends DataLoadActivity implements View
                 }
                 if (takenId.equals("")) {
                     dataList.clear();
+                    myAdapter.notifyDataSetChanged();
                 }
                 // The empty view is shown only when the first page is empty; an empty later page
                 // is treated as data, so the empty view is hidden and takenId is replaced by the

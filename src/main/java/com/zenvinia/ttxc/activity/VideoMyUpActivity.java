@@ -333,6 +333,7 @@ public class VideoMyUpActivity extends DataLoadActivity implements View.OnClickL
                 // appends to what is already shown.
                 if (takenId.equals("")) {
                     dataList.clear();
+                    myAdapter.notifyDataSetChanged();
                 }
                 // An empty page shows the no-data layout even during load-more, while items
                 // already in dataList stay in place.
