@@ -180,9 +180,12 @@ public class VideoMyLookHistoryActivity extends DataLoadActivity implements View
                     showToast("请选择条目");
                 }
                 break;
-            // Box and label share this path; the box is flipped manually and the listener then
-            // applies the new state to all rows.
+            // The box has already toggled itself, so its state is applied to all rows; for the
+            // label the box is flipped manually and the listener then applies the new state.
             case R.id.checkBox_all:
+                notifyCheckAll = true;
+                CheckAllOrNoCheck(checkBox_all.isChecked());
+                break;
             case R.id.tv_all_check:
                 notifyCheckAll = true;
                 if (checkBox_all.isChecked()) {
@@ -359,6 +362,7 @@ public class VideoMyLookHistoryActivity extends DataLoadActivity implements View
         // result arriving afterwards.
         onRefresh();
         dataList.clear();
+        myAdapter.notifyDataSetChanged();
         if (isShow) {
             isShow = false;
             showMenu();
