@@ -174,6 +174,10 @@ public class VideoMyUpActivity extends DataLoadActivity implements View.OnClickL
                 }
                 break;
             case R.id.checkBox_all:
+                // The box has already toggled itself; apply its current state to every row.
+                notifyCheckAll = true;
+                CheckAllOrNoCheck(checkBox_all.isChecked());
+                break;
             case R.id.tv_all_check:
                 // Set before toggling so the change listener below applies the new state to every
                 // row.
@@ -402,6 +406,7 @@ public class VideoMyUpActivity extends DataLoadActivity implements View.OnClickL
         // disappear before the first page arrives.
         onRefresh();
         dataList.clear();
+        myAdapter.notifyDataSetChanged();
         // Returning to this screen always leaves edit mode and resets the count and the select-all
         // box.
         if (isShow) {
