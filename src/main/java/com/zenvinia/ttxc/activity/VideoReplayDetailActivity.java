@@ -261,6 +261,7 @@ public class VideoReplayDetailActivity extends DataLoadActivity
             }
             case R.id.topic_detail_btn_reply: {
                 isReplyTopic = true;
+                vodVideoCommentReplyId = 0;
                 userName = commentUserName;
                 showReplyLayout();
                 break;
@@ -318,6 +319,7 @@ public class VideoReplayDetailActivity extends DataLoadActivity
         // duplicates onto old pages.
         takenId = "";
         mReplyList.clear();
+        mReplyAdapter.notifyDataSetChanged();
         loadData(API.GET_VODVIDEO_COMMENT_COMMENT_REPLYLIST, false);
     }
 
@@ -388,9 +390,12 @@ public class VideoReplayDetailActivity extends DataLoadActivity
                     topic = videoVideoCommentList.get(0);
                     headerView.setContent(topic);
                     commentUserName = topic.getUser().getName();
+                } else {
+                    finish();
+                    return;
                 }
-                // topic is only assigned when the list is non-empty. If the first load returns no
-                // items, topic is still null here and this line throws.
+                // topic is only assigned when the list is non-empty. An empty list closes the
+                // screen above, so topic is set here.
                 mReplyAdapter.setTopicUserId(topic.getUser().getUserId());
                 mCircleProgressBar.setVisibility(View.INVISIBLE);
                 contentView.setVisibility(View.VISIBLE);
