@@ -160,8 +160,8 @@ public class VideoSearchListActivity extends DataLoadActivity implements View.On
 
                 }
 
-                if (videoList.size() == 0) {
-                    // adapter没数据时：按返回条数决定是否开启加载更多
+                if (takenId.equals("")) {
+                    // 首页请求时：按返回条数决定是否开启加载更多
                     video_list.setPullLoadEnable(mlist.size() == 10);
                 } else {
                     // adpater中有数据：标记是否还有更多数据
@@ -171,11 +171,8 @@ public class VideoSearchListActivity extends DataLoadActivity implements View.On
 
                 newsListAdapter.notifyDataSetChanged();
 
-                // After a text change the cursor is not advanced, so each new search restarts from
-                // the first page.
-                if (!txtChanged) {
-                    takenId = result.getData().getTakenId();
-                }
+                // The server's cursor is stored so the next load-more fetches the following page.
+                takenId = result.getData().getTakenId();
 
                 if (TextUtils.isEmpty(searchKey)) {
                     layout_show.setVisibility(View.VISIBLE);
