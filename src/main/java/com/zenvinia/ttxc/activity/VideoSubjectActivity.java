@@ -230,9 +230,9 @@ public class VideoSubjectActivity extends DataLoadActivity implements View.OnCli
                 // 判断学习状态
                 if(isFinished) {
                     finishHintView.setVisibility(View.VISIBLE);
-                }else {
+                }else if (!subjectData.getLessons().isEmpty()) {
                     // Whether the first video of the first lesson is watched decides between the
-                    // begin hint and the continue hint. An empty lesson list throws here.
+                    // begin hint and the continue hint. An empty lesson list shows neither hint.
                     List<Video> firstVideos = subjectData.getLessons().get(0).getVideos();
                     // A lesson may have no videos (practice only).
                     if(firstVideos.isEmpty() || !firstVideos.get(0).isWatched())
