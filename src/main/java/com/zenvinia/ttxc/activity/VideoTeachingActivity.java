@@ -100,6 +100,7 @@ public class VideoTeachingActivity extends DataLoadActivity implements View.OnCl
         // call runs on the thread this Handler was created on. The first beat comes 20000 ms after
         // start, then one every 20000 ms.
         private void startTimerTask() {
+            cancelTimerTask();
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -326,6 +327,7 @@ public class VideoTeachingActivity extends DataLoadActivity implements View.OnCl
      * 启动计时器
      */
     private void startTimerTask() {
+        cancelTimerTask();
         watchRecordTimer = new Timer();
         watchRecordTimer.schedule(new TimerTask() {
             @Override
