@@ -373,7 +373,8 @@ public class VideoUpActivity extends DataLoadActivity implements View.OnClickLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        updateProgress(100);
+                        showToast("视频上传失败，请重试");
                     }
 
                     @Override
