@@ -212,10 +212,9 @@ public class ViolationInquiryActivity extends DataLoadActivity implements View.O
         engineNumCount = plateNumPrefixList.getViolationQueryConfig().getEngineNumCount();
         isVinHind.setVisibility(vinCount == 0 ? View.GONE : View.VISIBLE);
         isEngingHind.setVisibility(engineNumCount == 0 ? View.GONE : View.VISIBLE);
-        // The combined VIN/engine block follows engineNumCount only, so when a prefix requires a
-        // VIN but no engine number the VIN row is VISIBLE inside a hidden parent and cannot be
-        // seen.
-        isHindVIew.setVisibility(engineNumCount == 0 ? View.GONE : View.VISIBLE);
+        // The combined VIN/engine block is shown whenever the VIN row or the engine-number row
+        // is required.
+        isHindVIew.setVisibility(vinCount == 0 && engineNumCount == 0 ? View.GONE : View.VISIBLE);
         vinNum.setHint(plateNumPrefixList.getViolationQueryConfig().getVinCountInputPrompt());
         engNum.setHint(plateNumPrefixList.getViolationQueryConfig().getEngineNumCountInputPrompt());
     }
