@@ -191,9 +191,9 @@ public class ZoneClubsActivity extends DataLoadActivity implements View.OnClickL
                 // continues from here.
                 takenId = getClubs.getData().getTakenId();
                 mClubsListView.setPullRefreshEnable(true);
-                // Load-more stays on only while the whole list has exactly 10 items, so it turns
-                // off after the second page even when more exist.
-                mClubsListView.setPullLoadEnable(mClubsList.size() == 10);
+                // Load-more stays on only while the last page returned a full 10 items, so it
+                // turns off once a short page shows no more exist.
+                mClubsListView.setPullLoadEnable(items.size() == 10);
                 break;
 
             case JOIN_CLUB:
