@@ -94,9 +94,10 @@ public class ZoneCmActivity extends DataLoadActivity implements View.OnClickList
         switch (api) {
             case GET_ZONE_LIST:
                 ResultZone resultZone = fromJson(result, ResultZone.class);
-                // After a failure toast the code goes on to read the data anyway.
+                // After a failure toast the data is not read.
                 if (!resultZone.isSuccess()) {
                     showToast(resultZone.getFriendlyMessage());
+                    return;
                 }
                 // The field is replaced, not filled in place, so the adapter is handed the new
                 // list through setZone.
