@@ -227,6 +227,10 @@ public class ZoneTopicsActivity extends DataLoadActivity implements View.OnClick
     public void onBackPressed() {
         // 查看图片。如果图片查看显示，则首先隐藏掉.
         if (mParent.isShown()) {
+            if (infoMap == null) {
+                mParent.setVisibility(View.GONE);
+                return;
+            }
             mBg.startAnimation(out);
             // Animates the current photo back to its thumbnail bounds before hiding the viewer.
             // infoTo comes from the map handed to browsePhotos and is only set when that map was
@@ -457,9 +461,9 @@ public class ZoneTopicsActivity extends DataLoadActivity implements View.OnClick
     @Override
     public void onPageSelected(int arg0) {
         // Keeps currentPos and infoTo in step with the visible page so back and tap animate to the
-        // right thumbnail. infoMap is read without a null check here.
+        // right thumbnail. infoMap is null when the caller passed no thumbnail map.
         currentPos = arg0;
-        infoTo = infoMap.get(arg0);
+        infoTo = infoMap == null ? null : infoMap.get(arg0);
     }
 
     @Override

@@ -549,7 +549,7 @@ public class TopicFragment extends DataLoadFragment
 		currentPos = position;
 		// infoTo is the target the PhotoView animates back to when closing; it is null when
 		// browsePhotos was given no infoMap.
-		infoTo = infoMap.get(position);
+		infoTo = infoMap == null ? null : infoMap.get(position);
 
 	}
 
