@@ -40,11 +40,21 @@ public class AfterItemCategoryAdapter extends ArrayAdapter<ResultGetAfterListByC
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).getPostType() == 2 ? 1 : 0;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         ResultGetAfterListByCategory.Data.Items item = getItem(position);
         if (convertView == null) {
-            // Layout depends on the post type of the first item bound to this view
+            // Layout depends on the post type, recycled views match it via the item view type
             convertView = LayoutInflater.from(context).inflate(item.getPostType() == 2 ? R.layout.item_after_type2:R.layout.item_after_type1, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
