@@ -73,11 +73,15 @@ public class EvalAdapter extends BaseAdapter implements View.OnClickListener {
     public View getView(final int listItemPosition, View convertView, ViewGroup parent) {
         final ViewHolder holder;
 
-        // Radio buttons are built only when a row is first inflated; a recycled row keeps the
-        // buttons of the type it was first built for.
+        // Radio buttons are built only when a row is inflated, so a recycled row that was built
+        // for another position is dropped and rebuilt for this one.
+        if (convertView != null && ((ViewHolder) convertView.getTag()).position != listItemPosition) {
+            convertView = null;
+        }
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_evaltype, null);
             holder = new ViewHolder(convertView);
+            holder.position = listItemPosition;
             holder.evalTypeName = (TextView) convertView.findViewById(R.id.eval_type_name);
             holder.flowRadioGroup = (FlowEvalRadioGroup) convertView.findViewById(R.id.review_grid);
 
@@ -214,6 +218,8 @@ public class EvalAdapter extends BaseAdapter implements View.OnClickListener {
         FlowEvalRadioGroup flowRadioGroup;
 
         TextView evalTypeName;
+
+        int position = -1;
 
         public ViewHolder(View v) {
             // Resets the adapter-wide options field before each new row's views are looked up.
