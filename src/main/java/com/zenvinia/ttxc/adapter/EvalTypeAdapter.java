@@ -130,15 +130,15 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
 
             // Seeds evalJson only while it is empty, so it runs once. It adds one map per
             // category, which keeps evalJson.size() equal to evalTypes.size() until the first
-            // clicks. fintStar comes out as the star of the last option of the row being drawn,
+            // clicks. fintStar comes out as the star of the last option of each category,
             // because the inner loop overwrites it each pass. For example, option stars 5,4,3,2
-            // store 2 for every category.
+            // store 2 for that category.
             if (evalJson.size() == 0) {
                 for (int i = 0; i < evalTypes.size(); i++) {
                     Map<String,Object> map = new HashMap<>();
                     fchrEvalTypeID = evalTypes.get(i).getFchrEvalTypeID();
-                    for (int j = 0; j < optionses.size(); j++) {
-                        fintStar = evalTypes.get(listItemPosition).getOptions().get(j).getFintStar();
+                    for (int j = 0; j < evalTypes.get(i).getOptions().size(); j++) {
+                        fintStar = evalTypes.get(i).getOptions().get(j).getFintStar();
                     }
                     map.put("fchrEvalTypeID", fchrEvalTypeID);
                     map.put("fintStar", fintStar);
@@ -160,15 +160,13 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
                     fintStar = evalTypes.get(listItemPosition).getOptions().get(position).getFintStar();
 
                     // Rows 0 to 6 each have their own flag, previous-position field and map. A
-                    // click in row 7 or later reads the ID and star, then changes only the saved
-                    // list reference.
+                    // click in row 7 or later replaces the entry for its category in evalJson.
                     if (listItemPosition == 0) {
                         // This flag stays true only until the first click on row 0. That click
-                        // removes the seeded entry at index 0, and later clicks only replace map1.
-                        // Removing by index shifts every later entry down by one.
+                        // removes the seeded entry for this category, and later clicks only replace map1.
                         if (isF) {
                             isF = false;
-                            evalJson.remove(listItemPosition);      //用选中项来代替
+                            removeEntry(fchrEvalTypeID);      //用选中项来代替
                         }
                         // getChildAt counts only the grid's current child views. oldPosition
                         // starts at 0, so the first click clears the selection on cell 0.
@@ -215,7 +213,7 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
                     } else if (listItemPosition == 1) {
                         if (isFi) {
                             isFi = false;
-                            evalJson.remove(listItemPosition);      //用选中项来代替
+                            removeEntry(fchrEvalTypeID);      //用选中项来代替
                         }
                         finalMViewHolder.gridView.getChildAt(oldNumtwo)
                             .findViewById(R.id.tv_lay).setSelected(false);     //先把上一个选项取消选中状态
@@ -251,7 +249,7 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
                     } else if (listItemPosition == 2) {
                         if (isFir) {
                             isFir = false;
-                            evalJson.remove(listItemPosition);      //用选中项来代替
+                            removeEntry(fchrEvalTypeID);      //用选中项来代替
                         }
                         finalMViewHolder.gridView.getChildAt(oldNumTree)
                             .findViewById(R.id.tv_lay).setSelected(false);     //先把上一个选项取消选中状态
@@ -286,7 +284,7 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
                     } else if (listItemPosition == 3) {
                         if (isFirs) {
                             isFirs = false;
-                            evalJson.remove(listItemPosition);      //用选中项来代替
+                            removeEntry(fchrEvalTypeID);      //用选中项来代替
                         }
                         finalMViewHolder.gridView.getChildAt(oldNumFour)
                                 .findViewById(R.id.tv_lay).setSelected(false);     //先把上一个选项取消选中状态
@@ -320,7 +318,7 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
                     } else if (listItemPosition == 4) {
                         if (isFirst) {
                             isFirst = false;
-                            evalJson.remove(listItemPosition);      //用选中项来代替
+                            removeEntry(fchrEvalTypeID);      //用选中项来代替
                         }
                         finalMViewHolder.gridView.getChildAt(oldNumfive)
                                 .findViewById(R.id.tv_lay).setSelected(false);     //先把上一个选项取消选中状态
@@ -355,7 +353,7 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
                     } else if (listItemPosition == 5) {
                         if (isFirster) {
                             isFirster = false;
-                            evalJson.remove(listItemPosition);      //用选中项来代替
+                            removeEntry(fchrEvalTypeID);      //用选中项来代替
                         }
                         finalMViewHolder.gridView.getChildAt(oldNumsix)
                                 .findViewById(R.id.tv_lay).setSelected(false);     //先把上一个选项取消选中状态
@@ -390,7 +388,7 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
                     } else if (listItemPosition == 6) {
                         if (iss) {
                             iss = false;
-                            evalJson.remove(listItemPosition);      //用选中项来代替
+                            removeEntry(fchrEvalTypeID);      //用选中项来代替
                         }
                         finalMViewHolder.gridView.getChildAt(oldNumserven)
                                 .findViewById(R.id.tv_lay).setSelected(false);     //先把上一个选项取消选中状态
@@ -422,6 +420,12 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
                         map7.put("fchrEvalTypeID", fchrEvalTypeID);
                         map7.put("fintStar", fintStar);
                         evalJson.add(map7);
+                    } else {
+                        removeEntry(fchrEvalTypeID);
+                        Map<String,Object> map = new HashMap<>();
+                        map.put("fchrEvalTypeID", fchrEvalTypeID);
+                        map.put("fintStar", fintStar);
+                        evalJson.add(map);
                     }
                     // Reassigns the same list object that was just changed, so callers holding it
                     // already see the update.
@@ -441,6 +445,16 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
         switch (v.getId()) {
             default:
                 break;
+        }
+    }
+
+    private void removeEntry(String typeId) {
+        for (int i = 0; i < evalJson.size(); i++) {
+            Object id = evalJson.get(i).get("fchrEvalTypeID");
+            if (typeId == null ? id == null : typeId.equals(id)) {
+                evalJson.remove(i);
+                return;
+            }
         }
     }
 
