@@ -162,7 +162,7 @@ public class GroupBuyOrderAdapter extends BaseAdapter {
           holder.text_statustxt.setTextColor(mContext.getResources().getColor(R.color.tvTitle));
           holder.text_statustxt.setText(enrollmentHistory.get(position).getPayStateStr());
           holder.btn_delete.setVisibility(View.GONE);
-          holder.btn_submit.setVisibility(View.GONE);
+          holder.btn_submit.setVisibility(View.VISIBLE);
           holder.layout_submit.setVisibility(View.GONE);
           // Opens the payment page with this order's id, name and first amount; pay=1 and
           // payfrom=2 are read by OnlinePayAllActivity.
