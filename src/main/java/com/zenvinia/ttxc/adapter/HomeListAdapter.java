@@ -131,22 +131,23 @@ public class HomeListAdapter extends BaseAdapter implements View.OnClickListener
 
             holder.flowRadioGroup = (FlowRadioGroup) convertView.findViewById(R.id.flow_radiogroup);
 
-            // Chips are added only here, when the row is inflated, not when a recycled row is
-            // rebound. The text is split on commas and each part trimmed, so "A, B" gives "A" and
-            // "B".
-            if (!TextUtils.isEmpty(item.getTrainingTypes())) {
-                String[] str = item.getTrainingTypes().split(",");
-                for (int i = 0; i < str.length; i++) {
-                    RadioButton radioButton = (RadioButton) LayoutInflater.from(this.context).inflate(R.layout.view_radiobutton_buy_class, null);
-                    radioButton.setText(str[i].trim());
-                    // The chips are for display only and never take a check.
-                    radioButton.setClickable(false);
-                    holder.flowRadioGroup.addView(radioButton);
-                }
-            }
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+
+        // Chips are rebuilt on every bind, so a recycled row shows only its new item's types.
+        // The text is split on commas and each part trimmed, so "A, B" gives "A" and "B".
+        holder.flowRadioGroup.removeAllViews();
+        if (!TextUtils.isEmpty(item.getTrainingTypes())) {
+            String[] str = item.getTrainingTypes().split(",");
+            for (int i = 0; i < str.length; i++) {
+                RadioButton radioButton = (RadioButton) LayoutInflater.from(this.context).inflate(R.layout.view_radiobutton_buy_class, null);
+                radioButton.setText(str[i].trim());
+                // The chips are for display only and never take a check.
+                radioButton.setClickable(false);
+                holder.flowRadioGroup.addView(radioButton);
+            }
         }
 
         ImageLoaderUtil.display(context, item.getSchoolCoverImg(), holder.img, options);
