@@ -126,20 +126,22 @@ public class HomeMayaListAdapter extends BaseAdapter implements View.OnClickList
 
             holder.flowRadioGroup = (FlowRadioGroup) convertView.findViewById(R.id.flow_radiogroup);
 
-            // Car-type chips are created only on inflation. Parts are not trimmed, so "A, B" gives
-            // "A" and " B".
-            if (!TextUtils.isEmpty(item.getDriverCarTypeDescribe())) {
-                String[] str = item.getDriverCarTypeDescribe().split(",");
-                for (int i = 0; i < str.length; i++) {
-                    RadioButton radioButton = (RadioButton) LayoutInflater.from(this.context).inflate(R.layout.view_radiobutton_buy_class, null);
-                    radioButton.setText(str[i]);
-                    radioButton.setClickable(false);
-                    holder.flowRadioGroup.addView(radioButton);
-                }
-            }
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+
+        // Car-type chips are rebuilt on every bind. Parts are not trimmed, so "A, B" gives
+        // "A" and " B".
+        holder.flowRadioGroup.removeAllViews();
+        if (!TextUtils.isEmpty(item.getDriverCarTypeDescribe())) {
+            String[] str = item.getDriverCarTypeDescribe().split(",");
+            for (int i = 0; i < str.length; i++) {
+                RadioButton radioButton = (RadioButton) LayoutInflater.from(this.context).inflate(R.layout.view_radiobutton_buy_class, null);
+                radioButton.setText(str[i]);
+                radioButton.setClickable(false);
+                holder.flowRadioGroup.addView(radioButton);
+            }
         }
 
         ImageLoaderUtil.display(context, item.getPic(), holder.img, options);
