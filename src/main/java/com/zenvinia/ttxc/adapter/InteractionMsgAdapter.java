@@ -159,11 +159,15 @@ public class InteractionMsgAdapter extends ArrayAdapter<InteractionMsg> implemen
             ImageLoaderUtil.display(InteractionMsgAdapter.this.context, u.getAvatar(), imgInvokeUserAvatar, options);
             tvInvokeUserName.setText(u.getName());
 
-            // With no reply, the method returns before the praise, reply and time views are set,
-            // so they keep what the recycled row last showed.
+            // With no reply, only a vote on the topic shows the praise icon, the reply view is
+            // hidden and the time is set before the method returns.
             Reply reply = im.getReply();
-            if (reply == null)
+            if (reply == null) {
+                iftPraise.setVisibility(im.getInteractionType() == SNSInteractionType.VOTE_TOPIC.getValue() ? View.VISIBLE : View.INVISIBLE);
+                tvReplyContent.setVisibility(View.INVISIBLE);
+                tvTime.setText(im.getCreatedDescription());
                 return;
+            }
 
             // Votes show the praise icon and replies show the reply text. The unknown-type case
             // changes neither and only sets the time.
@@ -192,7 +196,7 @@ public class InteractionMsgAdapter extends ArrayAdapter<InteractionMsg> implemen
                 SpannableString content = EmojiUtil.getExpressionString(InteractionMsgAdapter.this.context, reply.getContent());
                 tvReplyContent.setText(content);
             }
-            // The time is set only when a reply exists.
+            // The time is set here when a reply exists.
             tvTime.setText(im.getCreatedDescription());
         }
     }
