@@ -83,12 +83,12 @@ public class JournalAdapter extends BaseAdapter implements View.OnClickListener 
             Drawable drawable = convertView.getResources().getDrawable(R.mipmap.ic_time_hh);
             holder.showLine.setVisibility(View.VISIBLE);
             holder.tvTitle.setSelected(true);
-            // couponAd is the adapter field that the most recently created ViewHolder assigned,
-            // not necessarily a view in this row.
-            couponAd.setBackgroundDrawable(drawable);
+            // couponAd is this row's own view, held by its ViewHolder.
+            holder.couponAd.setBackgroundDrawable(drawable);
         } else {
             holder.showLine.setVisibility(View.GONE);
             holder.tvTitle.setSelected(false);
+            holder.couponAd.setBackgroundDrawable(null);
         }
         holder.setContent(getItem(position));
         return convertView;
@@ -97,10 +97,11 @@ public class JournalAdapter extends BaseAdapter implements View.OnClickListener 
     private final class ViewHolder {
         TextView tvTitle;
         ImageView showLine;
+        ImageView couponAd;
 
         /**
-         * The constructor writes gridItem and couponAd into adapter fields, so each new row
-         * overwrites them.
+         * The constructor writes gridItem into an adapter field, so each new row overwrites it.
+         * couponAd belongs to this holder.
          */
         public ViewHolder(View v) {
             init();
