@@ -95,6 +95,8 @@ public class MaintainRecyclerAdapter extends ArrayAdapter<CommodityItem> {
             carPrice.setText(item.getLowestPriceDescription());
             if (item.getLabel() != null){
                 coupon.setText(item.getLabel());
+            } else {
+                coupon.setText("");
             }
 
 
