@@ -123,10 +123,11 @@ public class MyExaminationAdapter extends BaseAdapter {
 				tvTitle.setText(news.getTitle());
 			}
 
-			// The label row is hidden when the label list is null or empty, but nothing here makes
-			// it visible again for a later row that has a label.
+			// The label row is hidden when the label list is null or empty, and shown again for a
+			// later row that has a label.
 			if (null != news.getLabel()) {
 				if (news.getLabel().size() > 0) {
+					tvLabel.setVisibility(View.VISIBLE);
 					if (null != news.getLabel().get(0)
 							&& news.getLabel().get(0) != "")
 						tvLabel.setText(news.getLabel().get(0));
@@ -137,10 +138,12 @@ public class MyExaminationAdapter extends BaseAdapter {
 				tvLabel.setVisibility(View.GONE);
 			}
 			
-			// The flag image is loaded without the placeholder options, and an empty value keeps
+			// The flag image is loaded without the placeholder options, and an empty value clears
 			// the recycled image.
 			if(!TextUtils.isEmpty(news.getFlagImg())){
 				ImageLoaderUtil.display(context, news.getFlagImg(), flagImg);
+			} else {
+				flagImg.setImageDrawable(null);
 			}
 		}
 
