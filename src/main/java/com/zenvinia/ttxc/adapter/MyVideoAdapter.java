@@ -121,10 +121,11 @@ public class MyVideoAdapter extends BaseAdapter {
                 if (news.getLabel().size() > 0) {
                     if (news.getLabel().get(0) != null && news.getLabel().get(0) != "") {
                         tvLabel.setText(news.getLabel().get(0));
+                        tvLabel.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    // Hidden rows are never made visible again, so a recycled row that hid its
-                    // label keeps it hidden even when the new entry has one.
+                    // An empty label list hides the label; a later entry with a label shows it
+                    // again.
                     tvLabel.setVisibility(View.GONE);
                 }
             } else {
