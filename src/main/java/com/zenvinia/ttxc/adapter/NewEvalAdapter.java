@@ -88,10 +88,11 @@ public class NewEvalAdapter extends BaseAdapter implements View.OnClickListener 
     @Override
     public View getView(final int listItemPosition, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
-        if (convertView == null) {
+        if (convertView == null || ((ViewHolder) convertView.getTag()).position != listItemPosition) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_evaltype, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
+            holder.position = listItemPosition;
             holder.evalTypeName = (TextView) convertView.findViewById(R.id.eval_type_name);
             holder.flowRadioGroup = (FlowEvalRadioGroup) convertView.findViewById(R.id.review_grid);
             if (evalTypes != null && holder.flowRadioGroup != null) {
@@ -243,6 +244,7 @@ public class NewEvalAdapter extends BaseAdapter implements View.OnClickListener 
 
         TextView evalTypeName;
         FlowEvalRadioGroup flowRadioGroup;
+        int position;
 
         public ViewHolder(View convertView) {
             init();
