@@ -94,9 +94,10 @@ public class OrderEvalAdapter extends BaseAdapter implements View.OnClickListene
 	@Override
 	public View getView(final int listItemPosition, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
+		// Each row holds the buttons of one question's options, so rows are not reused.
+		convertView = null;
 		if (convertView == null) {
-			// Options are built only when a row is first inflated; a recycled row keeps the
-			// buttons of the question it was built for and only its title is rebound.
+			// Options are built when a row is inflated, for the question at this position.
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_evaltype, null);
 			viewHolder = new ViewHolder(convertView);
 			viewHolder.evalTypeName = (TextView) convertView.findViewById(R.id.eval_type_name);
