@@ -159,9 +159,12 @@ public class TopicIncludeDeleteAdapter extends ArrayAdapter<Topic> implements Vi
                 break;
             case R.id.item_topic_tv_from:
 
+                if (topic.getClub() == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(context, ClubTopicsActivity.class);
-                // Assumes the topic has a club. setContent allows a null club when filling tvFrom,
-                // but this path does not guard against it.
+                // setContent allows a null club when filling tvFrom, so a topic without a club
+                // opens nothing here.
                 intent2.putExtra("club_id", topic.getClub().getSnsClubId());
                 intent2.putExtra("club_name", topic.getClub().getName());
                 context.startActivity(intent2);
@@ -349,7 +352,7 @@ public class TopicIncludeDeleteAdapter extends ArrayAdapter<Topic> implements Vi
 
             tvReplyCount.setText(topic.getReplyCountTxt());
             // The preview shows at most 3 replies, even when the server sends more. A null list
-            // leaves the previous adapter in place.
+            // clears the preview.
             if (topic.getPartReplies() != null) {
                 if (topic.getPartReplies().size() > 3) {
                     List<Reply> partReplies = new ArrayList<Reply>();
@@ -362,6 +365,8 @@ public class TopicIncludeDeleteAdapter extends ArrayAdapter<Topic> implements Vi
                     TopicReplyAdapter replyAdapter = new TopicReplyAdapter(context, topic.getPartReplies(), topic.getUser().getUserId());
                     replyListView.setAdapter(replyAdapter);
                 }
+            } else {
+                replyListView.setAdapter(null);
             }
             // This is driven by the total reply count, not the preview size. For example, 5
             // replies with 3 previewed shows the link.
