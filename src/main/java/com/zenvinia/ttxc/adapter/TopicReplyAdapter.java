@@ -125,9 +125,8 @@ public class TopicReplyAdapter extends ArrayAdapter<Reply> {
                 name += "[楼主]";
             }
             stringBuilder.append(name);
-            // getToUser() is dereferenced here before the null check below, so a reply without a
-            // target user fails at this point.
-            action = reply.getToUser().getUserId() != 0 ? "回复" : "";
+            // A reply without a target user gets no action text.
+            action = reply.getToUser() != null && reply.getToUser().getUserId() != 0 ? "回复" : "";
             String toUserName = "";
             if (reply.getToUser() != null) {
                 stringBuilder.append(action);
