@@ -153,7 +153,7 @@ public class TrainPriceGroupeAdapter extends BaseAdapter implements View.OnClick
 		if (fchrPreferentialAmount == null || fchrPreferentialAmount.isEmpty() || fchrPreferentialAmount.equals("0")) {
 			holder.text_preferentialamount.setVisibility(View.GONE);
 			holder.text_price.setVisibility(View.GONE);
-			// The icon is shown here but never hidden in the other branch, so a recycled row may
+			// The icon is shown here and hidden in the other branch, so a recycled row does not
 			// keep it visible.
 			holder.showIcon.setVisibility(View.VISIBLE);
 		}else {
@@ -163,6 +163,7 @@ public class TrainPriceGroupeAdapter extends BaseAdapter implements View.OnClick
 			holder.text_price.setText("原价：￥" + enrollmentTrainPrice.getData().getTrainPrices().get(position).getFlotPrice());
 			holder.text_preferentialamount.setVisibility(View.GONE);
 			holder.text_price.setVisibility(View.VISIBLE);
+			holder.showIcon.setVisibility(View.GONE);
 
 		}
 
