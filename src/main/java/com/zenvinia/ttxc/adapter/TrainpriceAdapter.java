@@ -154,6 +154,7 @@ public class TrainpriceAdapter extends BaseAdapter implements View.OnClickListen
 
             holder.text_preferentialamount.setVisibility(View.VISIBLE);
             holder.text_price.setVisibility(View.VISIBLE);
+            holder.showIcon.setVisibility(View.GONE);
         }
 
         if (video != null && !video.isEmpty()) {
