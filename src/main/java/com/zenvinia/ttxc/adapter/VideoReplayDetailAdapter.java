@@ -174,9 +174,8 @@ public class VideoReplayDetailAdapter extends ArrayAdapter<Replies> implements
             String content = item.getContent();
             StringBuilder builder = new StringBuilder();
             builder.append("");
-            // The target user is assumed non-null here. The later null check on getToUser() comes
-            // too late to guard this line.
-            if (item.getToUser().getUserId() != 0) {
+            // The target user may be null here, so it is checked before its id is read.
+            if (item.getToUser() != null && item.getToUser().getUserId() != 0) {
                 action = "回复";
             } else {
                 action = "";
