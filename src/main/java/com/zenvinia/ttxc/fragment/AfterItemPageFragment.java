@@ -153,6 +153,7 @@ public class AfterItemPageFragment extends DataLoadFragment implements View.OnCl
     @Override
     protected void disposeResult(API api, String result) {
         if (result == null) {
+            my_video_gridview.onRefreshComplete();
             return;
         }
 
@@ -160,6 +161,7 @@ public class AfterItemPageFragment extends DataLoadFragment implements View.OnCl
             case GET_POST_LIST_BY_CATEGORY_ID:
                 ResultGetAfterListByCategory resutl = fromJson(result, ResultGetAfterListByCategory.class);
                 if (!resutl.isSuccess()) {
+                    my_video_gridview.onRefreshComplete();
                     return;
                 }
                 my_video_gridview.onRefreshComplete();
