@@ -187,6 +187,7 @@ public class AfterLearningFragment extends DataLoadFragment implements
                     return;
                 }
                 EventBus.getDefault().post(new ShowPostMsgEvent(false));
+                break;
             // The tabs are replaced only when the response has at least one category. An empty
             // response keeps the current tabs.
             case GET_CATEGORY_CHILDREN_BY_PARENT_ID:
