@@ -538,9 +538,8 @@ public class AllOrderSignUpFragment extends DataLoadFragment  implements View.On
                 @Override
                 public void onClick(View view) {
                     orderId = enrollmentHistory.get(position).getOrderId();
-                    // The contract-preview response reads enrollmentHistorys.get(clickPosition).
-                    // If the list is refreshed before that response arrives, the index may point
-                    // to a different order or run past the end.
+                    // The contract-preview response uses the orderId saved here, so a list
+                    // refresh before that response arrives does not change the order.
                     clickPosition = position;
 
                     // Storage permission is requested before the contract preview, and the image,
@@ -745,9 +744,10 @@ public class AllOrderSignUpFragment extends DataLoadFragment  implements View.On
 
                 EnrollmentOrders orders = fromJson(result, EnrollmentOrders.class);
                 enrollmentHistorys.clear();
-                // getData() and getEnrollmentHistorys() are used without null checks, so a
-                // response with no data fails here.
-                enrollmentHistorys.addAll(orders.getData().getEnrollmentHistorys());
+                // A response with no data leaves the enrollment list empty.
+                if (orders != null && orders.getData() != null && orders.getData().getEnrollmentHistorys() != null) {
+                    enrollmentHistorys.addAll(orders.getData().getEnrollmentHistorys());
+                }
                 enrollmentOrdersAdapter.notifyDataSetChanged();
 
                 int size = enrollmentHistorys.size();
@@ -811,7 +811,7 @@ public class AllOrderSignUpFragment extends DataLoadFragment  implements View.On
                 // When the host activity has extras, this reuses that same Bundle and adds keys to
                 // it, instead of copying it.
                 Bundle mData = (getActivity().getIntent().getExtras() == null)? new Bundle() : getActivity().getIntent().getExtras();
-                mData.putString("orderId", enrollmentHistorys.get(clickPosition).getOrderId()); // 订单ID
+                mData.putString("orderId", orderId); // 订单ID
 
                 mData.putString("title", "学车合同");
                 mData.putString("contractTemplate", url);
