@@ -71,17 +71,17 @@ public class BusLineFragment extends DataLoadFragment {
                 // On the first tap the first cell, highlighted by default, is cleared and the
                 // tapped cell is marked.
                 if (oldClickPosition == -1) {
-                    // getChildAt counts only visible child views, so these colour changes assume
-                    // every cell is on screen.
-                    grid.getChildAt(0).setBackgroundColor(Color.WHITE);
-                    grid.getChildAt(gridposition).setBackgroundColor(Color.rgb(255, 195, 0));
+                    // getChildAt counts only visible child views, so positions are offset by the
+                    // first visible position and cells off screen are skipped.
+                    setCellColor(0, Color.WHITE);
+                    setCellColor(gridposition, Color.rgb(255, 195, 0));
                     oldClickPosition = gridposition;
                 }
                 // Later taps on a new cell move the highlight; tapping the same cell again changes
                 // nothing.
                 if (oldClickPosition != gridposition && oldClickPosition != -1) {
-                    grid.getChildAt(gridposition).setBackgroundColor(Color.rgb(255, 195, 0));
-                    grid.getChildAt(oldClickPosition).setBackgroundColor(Color.WHITE);
+                    setCellColor(gridposition, Color.rgb(255, 195, 0));
+                    setCellColor(oldClickPosition, Color.WHITE);
                     oldClickPosition = gridposition;
                 }
                 SchoolBusAdapter adapter = new SchoolBusAdapter(mContext, BusLines, gridposition);
@@ -100,6 +100,12 @@ public class BusLineFragment extends DataLoadFragment {
                 });
             }
         });
+    }
+    private void setCellColor(int position, int color) {
+        View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        if (cell != null) {
+            cell.setBackgroundColor(color);
+        }
     }
     private void listviewShow(){
 
@@ -159,16 +165,15 @@ public class BusLineFragment extends DataLoadFragment {
         switch (api) {
             case GET_SCHOOL_BUS_LINES:
                 BusLines = fromJson(json, ResultGetSchoolBusLines.class);
-                // isSuccess is called before the null test that follows, so a null parse result
-                // throws here rather than showing the empty layout.
-                if ( !BusLines.isSuccess() )
-                {
-                    showToast(BusLines.getFriendlyMessage());
-                    return;
-                }
+                // A null parse result shows the empty layout before isSuccess is read.
                 if (BusLines == null) {
                     Utils.hideViewIfNeed(layout_list);
                     Utils.showViewIfNeed(layout_no_data);
+                    return;
+                }
+                if ( !BusLines.isSuccess() )
+                {
+                    showToast(BusLines.getFriendlyMessage());
                     return;
                 }
                 // A null or empty line list shows the no-data layout instead of the list views.
