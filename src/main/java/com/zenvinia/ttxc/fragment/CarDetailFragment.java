@@ -267,6 +267,7 @@ public class CarDetailFragment extends DataLoadFragment implements View.OnClickL
 					ResultGetGoodsDetail.class);
 			if (!result.isSuccess()) {
 				showToast(result.getFriendlyMessage());
+				return;
 			}
 			skus=result.getData().getSkus();
 			// With no skus the detail scroll view stays hidden and the empty-state layout is
