@@ -184,6 +184,9 @@ public class CarWashDetailFragment extends DataLoadFragment implements View.OnCl
         switch (api) {
             case GET_MERCHANT_GOODS_DETAIL:
                 ResultGetGoodsDetail resultGetProductDetail = fromJson(result, ResultGetGoodsDetail.class);
+                if (resultGetProductDetail == null) {
+                    return;
+                }
                 if (!resultGetProductDetail.isSuccess()) {
                     showToast(resultGetProductDetail.getFriendlyMessage());
                     return;
@@ -205,6 +208,9 @@ public class CarWashDetailFragment extends DataLoadFragment implements View.OnCl
                 break;
             case GET_ECO_ORDER:
                 ResultOrderInfo orderInfo = fromJson(result, ResultOrderInfo.class);
+                if (orderInfo == null) {
+                    return;
+                }
                 if (!orderInfo.isSuccess()) {
                     showToast(orderInfo.getFriendlyMessage());
                     return;
