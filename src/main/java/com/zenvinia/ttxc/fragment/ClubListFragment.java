@@ -33,6 +33,9 @@ public class ClubListFragment extends DataLoadFragment implements View.OnClickLi
 
     private String takenId = "";
 
+    // init 刚加载过内容时，跳过紧接着的一次 onResume 刷新
+    private boolean skipNextResumeRefresh;
+
     private ClubsHeaderView headerView;
 
     // 以下用于点击加入俱乐部后本地刷新
@@ -47,6 +50,7 @@ public class ClubListFragment extends DataLoadFragment implements View.OnClickLi
         initView();
         setListener();
         loadContent();
+        skipNextResumeRefresh = true;
     }
 
     private void initView() {
@@ -92,6 +96,10 @@ public class ClubListFragment extends DataLoadFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
+        if (skipNextResumeRefresh) {
+            skipNextResumeRefresh = false;
+            return;
+        }
         onRefresh();
     }
 
