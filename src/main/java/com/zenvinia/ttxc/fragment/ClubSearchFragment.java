@@ -182,10 +182,9 @@ public class ClubSearchFragment extends DataLoadFragment implements
 				takenId = result.getData().getTakenId();
 
 				mClubsListView.setPullRefreshEnable(true);
-				// Load-more stays on only while exactly 10 clubs are listed, which is one full
-				// page of takeCount 10. After a second page the total exceeds 10, so further
-				// loading turns off.
-				mClubsListView.setPullLoadEnable(clubList.size()== 10 ? true : false);
+				// Load-more stays on only while the last page returned exactly 10 clubs, which is
+				// one full page of takeCount 10; a shorter page means no more results remain.
+				mClubsListView.setPullLoadEnable(clubs.size()== 10 ? true : false);
 				break;
 			case JOIN_CLUB:
 				Result res = fromJson(json,Result.class);
