@@ -130,7 +130,7 @@ public class CommonEvaluatrFragment extends DataLoadFragment implements View.OnC
 
 				if (commentList1.size() >0) {
 					commentList.addAll(commentList1);
-				}else if(commentList1.size() ==0){
+				}else if(takenId.equals("")){
 					fragment_evaluat.setVisibility(View.GONE);
 					tenancy_no_detail.setVisibility(View.VISIBLE);
 				}else if(!takenId.equals("")){
