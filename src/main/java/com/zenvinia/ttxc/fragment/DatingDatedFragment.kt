@@ -192,12 +192,17 @@ class DatingDatedFragment: DataLoadFragment(), View.OnClickListener, OnDatingDat
             }
         }
 
-        response ?: return
+        if(response == null) {
+            if(api == STUDENT_FETCH_APPOINTED_LIST && mPage > 1) mPage -= 1 // 回退页码
+            return
+        }
         when(api) {
             STUDENT_FETCH_APPOINTED_LIST -> {
                 val result = fromJson(response, ResultDatingDatedList::class.java)
-                if(!result.isSuccess)
+                if(!result.isSuccess) {
+                    if(mPage > 1) mPage -= 1 // 回退页码
                     return
+                }
                 result.data?.let {
                     // Page 1 means a pull-to-refresh, so old rows are dropped; later pages are
                     // appended to the same list the adapter holds.
