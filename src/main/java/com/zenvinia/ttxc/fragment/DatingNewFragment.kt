@@ -264,9 +264,9 @@ class DatingNewFragment: DataLoadFragment(), View.OnClickListener, AppointAdapte
 						mAppointList.addAll(result.data!!.items)
 					}
 					mHfAdapter.notifyDataSetChangedHF()
-					// Load-more is switched off again after every page, so the list only grows
-					// through pages the load-more listener has already asked for.
-					mPtrFrame.setLoadMoreEnable(false)
+					// Load-more stays on while pages keep returning items, and is switched off
+					// once a page comes back empty.
+					mPtrFrame.setLoadMoreEnable(!result.data!!.items.isEmpty())
 				}
 			}
 			API.STUDENT_APPOINT -> {
