@@ -190,6 +190,9 @@ public class DrivingSchoolFragment extends DataLoadFragment implements View.OnCl
 			break;
 		case GET_ENROLLMENTORDERS://是否有报名信息
 			EnrollmentOrders enrollmentOrders = fromJson(data, EnrollmentOrders.class);
+			if (enrollmentOrders.getData() == null) {
+				break;
+			}
 			// An empty enrollment history goes straight to choosing a car type; otherwise the
 			// whole result is handed on, so EnrollmentOrders must stay Serializable.
 			if(enrollmentOrders.getData().getEnrollmentHistorys().size() == 0){//没有记录直接进入车型页面
