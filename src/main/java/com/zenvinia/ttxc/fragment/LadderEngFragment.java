@@ -102,13 +102,15 @@ public class LadderEngFragment extends DataLoadFragment implements View.OnClickL
                     return;
                 }
                 mEngagementList = result.getData().getOrderSkus();
-                // An empty result swaps the list for the placeholder text. The list is not made
-                // visible again by a later non-empty result.
+                // An empty result swaps the list for the placeholder text. A later non-empty
+                // result makes the list visible again.
                 if (mEngagementList.size() == 0) {
                     showText.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
                     return;
                 }
+                showText.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
                 orderFetchSkuAdapter.setOrderFetchSkuAdapter(mEngagementList);
                 orderFetchSkuAdapter.notifyDataSetChanged();
             default:
