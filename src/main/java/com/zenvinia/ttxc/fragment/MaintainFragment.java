@@ -107,8 +107,10 @@ public class MaintainFragment extends DataLoadFragment implements View.OnClickLi
 		switch (api) {
 			case POST_GOODS_LIST:
 				ResultMaintainGoods mGoods = fromJson(result, ResultMaintainGoods.class);
-				if (mGoods.getStatus() != 0)
+				if (mGoods.getStatus() != 0) {
 					showToast(mGoods.getFriendlyMessage());
+					break;
+				}
 				// An empty takenId marks a first page or a refresh, so the old list is replaced
 				// rather than appended to.
 				if (takenId.equals(""))
@@ -152,8 +154,10 @@ public class MaintainFragment extends DataLoadFragment implements View.OnClickLi
 				}
 				// Only the first merchant in the list is used. Goods load only after this id is
 				// known, which fixes the request order.
-				merchantId = notGetmerchant.getData().get(0).getMerchantId();
-				loadData(API.POST_GOODS_LIST, false);
+				if (notGetmerchant.getData() != null && notGetmerchant.getData().size() > 0) {
+					merchantId = notGetmerchant.getData().get(0).getMerchantId();
+					loadData(API.POST_GOODS_LIST, false);
+				}
 				break;
 			default:
 				break;
