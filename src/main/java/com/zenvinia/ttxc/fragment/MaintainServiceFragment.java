@@ -110,6 +110,7 @@ public class MaintainServiceFragment extends DataLoadFragment implements View.On
 			ResultMaintainGoods result = fromJson(content, ResultMaintainGoods.class);
 			if (result.getStatus() != 0) {
 				showToast(result.getFriendlyMessage());
+				return;
 			}
 			// A first page replaces the list, while later pages append to it. onRefresh resets
 			// takenId to "" to get the replace path.
@@ -142,7 +143,10 @@ public class MaintainServiceFragment extends DataLoadFragment implements View.On
 				return;
 			}
 			// The first merchant of the category is used. An empty list from a successful response
-			// throws here.
+			// loads no goods.
+			if (resultGetMerchantByType.getData().isEmpty()) {
+				break;
+			}
 			merchantId = resultGetMerchantByType.getData().get(0)
 					.getMerchantId();
 			loadData(API.POST_GOODS_LIST,false);
