@@ -202,8 +202,10 @@ public class MyOrderAllOrderFragment extends DataLoadFragment implements View.On
                         mList.clear();
                     }
                     List<ResultPostMyOrder.Data.Items> items = response.getData().getItems();
-                    if (items.size() == 0) {
+                    if (mList.isEmpty() && items.size() == 0) {
                         order_no_detail.setVisibility(View.VISIBLE);
+                    } else {
+                        order_no_detail.setVisibility(View.GONE);
                     }
                     if (items.size() > 0) {
                         mList.addAll(items);
