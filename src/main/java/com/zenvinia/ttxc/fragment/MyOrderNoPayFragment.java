@@ -180,10 +180,11 @@ public class MyOrderNoPayFragment extends DataLoadFragment implements View.OnCli
                         mList.addAll(items);
                     }
 
-                    // The no-orders view is only ever made visible here and never hidden again in
-                    // this class.
+                    // The no-orders view is shown when the list is empty and hidden otherwise.
                     if (mList.size() == 0) {
                         order_no_detail.setVisibility(View.VISIBLE);//无订单
+                    } else {
+                        order_no_detail.setVisibility(View.GONE);
                     }
 
                     listView.setPullRefreshEnable(true);
