@@ -106,16 +106,17 @@ private NearbyBusLineAdapter nearbyBusLineAdapter;
                 b.putDouble("mLongitude",station.get(position).getLongitude());
                 b.putString("mStationnName",station.get(position).getStation());
                 b.putString("mIntroduction",station.get(position).getIntroduction());
-                // Reads indexes 0 through 3 of the station times. A station with fewer than four
-                // entries throws IndexOutOfBoundsException.
-                b.putString("mStart1",station.get(position).getStationTimes().get(0).getSchooltime());
-                b.putString("mStart2",station.get(position).getStationTimes().get(1).getSchooltime());
-                b.putString("mStart3",station.get(position).getStationTimes().get(2).getSchooltime());
-                b.putString("mStart4",station.get(position).getStationTimes().get(3).getSchooltime());
-                b.putString("mEnd1",station.get(position).getStationTimes().get(0).getArrivalTime());
-                b.putString("mEnd2",station.get(position).getStationTimes().get(1).getArrivalTime());
-                b.putString("mEnd3",station.get(position).getStationTimes().get(2).getArrivalTime());
-                b.putString("mEnd4",station.get(position).getStationTimes().get(3).getArrivalTime());
+                // Reads indexes 0 through 3 of the station times. Missing entries are passed as
+                // empty strings.
+                int n = station.get(position).getStationTimes().size();
+                b.putString("mStart1",n > 0 ? station.get(position).getStationTimes().get(0).getSchooltime() : "");
+                b.putString("mStart2",n > 1 ? station.get(position).getStationTimes().get(1).getSchooltime() : "");
+                b.putString("mStart3",n > 2 ? station.get(position).getStationTimes().get(2).getSchooltime() : "");
+                b.putString("mStart4",n > 3 ? station.get(position).getStationTimes().get(3).getSchooltime() : "");
+                b.putString("mEnd1",n > 0 ? station.get(position).getStationTimes().get(0).getArrivalTime() : "");
+                b.putString("mEnd2",n > 1 ? station.get(position).getStationTimes().get(1).getArrivalTime() : "");
+                b.putString("mEnd3",n > 2 ? station.get(position).getStationTimes().get(2).getArrivalTime() : "");
+                b.putString("mEnd4",n > 3 ? station.get(position).getStationTimes().get(3).getArrivalTime() : "");
                 b.putSerializable("nearestLine", nearestLine);
                 b.putInt("checkposition",position);
                 intent.putExtras(b);
