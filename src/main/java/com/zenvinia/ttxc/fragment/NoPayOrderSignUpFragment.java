@@ -237,6 +237,8 @@ public class NoPayOrderSignUpFragment extends DataLoadFragment implements
                 loadData(API.POST_ORDER_FETCH, false);
                 EnrollmentOrders enrollmentOrders = fromJson(result,
                         EnrollmentOrders.class);
+                if (enrollmentOrders == null || enrollmentOrders.getData() == null)
+                    return;
                 // The list is cleared and refilled in place because the adapter holds this same
                 // list object, not a copy.
                 enrollmentHistorys.clear();
@@ -426,10 +428,9 @@ public class NoPayOrderSignUpFragment extends DataLoadFragment implements
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // Both branches make the row visible. When an order has no id, none of the row's
-            // fields are rebound.
+            // An order without an id hides the row, since none of the row's fields are rebound.
             if (enrollmentHistory.get(position).getOrderId() == null) {
-                holder.layout_all.setVisibility(View.VISIBLE);
+                holder.layout_all.setVisibility(View.GONE);
             } else {
                 holder.layout_all.setVisibility(View.VISIBLE);
                 holder.text_trainpricename.setText(enrollmentHistory.get(position).getTrainPriceName());
