@@ -120,6 +120,9 @@ public class PhotoAlbumFragment extends DataLoadFragment implements View.OnClick
     private int getImageCount(File folder) {
         int count = 0;
         File[] files = folder.listFiles();
+        if (files == null) {
+            return count;
+        }
         for (File file : files) {
             if (Utility.isImage(file.getName())) {
                 count++;
@@ -131,6 +134,9 @@ public class PhotoAlbumFragment extends DataLoadFragment implements View.OnClick
     //获取相册目录下的第一张图片
     private String getFirstImagePath(File folder) {
         File[] files = folder.listFiles();
+        if (files == null) {
+            return null;
+        }
         // The listing is scanned from the end, and the first image found there becomes the cover.
         for (int i = files.length - 1; i >= 0; i--) {
             File file = files[i];
