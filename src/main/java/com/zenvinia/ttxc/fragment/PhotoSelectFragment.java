@@ -152,7 +152,9 @@ public class PhotoSelectFragment extends DataLoadFragment implements View.OnClic
             folderName = folderPath.substring(folderPath.lastIndexOf(File.separator) + 1);
             tvTitle.setText(folderName);
             paths = getAllImagePathsByFolder(folderPath);
-            photoList.addAll(paths);
+            if (paths != null) {
+                photoList.addAll(paths);
+            }
         } else if (for_ == 200) {
             tvTitle.setText(R.string.latest_image);
             paths = getLatestImagePaths(100);
