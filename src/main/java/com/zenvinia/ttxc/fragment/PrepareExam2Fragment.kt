@@ -266,10 +266,9 @@ class PrepareExam2Fragment : DataLoadFragment(), View.OnClickListener, OnBannerL
     }
 
     override fun onSkillItemClick(position: Int) {
-        // Position 9 is the appended "更多" item, since the skill request asks for 9 items per page;
-        // if the server returns fewer than 9, the "更多" item lands at a lower index and this branch
-        // never fires.
-        if (position == 9) {
+        // The last position is the appended "更多" item, whatever number of items the server
+        // returned.
+        if (position == mSkillList.lastIndex) {
             switchActivity(SkillListActivity::class.java, null)
         } else {
             // When X5InitUtils reports that initialization has not finished, the link opens in
