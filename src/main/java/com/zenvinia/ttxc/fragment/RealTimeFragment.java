@@ -61,6 +61,8 @@ public class RealTimeFragment extends DataLoadFragment {
 
     private List<Locations> locations;
 
+    private List<Marker> markers = new ArrayList<Marker>();
+
     private Double longitude;
     private Double latitude;
 
@@ -244,8 +246,12 @@ public class RealTimeFragment extends DataLoadFragment {
     // 绘制出所有点
     private void drawmap(List<Locations> locations, List<LatLng> lat) {
 
-        // Each pass adds new markers without removing the old ones, so overlays pile up on every
-        // 10-second poll.
+        // Each pass removes the previous pass's markers before adding new ones, so overlays do
+        // not pile up across 10-second polls.
+        for (Marker old : markers) {
+            old.remove();
+        }
+        markers.clear();
         Bundle bundle = null;
         //构建Maker图标
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.school_bus_location);
@@ -259,6 +265,7 @@ public class RealTimeFragment extends DataLoadFragment {
             // The same bundle object passed via extraInfo is filled in below and set again, so its
             // later contents are what the click handler reads.
             Marker  marker = (Marker) mBaiduMap.addOverlay(options);
+            markers.add(marker);
 
             Double mLatitude = locations.get(i).getLatitude();
             Double mLongitude = locations.get(i).getLongitude();
