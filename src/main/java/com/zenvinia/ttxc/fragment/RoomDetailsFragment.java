@@ -639,6 +639,7 @@ public class RoomDetailsFragment extends DataLoadFragment
             if (date.before(minDate)) {
                 refreshDate(minDate, true);
             } else if (date.after(toDate)) {
+                rbDateTo.setText("");
                 refreshDate(date, true);
             } else {
                 refreshDate(date, true);
