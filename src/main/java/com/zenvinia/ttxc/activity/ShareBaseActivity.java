@@ -73,7 +73,7 @@ public abstract class ShareBaseActivity extends com.zenvinia.ttxc.mayactivity.Sh
         sp.setText(nz(content) + nz(url));
         sp.setTitle(title);
         sp.setImageUrl(coverImg);
-        sp.setAddress(url);
+        sp.setAddress("");
         sp.setImagePath(coverImg);
 
         Platform email = ShareSDK.getPlatform(Email.NAME);

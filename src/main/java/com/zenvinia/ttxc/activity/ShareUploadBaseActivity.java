@@ -80,7 +80,7 @@ public abstract class ShareUploadBaseActivity extends UploadPhotoBaseAliActivity
         sp.setText(content + url);
         sp.setTitle(title);
         sp.setImageUrl(coverImg);
-        sp.setAddress(url);
+        sp.setAddress("");
         sp.setImagePath(coverImg);
         share(Email.NAME, sp);
     }

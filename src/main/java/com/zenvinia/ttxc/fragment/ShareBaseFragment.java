@@ -214,7 +214,7 @@ public abstract class ShareBaseFragment extends DataLoadFragment implements Plat
         // 要图片
         sp.setImageUrl(coverImg);
         // 要地址
-        sp.setAddress(url);
+        sp.setAddress("");
         // coverImg is given both as image URL and as image path.
         sp.setImagePath(coverImg);
 
