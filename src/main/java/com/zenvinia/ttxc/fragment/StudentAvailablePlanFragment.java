@@ -293,6 +293,7 @@ public class StudentAvailablePlanFragment extends DataLoadFragment implements Vi
                 ResultGetPlanSearchDate resultGetPlanSearchDate = fromJson(resultJson, ResultGetPlanSearchDate.class);
                 if (!resultGetPlanSearchDate.isSuccess()) {
                     showToast(resultGetPlanSearchDate.getFriendlyMessage());
+                    return;
                 }
                 String text = resultGetPlanSearchDate.getData().getPrompt(); //温馨提示
                 textT.setText(text);
@@ -303,6 +304,7 @@ public class StudentAvailablePlanFragment extends DataLoadFragment implements Vi
                 ResultSchoolBusList resultSchoolBusList = fromJson(resultJson, ResultSchoolBusList.class);
                 if (!resultSchoolBusList.isSuccess()) {
                     showToast(resultSchoolBusList.getFriendlyMessage());
+                    return;
                 }
                 schoolBusLineChoooses = (ArrayList) resultSchoolBusList.getData().getItems();
                 choiceBusLine.setDrivingSchools(schoolBusLineChoooses);
@@ -372,8 +374,8 @@ public class StudentAvailablePlanFragment extends DataLoadFragment implements Vi
                             if (!isFind) {
                                 busLineChooseDialog.setBusLineName("");
                             }
-                            choiceBusLine.show();
                         }
+                        busLineChooseDialog.show();
 
                     } else {
                         showToast(resultAddPlan.getFriendlyMessage());
