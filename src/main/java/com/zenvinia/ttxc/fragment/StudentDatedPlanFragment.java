@@ -237,10 +237,11 @@ public class StudentDatedPlanFragment extends DataLoadFragment implements View.O
 		switch (api) {
 			case GET_SCHOOL_BUS_LIST:
 				ResultSchoolBusList resultSchoolBusList = fromJson(result, ResultSchoolBusList.class);
-				// A failed response only shows a toast and still reads getData(). The list is
-				// replaced by whatever the result carries.
+				// A failed response only shows a toast and keeps the current list. Otherwise the
+				// list is replaced by whatever the result carries.
 				if (!resultSchoolBusList.isSuccess()) {
 					showToast(resultSchoolBusList.getFriendlyMessage());
+					return;
 				}
 				schoolBusLineChoooses = (ArrayList<SchoolBusLineChooose>) resultSchoolBusList.getData().getItems();
 				break;
@@ -258,6 +259,7 @@ public class StudentDatedPlanFragment extends DataLoadFragment implements View.O
 				ResultVipMealList resultVipMealList = fromJson(result, ResultVipMealList.class);
 				if (!resultVipMealList.isSuccess()) {
 					showToast(resultVipMealList.getFriendlyMessage());
+					return;
 				}
 				vipMealList = resultVipMealList.getData().getItems();
 				break;
@@ -298,9 +300,9 @@ public class StudentDatedPlanFragment extends DataLoadFragment implements View.O
 				if (!resultCancel.isSuccess()) {
 					return;
 				}
-				// The row is removed by the index stored when cancel was tapped. If the list was
-				// refreshed in the meantime, this index may no longer point at the cancelled plan.
-				mStudentDatedPlanList.remove(handledPos);
+				// The row is removed by the plan stored when cancel was tapped. If the list was
+				// refreshed in the meantime, that plan may no longer be in the list.
+				mStudentDatedPlanList.remove(handledPlan);
 				mStudentDatedPlanAdapter.notifyDataSetChanged();
 				break;
 
