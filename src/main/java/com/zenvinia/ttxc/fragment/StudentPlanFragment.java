@@ -41,14 +41,23 @@ public class StudentPlanFragment extends DataLoadFragment
 		rbAvailable = (RadioButton) findViewById(R.id.student_plan_rb_available);
 		rbDated = (RadioButton) findViewById(R.id.student_plan_rb_dated);
 
-		studentAvailablePlanFragment = new StudentAvailablePlanFragment();
-		studentDatedPlanFragment = new StudentDatedPlanFragment();
+		Fragment restoredAvailable = getChildFragmentManager()
+				.findFragmentByTag(StudentAvailablePlanFragment.class.getName());
+		Fragment restoredDated = getChildFragmentManager()
+				.findFragmentByTag(StudentDatedPlanFragment.class.getName());
+		studentAvailablePlanFragment = restoredAvailable != null
+				? (StudentAvailablePlanFragment) restoredAvailable : new StudentAvailablePlanFragment();
+		studentDatedPlanFragment = restoredDated != null
+				? (StudentDatedPlanFragment) restoredDated : new StudentDatedPlanFragment();
 
-		// Only the available tab is added at start. The dated tab is added lazily the first time
-		// it is selected.
-		getChildFragmentManager().beginTransaction().add(R.id.student_plan_content_frame,
-				studentAvailablePlanFragment).commit();
-		currentFragment = studentAvailablePlanFragment;
+		// Only the available tab is added at start, unless it was restored. The dated tab is added
+		// lazily the first time it is selected.
+		if (restoredAvailable == null) {
+			getChildFragmentManager().beginTransaction().add(R.id.student_plan_content_frame,
+					studentAvailablePlanFragment, StudentAvailablePlanFragment.class.getName()).commit();
+		}
+		currentFragment = restoredDated != null && !restoredDated.isHidden()
+				? studentDatedPlanFragment : studentAvailablePlanFragment;
 	}
 
 	private void setListener() {
@@ -85,7 +94,8 @@ public class StudentPlanFragment extends DataLoadFragment
 			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 			if (!to.isAdded()) {
 				// 先隐藏当前Fragment，再添加新的Fragment
-				transaction.hide(currentFragment).add(R.id.student_plan_content_frame, to).commit();
+				transaction.hide(currentFragment).add(R.id.student_plan_content_frame, to,
+						to.getClass().getName()).commit();
 			} else {
 				// 隐藏当前的Fragment，显示下一个
 				transaction.hide(currentFragment).show(to).commit();
