@@ -130,9 +130,9 @@ public class SubscribeLadderFragment extends DataLoadFragment implements
                 isSelectFrom = false;
                 pvTime.show();
                 break;
-            // Starts from the current takenId, so a query after earlier paging continues from that
-            // cursor instead of the first page.
+            // Resets takenId, so a query always starts from the first page of the selected range.
             case R.id.student_available_plan_btn_query:
+                takenId = "";
                 loadData(API.GET_SCBSCRIBE_LESSON, false);
                 break;
 
@@ -228,6 +228,10 @@ public class SubscribeLadderFragment extends DataLoadFragment implements
         switch (api) {
             case GET_LADDER_TIMER:
                 resultLadderTimer = fromJson(result, ResultLadderTimer.class);
+                if (!resultLadderTimer.isSuccess()) {
+                    showToast(resultLadderTimer.getFriendlyMessage());
+                    return;
+                }
                 ladderTimer = resultLadderTimer.getData();
                 initSelectDate();
                 break;
@@ -256,7 +260,7 @@ public class SubscribeLadderFragment extends DataLoadFragment implements
                 mStudentAvailablePlanAdapter.setSubScribeLadderAdapter(items);
                 mStudentAvailablePlanAdapter.notifyDataSetChanged();
                 // The server's cursor for the next page; onLoadMore sends it back unchanged, while
-                // onRefresh and a confirmed booking reset it to empty.
+                // onRefresh and the query button reset it to empty.
                 takenId = resultSubscribePlan.getData().getTakenId();
                 break;
             case GET_APPT_ADD:
@@ -344,9 +348,7 @@ public class SubscribeLadderFragment extends DataLoadFragment implements
 
             @Override
             public void onRightClick() {
-                // Resetting takenId here makes disposeResult call stopRefresh rather than
-                // stopLoadMore when the booking response arrives.
-                takenId = "";
+                // takenId is kept, so a later load-more continues from the current cursor.
                 loadData(API.GET_APPT_ADD, true);
             }
         });
