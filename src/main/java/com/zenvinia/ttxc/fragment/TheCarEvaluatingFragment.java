@@ -64,7 +64,7 @@ public class TheCarEvaluatingFragment extends DataLoadFragment implements View.O
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position 0 is taken by the list's own header, so row i maps to newsList[i-1];
                 // i-1 equal to the size is the footer row past the last article and is ignored.
-                if (i-1!=newsList.size()){
+                if (i > 0 && i-1!=newsList.size()){
                     News mCarNews = newsList.get(i-1);
                     // articleId is kept because initParams reads it for GET_ARTICLE_INVEST.
                     articleId = mCarNews.getArticleId();//资讯id
