@@ -63,8 +63,8 @@ public class TheCarNewCarFragment extends DataLoadFragment implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The list's own header fills position 0, so row i maps to newsList[i-1]; the
-                // footer, at an index equal to the size, is skipped.
-                if (i-1!=newsList.size()){
+                // header and the footer, at an index equal to the size, are skipped.
+                if (i >= 1 && i-1!=newsList.size()){
                     News mCarNews = newsList.get(i-1);
                     // Stored so that initParams can send it with GET_ARTICLE_INVEST.
                     articleId = mCarNews.getArticleId();//资讯id
