@@ -194,6 +194,12 @@ public class TheCarVideoFragment extends ShareBaseFragment implements View.OnCli
     @Override
     protected void disposeResult(API api, String result) {
         if (result == null) {
+            if (api == API.GET_AUTO_AUTOVIDEO_LIST) {
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+                showLoadMoreErrorView();
+            }
             return;
         }
         switch (api) {
@@ -291,6 +297,7 @@ public class TheCarVideoFragment extends ShareBaseFragment implements View.OnCli
         playItem=-1;
         isFirst=true;
         mVideoList.clear();
+        adapter.notifyDataSetChanged();
         loadData(API.GET_AUTO_AUTOVIDEO_LIST, false);
     }
 
