@@ -238,9 +238,13 @@ public class TopicFragment extends DataLoadFragment
 				R.id.reply_main_layout_btn_send };
 
 		for (int i = 0; i < ids.length; i++) {
-			// Every id listed must exist in the fragment layout or in the header; for header ids,
-			// findViewById must be able to reach the header, or this throws.
-			findViewById(ids[i]).setOnClickListener(this);
+			// Every id listed must exist in the fragment layout or in the header; ids not found in
+			// the fragment layout are looked up in the header view.
+			View target = findViewById(ids[i]);
+			if (target == null) {
+				target = view.findViewById(ids[i]);
+			}
+			target.setOnClickListener(this);
 		}
 		mTopicListView.setWaterDropListViewListener(this);
 		mTopicAdapter.setOnTopicActionListener(this);
