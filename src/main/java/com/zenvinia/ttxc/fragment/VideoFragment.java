@@ -391,7 +391,9 @@ public class VideoFragment extends DataLoadFragment implements View.OnClickListe
                 isSelect = false;
                 layout_select.setVisibility(View.GONE);
                 // Collapsing the selector moves the pager to whatever category was last checked.
-                viewPager.setCurrentItem(checkPosition);
+                if (viewPager != null) {
+                    viewPager.setCurrentItem(checkPosition);
+                }
                 break;
             case R.id.bt_search:
                 StatService.onEvent(getActivity(), "click_vod_search", "视频搜索",
