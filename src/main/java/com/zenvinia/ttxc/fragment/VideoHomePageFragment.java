@@ -237,21 +237,22 @@ public class VideoHomePageFragment extends DataLoadFragment implements View.OnCl
     @Override
     protected void disposeResult(API api, String result) {
 
-        // A null result is dropped with no other change to the view.
-        if (result == null)
+        // A null result only ends any pull in progress, with no other change to the view.
+        if (result == null) {
+            my_video_gridview.onRefreshComplete();
             return;
+        }
         switch (api) {
 
             case GET_VOD_VIDEO_LIST_BY_CATEGORY_ID:
                 //获取到服务器的数据，转变成对象
                 ResultGetVideoListByCategory resultGetVideoListByCategory = fromJson(result, ResultGetVideoListByCategory.class);
 
+                // Any response ends whichever pull, down or up, started it.
+                my_video_gridview.onRefreshComplete();
+
                 if (!resultGetVideoListByCategory.isSuccess())
                     return;
-
-
-                // A successful response ends whichever pull, down or up, started it.
-                my_video_gridview.onRefreshComplete();
 
                 // An empty cursor means this response is a fresh first page, so the old items are
                 // discarded.
