@@ -157,14 +157,15 @@ class CancelDateActivity : DataLoadActivity(), View.OnClickListener {
     private fun checkBeforeSubmit() {
 
         // With "其他" selected, typed text replaces the reason; if the box is empty the label "其他"
-        // is sent. Because mCancelReason is overwritten, a second submit no longer matches "其他"
-        // and keeps the first typed text.
-        if (mCancelReason == "其他") {
+        // is sent. The selected option is checked, so every submit reads the current text.
+        if (mReason?.optionText == "其他") {
 
             val reason: String = mEtReason.text.toString()
 
             if (!TextUtils.isEmpty(reason)) {
                 mCancelReason = reason
+            } else {
+                mCancelReason = "其他"
             }
         }
 
