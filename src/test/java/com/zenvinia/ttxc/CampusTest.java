@@ -177,6 +177,28 @@ public class CampusTest extends AppTestBase {
     }
 
     @Test
+    public void busGuideShowsTheTappedStationAfterOneWithoutAPlace() {
+        backend.reply("api/v1/SchoolBus/NearestLine", "{\"status\":0,\"data\":{\"stations\":["
+                + "{\"station\":\"驾校本部\",\"latitude\":0,\"longitude\":0,\"stationTimes\":[]},"
+                + "{\"station\":\"七宝万科广场\",\"latitude\":31.158,\"longitude\":121.349,"
+                + "\"stationTimes\":[{\"schooltime\":\"07:45\",\"arrivalTime\":\"08:20\"}]}]}}");
+        Intent intent = new Intent();
+        intent.putExtra("title", "校车路线");
+        intent.putExtra("mLatitude", 31.158);
+        intent.putExtra("mLongitude", 121.349);
+        intent.putExtra("nearestLine", F.fromJson("{\"status\":0,\"data\":{\"stations\":[]}}", ResultGetSchoolBusNearestLine.class));
+        BusGuideActivity guide = launch(BusGuideActivity.class, intent);
+        settle();
+        MapView map = guide.findViewById(R.id.bmapView);
+        List<Marker> stations = new ArrayList<>();
+        for (Marker m : markers(map)) if (m.getExtraInfo() != null) stations.add(m);
+        assertEquals(1, stations.size());
+        tap(map, stations.get(0));
+        String shown = shownText(guide);
+        assertTrue(shown, shown.contains("七宝万科广场") && shown.contains("07:45"));
+    }
+
+    @Test
     public void realTimeMarksTheBusesAndPollsEveryTenSeconds() {
         RealTimeActivity live = launch(RealTimeActivity.class, null);
         settle();
