@@ -363,6 +363,26 @@ public class CarOwnerTest extends AppTestBase {
         toastIs("车驾号不足17位");
     }
 
+    @Test
+    public void carInsuranceOrdersNoAdditionOnceItIsLockedAgain() {
+        login();
+        CarInsureActivity insure = launch(CarInsureActivity.class, null);
+        fillInsurance(insure, "LSVAM4187C2184512");
+        checkOption(insure, "车辆损失险");
+        checkOption(insure, "车上人员责任险");
+        // unticking 车辆损失险 locks the additions again, unticked
+        checkOption(insure, "车辆损失险");
+        grantStorage();
+        insure.findViewById(R.id.my_profile_rl_add_photo_container).performClick();
+        clickText(insure, "从手机选择");
+        shadowOf(insure).receiveResult(shadowOf(insure).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photoPicked());
+        uploaded(insure.findViewById(R.id.my_profile_rl_add_photo_container));
+        insure.findViewById(R.id.btn_submit).performClick();
+        dialog().findViewById(R.id.custom_alert_dialog_btn_right).performClick();
+        String body = last("api/v1/Ecommerce/Order/Create");
+        assertTrue(body, body.contains("9101") && !body.contains("9301"));
+    }
+
     private static void fillInsurance(Activity a, String vin) {
         shows(a, "交强险（6座以下）");
         checkOption(a, "交强险（6座以下）");
