@@ -183,6 +183,15 @@ public class CarOwnerTest extends AppTestBase {
     }
 
     @Test
+    public void limitReminderPrefixTapAfterAFailedListAsksAgain() {
+        backend.reply("api/v2/AutoSvc/AutoPlateNum/PrefixListForAutoLimit", "{\"status\":1,\"friendlyMessage\":\"网络繁忙\"}");
+        AddLimitRemingingActivity add = launch(AddLimitRemingingActivity.class, new Intent().putExtra("usageScenario", true));
+        toastIs("网络繁忙");
+        add.findViewById(R.id.select_prefix).performClick();
+        assertTrue(idleUntil(() -> backend.requests("api/v2/AutoSvc/AutoPlateNum/PrefixListForAutoLimit").size() == 2));
+    }
+
+    @Test
     public void limitReminderDeletesAfterConfirm() {
         LimitedRemindingActivity limits = launch(LimitedRemindingActivity.class, null);
         shows(limits, "12345");
