@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
@@ -569,6 +571,24 @@ public class CommunityTest extends AppTestBase {
         assertTrue(shownText(club).contains("我的好友"));
         club.findViewById(R.id.club_btn_add).performClick();
         assertEquals(PublishTopicActivity.class.getName(), nextStarted(club).getComponent().getClassName());
+    }
+
+    @Test
+    public void clubKeepsAFixWithNoAddressFound() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(39.90923);
+        fix.setLongitude(116.39743);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        F.lbsProvince = "广东省";
+        login();
+        ClubActivity club = launch(ClubActivity.class, null);
+        show();
+        assertTrue(shownText(club).contains("科目一考了98分"));
+        assertEquals("", F.lbsProvince);
     }
 
     @Test
