@@ -361,6 +361,17 @@ public class EnrollmentTest extends AppTestBase {
         assertEquals("请您先安装微信客户端，再请求支付。", toast());
     }
 
+    @Test
+    public void paymentNeedsTheAgreement() {
+        login();
+        ConfirmPaymentActivity pay = launch(ConfirmPaymentActivity.class, orderPayIntent());
+        installWeChat();
+        tap(pay, R.id.payment_weixin);
+        tap(pay, R.id.btn_next);
+        assertEquals("请先阅读并同意相关协议", toast());
+        assertTrue(backend.requests("api/v1/Ecommerce/Pay/WxPayInfo").isEmpty());
+    }
+
     // ---------------------------------------------------------------- C4 second instalment
 
     @Test
