@@ -674,6 +674,24 @@ public class CampusTest extends AppTestBase {
         assertTrue(backend.requests("api/v2/Guide/SearchFaqList").isEmpty());
     }
 
+    @Test
+    public void guideServicePhoneOpensTheDialer() {
+        SchoolBusGuideActivity guide = launch(SchoolBusGuideActivity.class, null);
+        settle();
+        // 没有找到答案？联系人工客服 under the questions everyone asks
+        AdapterView<?> chat = guide.findViewById(R.id.chat_content_listview);
+        View phone = null;
+        for (int i = 0; i < chat.getChildCount() && phone == null; i++) {
+            View v = chat.getChildAt(i).findViewById(R.id.tv_phone1);
+            if (v != null && v.isShown()) phone = v;
+        }
+        phone.performClick();
+        dialog().findViewById(R.id.custom_alert_dialog_btn_right).performClick();
+        Intent dial = nextStarted(guide);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-820-1234", dial.getDataString());
+    }
+
     /** The latest message in the guide's chat list. */
     private static ChatMsgForGuide lastReply(SchoolBusGuideActivity guide) {
         android.widget.Adapter chat = ((AdapterView<?>) guide.findViewById(R.id.chat_content_listview)).getAdapter();
