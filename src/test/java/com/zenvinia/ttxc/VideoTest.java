@@ -395,6 +395,21 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void aReplyToTheCommentAfterAReplyToAReplyGoesToTheComment() {
+        login();
+        VideoReplayDetailActivity replies = launch(VideoReplayDetailActivity.class,
+                new Intent().putExtra("videoComment_id", 5101L).putExtra("vod_video_id", "v701"));
+        show();
+        shown(replies, R.id.item_topic_detail_reply_ll_reply).performClick();
+        send(replies, "同问");
+        replies.findViewById(R.id.topic_detail_btn_reply).performClick();
+        send(replies, "谢谢分享");
+        java.util.List<BackendServer.Request> sent = backend.requests("api/v2/VodVideo/ReplyComment");
+        assertTrue(sent.get(0).body, sent.get(0).body.contains("\"vodVideoCommentReplyId\":6101"));
+        assertTrue(sent.get(1).body, sent.get(1).body.contains("\"vodVideoCommentReplyId\":0"));
+    }
+
+    @Test
     public void replyingToACommentNeedsLogin() {
         VideoDetailActivity detail = launch(VideoDetailActivity.class, new Intent().putExtra("vodVideoId", "v701"));
         show();
