@@ -462,6 +462,13 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void videoHomeShowsTheSlides() {
+        VideoHomePageActivity home = launch(VideoHomePageActivity.class, null);
+        show();
+        assertTrue(shownText(home.findViewById(R.id.video_home_view_flow)).contains("新车试驾：城市SUV油耗实测"));
+    }
+
+    @Test
     public void uploadMyVideoThenDeleteItFromMyUploads() throws Exception {
         login();
         // the start takes the upload limits from the device environment
