@@ -556,6 +556,16 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void tappingTheSelectAllBoxSelectsEveryFavourite() {
+        login();
+        VideoMyCollectionActivity favourites = launch(VideoMyCollectionActivity.class, null);
+        show();
+        favourites.findViewById(R.id.tv_edit).performClick();
+        favourites.findViewById(R.id.checkBox_all).performClick();
+        assertEquals("1", ((TextView) favourites.findViewById(R.id.tv_count_sel)).getText().toString());
+    }
+
+    @Test
     public void liveClassStreamChatLikesAndShare() {
         login();
         ActivityController<VideoLiveActivity> controller = Robolectric.buildActivity(VideoLiveActivity.class, liveClass()).setup();
