@@ -301,6 +301,16 @@ public class CampusTest extends AppTestBase {
         assertTrue(shown, shown.contains("周一至周日早06:00 - 晚22:30") && shown.contains("浦电路站3号口") && shown.contains("训练场东门候车亭"));
     }
 
+    @Test
+    public void metroPhotosOfALineThatDidNotLoadStayClosed() {
+        backend.reply("api/v1/BusLine/SubwayFerryInfo", "{\"status\":1,\"message\":\"失败\",\"friendlyMessage\":\"暂无接驳信息\"}");
+        MetroFourActivity metro = launch(MetroFourActivity.class, new Intent().putExtra("busLineId", 4));
+        settle();
+        assertEquals("暂无接驳信息", toast());
+        metro.findViewById(R.id.outside).performClick();
+        assertTrue(metro.findViewById(R.id.parent).getVisibility() != View.VISIBLE);
+    }
+
     // ---- E3 campus life and navigation ----
 
     @Test
