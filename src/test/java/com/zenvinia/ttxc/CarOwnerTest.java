@@ -284,6 +284,18 @@ public class CarOwnerTest extends AppTestBase {
         shows(nearby, "北京市朝阳区望京街10号");
     }
 
+    @Test
+    public void aPlacesLandlineIsDialledWhole() {
+        PoiSearch.setTestResult(places("中国石化加油站(建国路站)", "北京市朝阳区建国路88号"));
+        NearbyServiceListCommonActivity nearby = launch(NearbyServiceListCommonActivity.class,
+                new Intent().putExtra("TITLE", "加油站").putExtra("POI", "加油站"));
+        shows(nearby, "中国石化加油站(建国路站)");
+        ListView list = nearby.findViewById(R.id.addre_poi);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layout_phone).performClick();
+        dialog().findViewById(R.id.custom_alert_dialog_btn_right).performClick();
+        assertEquals("tel:010-65668888", started(nearby).getDataString());
+    }
+
     // ---- F7 car services ----
 
     @Test
