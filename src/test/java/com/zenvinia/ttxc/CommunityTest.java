@@ -317,6 +317,25 @@ public class CommunityTest extends AppTestBase {
     }
 
     @Test
+    public void aLocationHiddenOnceStaysHiddenOnTheNextTopic() {
+        login();
+        PublishTopicActivity publish = launch(PublishTopicActivity.class, openPublisher("发布图片/文字"));
+        ((android.widget.CheckBox) publish.findViewById(R.id.publish_topic_cb_show_location)).setChecked(false);
+        ((EditText) publish.findViewById(R.id.publish_topic_et_input)).setText("今天练了倒车入库");
+        publish.findViewById(R.id.publish_topic_btn_publish).performClick();
+        idleUntil(() -> backend.requests("api/v2/sns/AddTopic").size() == 1);
+        // the next topic opens with the box as left, and the user publishes from where the phone is
+        PublishTopicActivity next = launch(PublishTopicActivity.class, openPublisher("发布图片/文字"));
+        ((EditText) next.findViewById(R.id.publish_topic_et_input)).setText("明天练侧方停车");
+        F.location = "沈阳市和平区南京北街";
+        next.findViewById(R.id.publish_topic_btn_publish).performClick();
+        idleUntil(() -> backend.requests("api/v2/sns/AddTopic").size() == 2);
+        F.location = "";
+        String body = backend.requests("api/v2/sns/AddTopic").get(1).body;
+        assertTrue(body, body.contains("明天练侧方停车") && !body.contains("南京北街"));
+    }
+
+    @Test
     public void publishingNothingIsRefused() {
         login();
         PublishTopicActivity publish = launch(PublishTopicActivity.class, openPublisher("发布图片/文字"));
