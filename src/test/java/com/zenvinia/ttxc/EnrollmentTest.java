@@ -242,6 +242,24 @@ public class EnrollmentTest extends AppTestBase {
     }
 
     @Test
+    public void infoPageOfAnOrderWhoseStoreIsNotListedTakesAPickedStore() {
+        login();
+        // 我的订单 > 完善信息 passes the order's admission department, which the store list may not hold
+        Intent intent = new Intent(app(), OnlineSignUpSuccessActivity.class).putExtra("orderId", "BM20240520100001")
+                .putExtra("service_md_name", "皇姑招生部");
+        OnlineSignUpSuccessActivity success = launch(OnlineSignUpSuccessActivity.class, intent);
+        settle();
+        tap(success, R.id.text_from);
+        pick(success, 1); // 介绍人姓名
+        type(success, R.id.tv_phone, "赵六");
+        tap(success, R.id.text_department);
+        pick(success, 0);
+        tap(success, R.id.btn_next);
+        String info = backend.requests("api/v1/Enrollment/UpdateInfo").get(0).body;
+        assertTrue(info, info.contains("\"trainBaseId\":11") && info.contains("\"comeFromInfo\":\"赵六\""));
+    }
+
+    @Test
     public void fashionPageOpensItsPhotoAndShareMenusAndTheForm() throws Exception {
         login();
         FashionActivity page = launch(FashionActivity.class, null);
