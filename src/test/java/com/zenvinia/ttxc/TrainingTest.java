@@ -847,6 +847,17 @@ public class TrainingTest extends AppTestBase {
         assertTrue(query("api/v1/Article/List").contains("articleType=5"));
     }
 
+    @Test
+    public void personnelAssessmentPullReloadsTheFirstPage() {
+        backend.reply("api/v1/Article/List", "{\"status\":0,\"friendlyMessage\":\"\",\"data\":{\"takenId\":\"t1\",\"personAss\":["
+                + "{\"title\":\"2024年4月教练考核结果公示\",\"created\":\"2024-05-02\"}]}}");
+        PersonnelAssessmentActivity list = launch(PersonnelAssessmentActivity.class, new Intent().putExtra("articleType", 5));
+        waitFor(list, "2024年4月教练考核结果公示");
+        pull(list.findViewById(R.id.person_list));
+        idleUntil(() -> backend.requests("api/v1/Article/List").size() == 2);
+        assertTrue(query("api/v1/Article/List"), !query("api/v1/Article/List").contains("takenId=t1"));
+    }
+
     // ---- D13 driving-school hub ----------------------------------------------------------------------------------
 
     @Test
