@@ -132,6 +132,22 @@ public class CampusTest extends AppTestBase {
     }
 
     @Test
+    public void aStationWithTwoRunsOpensItsGuide() {
+        backend.reply("api/v1/SchoolBus/NearestLine", "{\"status\":0,\"data\":{\"stations\":[{\"station\":\"七宝万科广场\","
+                + "\"busLineName\":\"1号线 地铁莘庄站\",\"disdanceFromCurrLoc\":\"5.2公里\",\"latitude\":31.158,\"longitude\":121.349,"
+                + "\"imgs\":[],\"stationTimes\":[{\"schooltime\":\"07:45\",\"arrivalTime\":\"08:20\"},"
+                + "{\"schooltime\":\"15:45\",\"arrivalTime\":\"16:20\"}]}]}}");
+        NearbyBusActivity bus = launch(NearbyBusActivity.class, null);
+        bus.findViewById(R.id.nearby_station).performClick();
+        settle();
+        AdapterView<?> stations = bus.findViewById(R.id.bus_line_list);
+        stations.performItemClick(stations.getChildAt(0), 0, 0);
+        BusGuideActivity guide = launch(BusGuideActivity.class, nextStarted(bus));
+        String shown = shownText(guide);
+        assertTrue(shown, shown.contains("七宝万科广场") && shown.contains("15:45"));
+    }
+
+    @Test
     public void trafficTransferOpensTheTappedBusLine() {
         NearbyBusActivity bus = launch(NearbyBusActivity.class, null);
         bus.findViewById(R.id.nearby_station).performClick();
