@@ -572,6 +572,24 @@ public class CarOwnerTest extends AppTestBase {
         assertEquals(OrderReviewDetailActivity.class.getName(), started(ladder).getComponent().getClassName());
     }
 
+    @Test
+    public void aSecondQueryStartsFromTheFirstPage() {
+        backend.reply("api/v1/PartnerTraing/Lesson", "{\"status\":0,\"data\":{\"takenId\":\"8801\",\"items\":["
+                + "{\"lessonId\":8801,\"fromTime\":\"2024-11-23 09:00:00\",\"toTime\":\"2024-11-23 11:00:00\"}]}}");
+        login();
+        ClubPartnerActivity club = launch(ClubPartnerActivity.class, new Intent().putExtra("merchantId", 403));
+        club.findViewById(R.id.rb_partner_engagement).performClick();
+        shows(club, "10小时套餐");
+        ((ListView) club.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        SubscribeLadderActivity ladder = launch(SubscribeLadderActivity.class, started(club));
+        settle();
+        ladder.findViewById(R.id.student_available_plan_btn_query).performClick();
+        shows(ladder, "09:00-11:00");
+        ladder.findViewById(R.id.student_available_plan_btn_query).performClick();
+        idleUntil(() -> backend.requests("api/v1/PartnerTraing/Lesson").size() == 2);
+        assertTrue(last("api/v1/PartnerTraing/Lesson").contains("\"takenId\":\"\""));
+    }
+
     /** Storage access, which the user has granted before picking a photo. */
     private static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
