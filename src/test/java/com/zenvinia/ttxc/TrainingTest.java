@@ -289,6 +289,24 @@ public class TrainingTest extends AppTestBase {
     }
 
     @Test
+    public void anOtherReasonEditedAfterDecliningIsSent() {
+        MainActivity main = datedTab();
+        waitFor(main, "取消预约").performClick();
+        backend.reply("api/v2/Option/List", "{\"status\":0,\"data\":{\"items\":[]}}");
+        CancelDateActivity cancel = launch(CancelDateActivity.class, nextStarted(main));
+        waitFor(cancel, "其他");
+        EditText reason = cancel.findViewById(R.id.cancel_date_et_reason);
+        reason.setText("车坏了");
+        cancel.findViewById(R.id.cancel_date_btn_submit).performClick();
+        alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        reason.setText("临时加班");
+        cancel.findViewById(R.id.cancel_date_btn_submit).performClick();
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !backend.requests("api/v2/Appointment/CancelAppointment").isEmpty());
+        assertEquals("appointmentID=501&passed=false&reason=临时加班", query("api/v2/Appointment/CancelAppointment"));
+    }
+
+    @Test
     public void rateALessonWithOptionsAndAComment() {
         MainActivity main = datedTab();
         waitFor(main, "去评价").performClick();
