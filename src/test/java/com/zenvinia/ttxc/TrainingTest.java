@@ -43,6 +43,7 @@ import com.zenvinia.ttxc.activity.RegionSelectActivity;
 import com.zenvinia.ttxc.activity.ReviewDetailActivity;
 import com.zenvinia.ttxc.activity.ReviewListActivity;
 import com.zenvinia.ttxc.activity.ScoreQueryActivity;
+import com.zenvinia.ttxc.activity.SkillListActivity;
 import com.zenvinia.ttxc.activity.StudentPlan2Activity;
 import com.zenvinia.ttxc.activity.StudentPlanActivity;
 import com.zenvinia.ttxc.activity.TbsActivity;
@@ -668,6 +669,18 @@ public class TrainingTest extends AppTestBase {
         settle();
         Intent bank = tap(exam, visible(exam, R.id.prepare_exam_4_ll_sxlx));
         assertEquals(backend.url() + "tiku/sequence", bank.getStringExtra("link_url"));
+    }
+
+    @Test
+    public void theMoreSkillTileOpensTheSkillList() {
+        MainActivity main = examPrepTab(false);
+        visible(main, R.id.prepare_exam_rb_two).performClick();
+        waitDelayed();
+        idleUntil(() -> visible(main, R.id.prepare_exam_2_rv_skill) != null
+                && ((ViewGroup) visible(main, R.id.prepare_exam_2_rv_skill)).getChildCount() == 3);
+        ViewGroup skills = (ViewGroup) visible(main, R.id.prepare_exam_2_rv_skill);
+        Intent more = tap(main, skills.getChildAt(2));
+        assertEquals(SkillListActivity.class.getName(), className(more));
     }
 
     @Test
