@@ -355,6 +355,16 @@ public class CampusTest extends AppTestBase {
         assertEquals(31.2040, markers(place.findViewById(R.id.bmapView)).get(0).getPosition().latitude, 1e-6);
     }
 
+    @Test
+    public void aFailedZoneListShowsItsMessage() {
+        backend.reply("api/v1/DrivingSchool/NavMapAreaType", "{\"status\":1,\"message\":\"失败\",\"friendlyMessage\":\"暂无校区导航\"}");
+        SchoolLifeActivity life = launch(SchoolLifeActivity.class, null);
+        life.findViewById(R.id.treasure_box_ll_coach).performClick();
+        ZoneCmActivity zones = launch(ZoneCmActivity.class, nextStarted(life));
+        settle();
+        assertEquals("暂无校区导航", toast());
+    }
+
     // ---- E4 dining review ----
 
     @Test
