@@ -465,6 +465,20 @@ public class EnrollmentTest extends AppTestBase {
     }
 
     @Test
+    public void aGroupBuyOrderAwaitingPaymentOpensThePayment() {
+        backend.reply("api/v1/GroupBuy/FetchMyGroupBuyList", "{\"status\":0,\"message\":\"成功\",\"friendlyMessage\":\"\",\"data\":{\"items\":[{"
+                + "\"orderId\":\"TG20240510000002\",\"licName\":\"C1\",\"userName\":\"张三\",\"userTel\":\"13800138000\",\"createTime\":\"2024-05-10 14:00\","
+                + "\"timeoutTime\":\"2024-05-12 14:00\",\"state\":7,\"stateStr\":\"拼团成功\",\"payStateStr\":\"待付款\",\"payTypeStr\":\"\",\"firstAmount\":500}]}}");
+        login();
+        MyOrderActivity orders = myOrders();
+        rowButton(orders, R.id.header_list_view2, 0, R.id.btn_submit).performClick();
+        settle();
+        Intent pay = nextScreen(orders);
+        assertEquals(OnlinePayAllActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("TG20240510000002", pay.getStringExtra("orderId"));
+    }
+
+    @Test
     public void pendingDealPromptOpensTheOrdersWhoseHeadersAreNoRows() {
         backend.reply("api/v1/Enrollment/HavePendingDeal",
                 "{\"status\":0,\"message\":\"成功\",\"data\":{\"havePendingDeal\":true,\"promptMsg\":\"您有一笔报名订单尚未支付\"}}");
