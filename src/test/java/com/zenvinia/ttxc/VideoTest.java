@@ -352,6 +352,15 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void aSubjectWithNoLessonsYetOpens() {
+        login();
+        backend.reply("api/v1/VideoTeaching/Subject/Get", "{\"status\":0,\"message\":\"成功\",\"data\":{\"subjectId\":4,\"isFinished\":false,\"finishedMsg\":\"\",\"lessons\":[]}}");
+        VideoSubjectActivity subject = launch(VideoSubjectActivity.class, new Intent().putExtra("subject_id", 4));
+        show();
+        assertEquals(View.VISIBLE, subject.findViewById(R.id.video_subject_content).getVisibility());
+    }
+
+    @Test
     public void watchAVideoCommentReplyLikeFavouriteAndShare() {
         login();
         VideoDetailActivity detail = openCarVideoDetail();
