@@ -478,6 +478,29 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void aFullPageOfSearchResultsLoadsTheNextPage() {
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            items.append(i == 0 ? "" : ",").append("{\"vodVideoId\":\"v9").append(i).append("\",\"title\":\"倒车入库第").append(i + 1).append("讲\"}");
+        }
+        backend.reply("api/v2/VodVideo/Search", "{\"status\":0,\"message\":\"成功\",\"data\":{\"takenId\":\"s-10\",\"items\":[" + items + "]}}");
+        VideoSearchListActivity search = launch(VideoSearchListActivity.class, null);
+        show();
+        ((EditText) search.findViewById(R.id.club_search_et_input)).setText("倒车");
+        show();
+        // the user scrolls to the list's end and taps "查看更多"
+        android.widget.ListView list = search.findViewById(R.id.video_list);
+        for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++) list.scrollListBy(list.getHeight());
+        show();
+        click(search, "查看更多");
+        show();
+        java.util.List<BackendServer.Request> searches = backend.requests("api/v2/VodVideo/Search");
+        String next = searches.get(searches.size() - 1).body;
+        assertTrue(next, next.contains("\"takenId\":\"s-10\"") && next.contains("\"searchKey\":\"倒车\""));
+        assertEquals(20, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
     public void uploadMyVideoThenDeleteItFromMyUploads() throws Exception {
         login();
         // the start takes the upload limits from the device environment
