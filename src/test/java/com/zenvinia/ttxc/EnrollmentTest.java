@@ -479,6 +479,15 @@ public class EnrollmentTest extends AppTestBase {
     }
 
     @Test
+    public void myOrdersWithAFailedEnrollmentListShowNoEnrollment() {
+        backend.reply("api/v1/Enrollment/EnrollmentOrders", "{\"status\":1,\"message\":\"失败\",\"friendlyMessage\":\"服务繁忙\"}");
+        login();
+        MyOrderActivity orders = myOrders();
+        String shown = shownText(orders);
+        assertTrue(shown, shown.contains("您共有0次报名记录") && shown.contains("春季学车红包"));
+    }
+
+    @Test
     public void pendingDealPromptOpensTheOrdersWhoseHeadersAreNoRows() {
         backend.reply("api/v1/Enrollment/HavePendingDeal",
                 "{\"status\":0,\"message\":\"成功\",\"data\":{\"havePendingDeal\":true,\"promptMsg\":\"您有一笔报名订单尚未支付\"}}");
