@@ -319,6 +319,16 @@ public class CarOwnerTest extends AppTestBase {
     }
 
     @Test
+    public void aGoodsDetailErrorIsShown() {
+        backend.reply("api/v1/ecommerce/Goods/Detail", "{\"status\":1,\"message\":\"商品已下架\",\"friendlyMessage\":\"商品已下架\"}");
+        CommodityItem item = new com.google.gson.Gson().fromJson("{\"goodsId\":801}", CommodityItem.class);
+        Intent intent = new Intent().putExtra("item", item).putExtra("merchantCategoryType", MerchantCategoryType.CarMaintenance);
+        launch(DetailEvaluateActivity.class, intent);
+        settle();
+        toastIs("商品已下架");
+    }
+
+    @Test
     public void maintenanceBookingNeedsA17CharacterVin() {
         carGoods();
         CommodityItem item = new com.google.gson.Gson().fromJson("{\"goodsId\":801}", CommodityItem.class);
