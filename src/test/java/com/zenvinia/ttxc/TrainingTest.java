@@ -244,6 +244,16 @@ public class TrainingTest extends AppTestBase {
     }
 
     @Test
+    public void moreLessonsLoadFromTheListFooter() {
+        MainActivity main = communityTab();
+        waitFor(main, "08:00-10:00");
+        waitFor(main, "点击加载更多").performClick();
+        idleUntil(() -> backend.requests("api/v2/Appointment/StudentFetchLessonList").size() > 1);
+        String body = body("api/v2/Appointment/StudentFetchLessonList");
+        assertTrue(body, body.contains("\"page\":2"));
+    }
+
+    @Test
     public void anEmptyPickUpAddressIsRefused() {
         MainActivity main = communityTab();
         waitFor(main, "08:00-10:00").performClick();
