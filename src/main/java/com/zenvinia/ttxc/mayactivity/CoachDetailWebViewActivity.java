@@ -244,8 +244,11 @@ public class CoachDetailWebViewActivity extends DataLoadActivity implements View
                 exitWeb();
                 break;
             // Needs a loaded coach detail. resultCoachDetail is null until GET_COACH_DETAIL
-            // succeeds, so a tap before that throws.
+            // succeeds, so a tap before that does nothing.
             case R.id.id_img_goodsimg:
+                if (!hasCoachDetail()) {
+                    break;
+                }
                 Mojito.with(this)
                       .urls(resultCoachDetail.getData().getAvatar())
                       .autoLoadTarget(false)
@@ -267,7 +270,7 @@ public class CoachDetailWebViewActivity extends DataLoadActivity implements View
             case R.id.tv_sign_up:
                 if (!F.isLogin()) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("coach_phone", resultCoachDetail.getData().getPhoneNum());
+                    bundle.putString("coach_phone", getCoachPhone());
                     switchActivity(CarChooseActivity.class, bundle);
                 } else {
                     loadData(API.GET_ENROLLMENTORDERS, true);
@@ -276,6 +279,14 @@ public class CoachDetailWebViewActivity extends DataLoadActivity implements View
             default:
                 break;
         }
+    }
+
+    private boolean hasCoachDetail() {
+        return resultCoachDetail != null && resultCoachDetail.isSuccess() && resultCoachDetail.getData() != null;
+    }
+
+    private String getCoachPhone() {
+        return hasCoachDetail() ? resultCoachDetail.getData().getPhoneNum() : null;
     }
 
     private void showPhoneDialog(final String phone) {
@@ -372,11 +383,11 @@ public class CoachDetailWebViewActivity extends DataLoadActivity implements View
             case GET_ENROLLMENTORDERS:
                 // An empty enrollment history sends the user to car choice. Otherwise
                 // EnrollmentOrdersActivity opens. Both get the coach phone from the stored detail,
-                // so the detail must have loaded.
+                // or no phone when the detail has not loaded.
                 EnrollmentOrders enrollmentOrders = fromJson(result, EnrollmentOrders.class);
                 if (enrollmentOrders.getData() == null) return;
                 Bundle bundle = new Bundle();
-                bundle.putString("coach_phone", resultCoachDetail.getData().getPhoneNum());
+                bundle.putString("coach_phone", getCoachPhone());
                 if (enrollmentOrders.getData().getEnrollmentHistorys().size() == 0) {
                     switchActivity(CarChooseActivity.class, bundle);
                 } else {
