@@ -122,8 +122,8 @@ class GuideActivity : DataLoadActivity(), View.OnClickListener {
                             if (banners.isNotEmpty()) {
 
                                 // Even when banners come back, the same three local images are
-                                // shown; the banner count only decides which page reveals the
-                                // button. A further page listener is added per response.
+                                // shown; the button is revealed on the last of those pages.
+                                // A further page listener is added per response.
                                 mBanner.isAutoLoop(false)
                                 mBanner.setBannerRound(0f)
 
@@ -144,10 +144,9 @@ class GuideActivity : DataLoadActivity(), View.OnClickListener {
 
                                     override fun onPageSelected(position: Int) {
 
-                                        // Index of the last banner returned, e.g. 4 banners gives
-                                        // index 3, which this three-page adapter never reaches, so
-                                        // the button would stay hidden.
-                                        mBtnEnter.visibility = if (position == data.banners.size - 1) View.VISIBLE else View.INVISIBLE
+                                        // Index 2 is the last of the three guide images shown by
+                                        // this adapter.
+                                        mBtnEnter.visibility = if (position == 2) View.VISIBLE else View.INVISIBLE
                                     }
                                 })
                             }
