@@ -81,8 +81,8 @@ class RecommendListActivity : DataLoadActivity(), View.OnClickListener {
             }
         })
         mPtrFrame.setOnLoadMoreListener {
-            // The page is bumped before the request, so a failed page is not retried and the next
-            // load-more asks for the page after it.
+            // The page is bumped before the request; a failed request steps it back so the next
+            // load-more asks for the same page again.
             mPage++
             loadData(API.RECOMMENDATION_LIST, false)
         }
@@ -207,6 +207,7 @@ class RecommendListActivity : DataLoadActivity(), View.OnClickListener {
         }
 
         if (response == null) {
+            if (api == API.RECOMMENDATION_LIST && mPage > 1) mPage--
             showToast(R.string.request_failed)
             return
         }
