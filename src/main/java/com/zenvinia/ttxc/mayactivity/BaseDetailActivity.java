@@ -29,6 +29,8 @@ public class BaseDetailActivity extends DataLoadActivity
 
     private Fragment currentFragment;
     private String mId;
+    private static final String TAG_AVAILABLE = "base_detail_available";
+    private static final String TAG_DATED = "base_detail_dated";
 
     @Override
     protected int getLayoutResID() {
@@ -56,19 +58,32 @@ public class BaseDetailActivity extends DataLoadActivity
         rgTab = findViewById(R.id.student_plan_rg_tab);
         rbAvailable = findViewById(R.id.student_plan_rb_available);
         rbDated = findViewById(R.id.student_plan_rb_dated);
-        studentAvailablePlanFragment = new WebviewFragment();
+        FragmentManager fm = this.getSupportFragmentManager();
+        Fragment restoredAvailable = fm.findFragmentByTag(TAG_AVAILABLE);
+        Fragment restoredDated = fm.findFragmentByTag(TAG_DATED);
         Bundle bundle = new Bundle();
         // One Bundle is shared by both fragments, so a change made to it later shows up in both.
         bundle.putString("id",mId);
-        studentAvailablePlanFragment.setArguments(bundle);
-        studentDatedPlanFragment = new CoachListFragment();
-        studentDatedPlanFragment.setArguments(bundle);
-        FragmentManager fm = this.getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.student_plan_content_frame, studentAvailablePlanFragment).commit();
-        // Only the first tab's fragment is added at start; the second is added lazily by
-        // switchContent on its first selection.
-        currentFragment = studentAvailablePlanFragment;
+        if (restoredAvailable instanceof WebviewFragment) {
+            studentAvailablePlanFragment = (WebviewFragment) restoredAvailable;
+        } else {
+            studentAvailablePlanFragment = new WebviewFragment();
+            studentAvailablePlanFragment.setArguments(bundle);
+        }
+        if (restoredDated instanceof CoachListFragment) {
+            studentDatedPlanFragment = (CoachListFragment) restoredDated;
+        } else {
+            studentDatedPlanFragment = new CoachListFragment();
+            studentDatedPlanFragment.setArguments(bundle);
+        }
+        // Only the first tab's fragment is added at start, unless it was restored; the second is
+        // added lazily by switchContent on its first selection.
+        if (!studentAvailablePlanFragment.isAdded()) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.student_plan_content_frame, studentAvailablePlanFragment, TAG_AVAILABLE).commit();
+        }
+        currentFragment = (studentDatedPlanFragment.isAdded() && !studentDatedPlanFragment.isHidden())
+                ? studentDatedPlanFragment : studentAvailablePlanFragment;
     }
 
     public String getId(){
@@ -128,7 +143,8 @@ public class BaseDetailActivity extends DataLoadActivity
             }
             FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
             if (!fragment.isAdded()) {
-                ft.hide(currentFragment).add(R.id.student_plan_content_frame, fragment).commit();
+                ft.hide(currentFragment).add(R.id.student_plan_content_frame, fragment,
+                        fragment == studentDatedPlanFragment ? TAG_DATED : TAG_AVAILABLE).commit();
             } else {
                 ft.hide(currentFragment).show(fragment).commit();
             }

@@ -26,6 +26,8 @@ public class ServiceMDDetailActivity extends DataLoadActivity implements View.On
     private RadioGroup rgTab;
     private String mId;
     private String serviceMDName;
+    private static final String TAG_AVAILABLE = "service_md_available";
+    private static final String TAG_DATED = "service_md_dated";
 
     @Override
     protected int getLayoutResID() {
@@ -58,21 +60,34 @@ public class ServiceMDDetailActivity extends DataLoadActivity implements View.On
         rbDated = (RadioButton) findViewById(R.id.student_plan_rb_dated);
          // Both fragments share one argument Bundle, which holds the "id" and "name" values read
          // from the list screen.
-         studentAvailablePlanFragment = new ServiceMDDetailWebViewFragment();
+        Fragment restoredAvailable = getSupportFragmentManager().findFragmentByTag(TAG_AVAILABLE);
+        Fragment restoredDated = getSupportFragmentManager().findFragmentByTag(TAG_DATED);
         Bundle bundle = new Bundle();
         bundle.putString("id",mId);
         bundle.putString("name",serviceMDName);
-        studentAvailablePlanFragment.setArguments(bundle);
-        studentDatedPlanFragment = new MDTeamFragment();
-        studentDatedPlanFragment.setArguments(bundle);
+        if (restoredAvailable instanceof ServiceMDDetailWebViewFragment) {
+            studentAvailablePlanFragment = (ServiceMDDetailWebViewFragment) restoredAvailable;
+        } else {
+            studentAvailablePlanFragment = new ServiceMDDetailWebViewFragment();
+            studentAvailablePlanFragment.setArguments(bundle);
+        }
+        if (restoredDated instanceof MDTeamFragment) {
+            studentDatedPlanFragment = (MDTeamFragment) restoredDated;
+        } else {
+            studentDatedPlanFragment = new MDTeamFragment();
+            studentDatedPlanFragment.setArguments(bundle);
+        }
 
         // Only the first tab is added at start. The second is added the first time it is selected,
         // in switchContent.
-        getSupportFragmentManager().beginTransaction().add(R.id.student_plan_content_frame, studentAvailablePlanFragment)
-                .commit();
-        // This must match the fragment added above, because switchContent hides currentFragment
+        if (!studentAvailablePlanFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.student_plan_content_frame, studentAvailablePlanFragment, TAG_AVAILABLE)
+                    .commit();
+        }
+        // This must match the fragment on screen, because switchContent hides currentFragment
         // before showing the target.
-        currentFragment = studentAvailablePlanFragment;
+        currentFragment = (studentDatedPlanFragment.isAdded() && !studentDatedPlanFragment.isHidden())
+                ? studentDatedPlanFragment : studentAvailablePlanFragment;
     }
     public String getId(){
         return mId;
@@ -122,7 +137,8 @@ public class ServiceMDDetailActivity extends DataLoadActivity implements View.On
             // Fragments are hidden and shown rather than replaced, so each keeps its state across
             // tab switches.
             if (!to.isAdded()) {
-                transaction.hide(currentFragment).add(R.id.student_plan_content_frame, to).commit();
+                transaction.hide(currentFragment).add(R.id.student_plan_content_frame, to,
+                        to == studentDatedPlanFragment ? TAG_DATED : TAG_AVAILABLE).commit();
             } else {
                 transaction.hide(currentFragment).show(to).commit();
             }
