@@ -249,12 +249,18 @@ public class CoachListActivity extends DataLoadActivity implements View.OnClickL
         }
 
         if (result == null) {
+            if (api == API.POST_COACH_FETCH && page > 1) {
+                page--;
+            }
             return;
         }
         switch (api) {
             case POST_COACH_FETCH:
                 ResultCoachRank resultCoachRank = fromJson(result, ResultCoachRank.class);
                 if (!resultCoachRank.isSuccess()) {
+                    if (page > 1) {
+                        page--;
+                    }
                     showToast(resultCoachRank.getFriendlyMessage());
                     return;
                 }
@@ -280,8 +286,11 @@ public class CoachListActivity extends DataLoadActivity implements View.OnClickL
                 if (enrollmentOrders.getData() == null) return;
                 Bundle bundle = new Bundle();
                 // Relies on mCoachPos set by applyClick, so the phone belongs to the coach whose
-                // apply button was tapped.
-                bundle.putString("coach_phone", listData.get(mCoachPos).getPhoneNum());
+                // apply button was tapped. If the list was reloaded and became shorter, the phone
+                // number is left out.
+                if (mCoachPos < listData.size()) {
+                    bundle.putString("coach_phone", listData.get(mCoachPos).getPhoneNum());
+                }
                 if (enrollmentOrders.getData().getEnrollmentHistorys().size() == 0) {
                     switchActivity(CarChooseActivity.class, bundle);
                 } else {
@@ -363,7 +372,8 @@ public class CoachListActivity extends DataLoadActivity implements View.OnClickL
 
     @Override
     public void onLoadMore() {
-        // page is raised before the request. The reply then sets page again from the server value.
+        // page is raised before the request. The reply then sets page again from the server value,
+        // or a failed request lowers it again.
         page++;
         loadData(API.POST_COACH_FETCH,false);
     }

@@ -189,12 +189,18 @@ public class CoachListFragment extends DataLoadFragment implements View.OnClickL
             mLvCoach.stopLoadMore();
         }
         if (result == null) {
+            if (api == API.POST_COACH_FETCH && page > 1) {
+                page--;
+            }
             return;
         }
         switch (api) {
             case POST_COACH_FETCH:
                 ResultCoachRank resultCoaches = fromJson(result, ResultCoachRank.class);
                 if (!resultCoaches.isSuccess()) {
+                    if (page > 1) {
+                        page--;
+                    }
                     showToast(resultCoaches.getFriendlyMessage());
                     return;
                 }
@@ -218,8 +224,10 @@ public class CoachListFragment extends DataLoadFragment implements View.OnClickL
                 if (mEnrollmentOrders.getData() == null) return;
                 Bundle bundle = new Bundle();
                 // This uses mCoachPos from the last apply tap. If the list was reloaded and became
-                // shorter, the index can be out of range.
-                bundle.putString("coach_phone", listData.get(mCoachPos).getPhoneNum());
+                // shorter, the phone number is left out.
+                if (mCoachPos < listData.size()) {
+                    bundle.putString("coach_phone", listData.get(mCoachPos).getPhoneNum());
+                }
                 if (mEnrollmentOrders.getData().getEnrollmentHistorys().size() == 0) {
                     switchActivity(CarChooseActivity.class, bundle);
                 } else {
@@ -265,8 +273,8 @@ public class CoachListFragment extends DataLoadFragment implements View.OnClickL
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request is sent. A failed request leaves it raised,
-        // so the next load-more skips that page.
+        // The page number goes up before the request is sent. A failed request lowers it again,
+        // so the next load-more asks for the same page.
         page++;
         loadData(API.POST_COACH_FETCH, false);
     }
