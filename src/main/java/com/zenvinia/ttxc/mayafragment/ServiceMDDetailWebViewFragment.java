@@ -369,6 +369,14 @@ public class ServiceMDDetailWebViewFragment extends DataLoadFragment implements 
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+        super.onDestroy();
+    }
+
     public void onRefresh() {
         mWebView.reload();
     }

@@ -549,6 +549,21 @@ public class WebviewFragment extends UploadPhotoBaseFragment implements View.OnC
     }
 
     @Override
+    public void onDestroy() {
+        if (getActivity() != null) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+        if (mWebView != null) {
+            ViewGroup parent = (ViewGroup) mWebView.getParent();
+            if (parent != null) {
+                parent.removeView(mWebView);
+            }
+            mWebView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         mWebView.reload();
     }
