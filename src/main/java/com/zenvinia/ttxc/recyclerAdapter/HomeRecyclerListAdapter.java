@@ -44,9 +44,10 @@ public class HomeRecyclerListAdapter extends BaseRecyclerAdapter<ResultHomeList.
         // trainingTypes is a comma-separated list, so "A,B" gives two tags. An empty string gives
         // one empty tag, and a null value throws here.
         String[] tags = item.getTrainingTypes().split(",");
-        // The tag marks a group that is already filled. Buttons are only added while the group has
-        // no tag. Once it is tagged, later binds to the same view leave its buttons as they are.
-        if (flowRadioGroup.getTag()==null){
+        // The tag marks the item the group was filled for. Buttons are rebuilt whenever the group
+        // is bound to a different item, and later binds of the same item leave them as they are.
+        if (flowRadioGroup.getTag()!=item){
+            flowRadioGroup.removeAllViews();
             for (int i = 0; i < tags.length; i++) {
                 // Inflated with a null parent, so layout params from the XML root are not applied
                 // before addView.
@@ -56,8 +57,8 @@ public class HomeRecyclerListAdapter extends BaseRecyclerAdapter<ResultHomeList.
                 radioButton.setClickable(false);
                 flowRadioGroup.addView(radioButton);
             }
-            // Setting a non-null tag stops this group from being filled again.
-            flowRadioGroup.setTag(helper);
+            // Tagging the group with this item stops it from being filled again for the same item.
+            flowRadioGroup.setTag(item);
         }
 
         // These are the same child click targets as the shop list. Handlers can tell rows apart by
