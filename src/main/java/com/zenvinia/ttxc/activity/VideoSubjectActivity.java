@@ -135,7 +135,7 @@ public class VideoSubjectActivity extends DataLoadActivity implements View.OnCli
             case R.id.video_subject_btn_continue:
                 if(isPracticeNext){
                     onPracticeClick(currentLearningLessonPos);
-                }else {
+                }else if (currentLearningLessonPos < lessonList.size()) {
                     onVideoClick(currentLearningLessonPos);
 
                 }

@@ -96,8 +96,11 @@ public class ResultGetSubject extends Result {
                 }
             }
             int videoPos = 0;
-            // If isFinished is false but every lesson is learned, lessonPos equals lessons.size()
-            // and this get throws IndexOutOfBoundsException; the same holds when lessons is empty.
+            // If isFinished is false but every lesson is learned, lessonPos equals lessons.size();
+            // the same holds when lessons is empty, and the subject is then treated as learned.
+            if (lessonPos == lessons.size()) {
+                return null;
+            }
             List<Video> videos = lessons.get(lessonPos).getVideos();
             for (Video video : videos) {
                 if (video.isWatched()) {
@@ -154,8 +157,11 @@ public class ResultGetSubject extends Result {
                 }
             }
             int videoPos = 0;
-            // Same index rule as getCurrentLearning: throws when no unlearned lesson exists while
-            // isFinished is false.
+            // Same index rule as getCurrentLearning: no practice is next when no unlearned lesson
+            // exists while isFinished is false.
+            if (lessonPos == lessons.size()) {
+                return false;
+            }
             List<Video> videos = lessons.get(lessonPos).getVideos();
             for (Video video : videos) {
                 if (video.isWatched()) {
