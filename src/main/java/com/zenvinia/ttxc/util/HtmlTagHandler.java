@@ -77,7 +77,7 @@ public class HtmlTagHandler implements Html.TagHandler {
                     default:
                         break;
                 }
-            } catch (IllegalArgumentException ignored) {
+            } catch (IllegalArgumentException | IndexOutOfBoundsException ignored) {
                 // 无法识别的取值忽略
             }
         }
