@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +91,7 @@ public class JavascriptBridge {
             return new JSONObject(value);
         } catch (JSONException notObject) {
             try {
-                result.put("result", value);
+                result.put("result", new JSONTokener(value).nextValue());
             } catch (JSONException ignored) {
             }
             return result;
