@@ -42,6 +42,8 @@ public class WebSocketClient {
     private WebSocket webSocket;
     /** 主动断开后不再回调 */
     private volatile boolean silenced;
+    /** 每次主动静默断开时递增，旧连接的迟到回调据此忽略 */
+    private volatile int generation;
 
     public WebSocketClient(URI uri, Listener listener, List<BasicNameValuePair> extraHeaders) {
         this.uri = uri;
@@ -57,6 +59,7 @@ public class WebSocketClient {
             return;
         }
         silenced = false;
+        final int gen = generation;
         Request.Builder builder = new Request.Builder().url(uri.toString());
         if (extraHeaders != null) {
             for (BasicNameValuePair header : extraHeaders) {
@@ -66,21 +69,21 @@ public class WebSocketClient {
         webSocket = HTTP_CLIENT.newWebSocket(builder.build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket ws, Response response) {
-                if (!silenced) {
+                if (!silenced && gen == generation) {
                     listener.onConnect();
                 }
             }
 
             @Override
             public void onMessage(WebSocket ws, String text) {
-                if (!silenced) {
+                if (!silenced && gen == generation) {
                     listener.onMessage(text);
                 }
             }
 
             @Override
             public void onMessage(WebSocket ws, ByteString bytes) {
-                if (!silenced) {
+                if (!silenced && gen == generation) {
                     listener.onMessage(bytes.toByteArray());
                 }
             }
@@ -93,7 +96,7 @@ public class WebSocketClient {
             @Override
             public void onClosed(WebSocket ws, int code, String reason) {
                 clear(ws);
-                if (!silenced) {
+                if (!silenced && gen == generation) {
                     listener.onDisconnect(code, reason);
                 }
             }
@@ -101,7 +104,7 @@ public class WebSocketClient {
             @Override
             public void onFailure(WebSocket ws, Throwable t, Response response) {
                 clear(ws);
-                if (!silenced) {
+                if (!silenced && gen == generation) {
                     listener.onError(t instanceof Exception ? (Exception) t : new Exception(t));
                 }
             }
@@ -129,6 +132,9 @@ public class WebSocketClient {
      */
     public synchronized void disconnect(boolean notify) {
         silenced = !notify;
+        if (!notify) {
+            generation++;
+        }
         if (webSocket != null) {
             webSocket.close(1000, "bye");
             webSocket = null;
