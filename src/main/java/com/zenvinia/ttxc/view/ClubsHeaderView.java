@@ -234,7 +234,7 @@ public class ClubsHeaderView extends LinearLayout implements
 				// 设置当前用户已加入该俱乐部
 				mRecommendedList.get(handledPos).setLoginUserJoined(true);
 				// 显示/隐藏更多按钮
-				btnMore.setVisibility(mUserClubList.size() > 4 ? VISIBLE : INVISIBLE);
+				refreshBtnMore();
 				mRecommendedAdapter.notifyDataSetChanged();
 				break;
 			case RANK_CLUB:
@@ -245,7 +245,7 @@ public class ClubsHeaderView extends LinearLayout implements
 				// 设置当前用户已加入该俱乐部
 				mRankList.get(handledPos).setLoginUserJoined(true);
 				// 显示/隐藏更多按钮
-				btnMore.setVisibility(mUserClubList.size() > 4 ? VISIBLE : INVISIBLE);
+				refreshBtnMore();
 				mRankAdapter.notifyDataSetChanged();
 				break;
 		}
