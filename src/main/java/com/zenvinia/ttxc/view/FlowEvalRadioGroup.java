@@ -146,8 +146,8 @@ public class FlowEvalRadioGroup extends RadioGroup {
 		for (int i = 0, size = mLines.size(); i < size; ++i) {
 			selfHeight += mLines.get(i).mHeight;
 		}
-		// n rows have n-1 gaps; with no rows this adds -mVerticalSpacing to the total.
-		selfHeight += mVerticalSpacing * (mLines.size() - 1);
+		// n rows have n-1 gaps; with no rows no gap is added.
+		selfHeight += mVerticalSpacing * Math.max(mLines.size() - 1, 0);
 		selfHeight += getPaddingTop() + getPaddingBottom();
 		selfHeight = resolveSize(selfHeight, heightMeasureSpec);
 		setMeasuredDimension(selfWidth, selfHeight);

@@ -188,7 +188,7 @@ public class FlowRadioGroup extends RadioGroup {
         }
         // Rows of 60 and 45 with spacing 35 give 140 plus padding, which resolveSize then fits to
         // the height spec.
-        mMeasureHeight += (mVerticalSpacing * (mLines.size() - 1)
+        mMeasureHeight += (mVerticalSpacing * Math.max(mLines.size() - 1, 0)
                 + getPaddingTop() + getPaddingBottom());
 
         setMeasuredDimension(mMeasureWidth,

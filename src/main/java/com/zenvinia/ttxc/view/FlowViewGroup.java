@@ -179,7 +179,7 @@ public class FlowViewGroup extends ViewGroup {
         }
         // Rows of 60 and 45 with spacing 40 give 145 plus padding, which resolveSize then fits to
         // the height spec.
-        mMeasureHeight += (mVerticalSpacing * (mLines.size() - 1)
+        mMeasureHeight += (mVerticalSpacing * Math.max(mLines.size() - 1, 0)
                 + getPaddingTop() + getPaddingBottom());
 
         setMeasuredDimension(mMeasureWidth,
