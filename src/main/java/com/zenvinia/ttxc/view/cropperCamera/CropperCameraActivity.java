@@ -24,6 +24,21 @@ public class CropperCameraActivity extends DataLoadActivity {
 
     private int aspectWidth = 1, aspectHeight = 1;
     private File captureFile;
+    private Bundle savedState;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        savedState = savedInstanceState;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null) {
+            outState.putString("captureFile", captureFile.getAbsolutePath());
+        }
+    }
 
     @Override
     protected int getLayoutResID() {
@@ -36,6 +51,10 @@ public class CropperCameraActivity extends DataLoadActivity {
         if (extras != null) {
             aspectWidth = extras.getInt("mywidth", 1);
             aspectHeight = extras.getInt("myheitht", 1);
+        }
+        if (savedState != null && savedState.getString("captureFile") != null) {
+            captureFile = new File(savedState.getString("captureFile"));
+            return;
         }
         captureFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 System.currentTimeMillis() + ".jpg");
