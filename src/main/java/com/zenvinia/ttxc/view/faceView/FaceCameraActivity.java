@@ -43,6 +43,7 @@ public class FaceCameraActivity extends UploadPhotoBaseActivity implements View.
 
     private boolean past = false;//认证成功
     private TimeCount timeCount;
+    private boolean ticking = false;
     private String name;
     private String faceImg;
     private String idNum;
@@ -142,11 +143,13 @@ public class FaceCameraActivity extends UploadPhotoBaseActivity implements View.
 
         @Override
         public void onFinish() {//计时完毕时触发
+            ticking = false;
             takePhoto();
         }
 
         @Override
         public void onTick(long millisUntilFinished) {//计时过程显示
+            ticking = true;
             // Integer division truncates, so the last tick can show 0, which hides the counter
             // instead of showing it.
             int times = (int) millisUntilFinished / 1000;
@@ -321,10 +324,19 @@ public class FaceCameraActivity extends UploadPhotoBaseActivity implements View.
     protected void onPause() {
         super.onPause();
         // Cancels the countdown so a shot is not taken while the activity is in the background;
-        // onResume does not restart it.
+        // onResume restarts it if it was still running.
         if (timeCount != null){
             timeCount.cancel();
         }
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (timeCount != null && ticking && !past) {
+            timeCount.cancel();
+            timeCount.start();
+        }
     }
 }
