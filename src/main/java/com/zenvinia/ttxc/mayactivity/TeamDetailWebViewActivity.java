@@ -246,9 +246,12 @@ public class TeamDetailWebViewActivity extends DataLoadActivity implements View.
             case R.id.web_btn_finish:
                 finish();
                 break;
-            // resultCoachDetail is set only after the detail request returns. A tap before that
-            // throws a NullPointerException.
+            // resultCoachDetail is set only after the detail request returns. A tap before that,
+            // or after a response without data, does nothing.
             case R.id.id_img_goodsimg:
+                if (!hasCoachDetail()) {
+                    break;
+                }
                 Mojito.with(this).urls(resultCoachDetail.getData().getAvatar()).autoLoadTarget(false)
                 .setProgressLoader(()-> new DefaultPercentProgress())
                 .setIndicator(new CircleIndexIndicator()).start();
@@ -271,7 +274,7 @@ public class TeamDetailWebViewActivity extends DataLoadActivity implements View.
                 // the next screen from them.
                 if (!F.isLogin()) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("coach_phone", resultCoachDetail.getData().getPhoneNum());
+                    bundle.putString("coach_phone", getCoachPhone());
                     switchActivity(CarChooseActivity.class, bundle);
                 } else {
                     loadData(API.GET_ENROLLMENTORDERS, true);
@@ -279,6 +282,14 @@ public class TeamDetailWebViewActivity extends DataLoadActivity implements View.
             default:
                 break;
         }
+    }
+
+    private boolean hasCoachDetail() {
+        return resultCoachDetail != null && resultCoachDetail.getData() != null;
+    }
+
+    private String getCoachPhone() {
+        return hasCoachDetail() ? resultCoachDetail.getData().getPhoneNum() : null;
     }
 
     private void showPhoneDialog(final String phone) {
@@ -359,9 +370,9 @@ public class TeamDetailWebViewActivity extends DataLoadActivity implements View.
                 if (mEnrollmentOrders.getData() == null) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("service_md_id", mId + "");
-                // This needs resultCoachDetail from the detail request. It is reachable only from
-                // sign-up actions, which already read it.
-                bundle.putString("coach_phone", resultCoachDetail.getData().getPhoneNum());
+                // The coach phone comes from the detail request and is left out if that has not
+                // loaded.
+                bundle.putString("coach_phone", getCoachPhone());
                 bundle.putString("service_md_name", serviceMDName);
                 // No enrollment history leads to car choice. Any history passes the whole orders
                 // object on to EnrollmentOrdersActivity.
