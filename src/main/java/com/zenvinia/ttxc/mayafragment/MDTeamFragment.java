@@ -198,6 +198,9 @@ public class MDTeamFragment extends DataLoadFragment implements View.OnClickList
             mLvCoach.stopLoadMore();
         }
         if (result == null) {
+            if (api == API.POST_FETCH_USER_LIST && page > 1) {
+                page--;
+            }
             return;
         }
         switch (api) {
@@ -219,6 +222,9 @@ public class MDTeamFragment extends DataLoadFragment implements View.OnClickList
                     mLvCoach.setPullRefreshEnable(true);
                     mLvCoach.setPullLoadEnable(page != resultBaseList.getData().getTotalPage());
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     showToast(resultBaseList.getFriendlyMessage());
                 }
                 break;
@@ -229,8 +235,11 @@ public class MDTeamFragment extends DataLoadFragment implements View.OnClickList
                 bundle0.putString("service_md_name", serviceMDName);
                 bundle0.putString("service_md_id", mId + "");
                 // mCoachPos is only set by applyClick. If the orders request came from the iv_btn
-                // path, this reads whatever row was used last, or row 0.
-                bundle0.putString("coach_phone", listData.get(mCoachPos).getPhoneNum());
+                // path, this reads whatever row was used last, or row 0. If the list was reloaded
+                // and became shorter, the phone number is left out.
+                if (mCoachPos < listData.size()) {
+                    bundle0.putString("coach_phone", listData.get(mCoachPos).getPhoneNum());
+                }
                 if (enrollmentOrders.getData().getEnrollmentHistorys().size() == 0) {
                     switchActivity(CarChooseActivity.class, bundle0);
                 } else {
@@ -277,7 +286,7 @@ public class MDTeamFragment extends DataLoadFragment implements View.OnClickList
     @Override
     public void onLoadMore() {
         // page is incremented before the request is sent, and disposeResult then replaces it with
-        // the page the server returns.
+        // the page the server returns, or steps it back if the request fails.
         page++;
         loadData(API.POST_FETCH_USER_LIST, false);
     }
