@@ -842,4 +842,17 @@ public class CampusTest extends AppTestBase {
             throw new AssertionError(e);
         }
     }
+
+    @Test
+    public void aCoachPageThatDidNotLoadStillSignsUp() {
+        backend.reply("api/v2/Coach/GetCoachDetail", "{\"status\":1,\"message\":\"失败\",\"friendlyMessage\":\"教练信息加载失败\"}");
+        Intent intent = new Intent();
+        intent.putExtra("id", "3101");
+        CoachDetailWebViewActivity coach = launch(CoachDetailWebViewActivity.class, intent);
+        settle();
+        assertEquals("教练信息加载失败", toast());
+        coach.findViewById(R.id.id_img_goodsimg).performClick();
+        coach.findViewById(R.id.tv_sign_up).performClick();
+        assertEquals(CarChooseActivity.class.getName(), nextStarted(coach).getComponent().getClassName());
+    }
 }
