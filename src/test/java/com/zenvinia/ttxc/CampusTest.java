@@ -855,4 +855,21 @@ public class CampusTest extends AppTestBase {
         coach.findViewById(R.id.tv_sign_up).performClick();
         assertEquals(CarChooseActivity.class.getName(), nextStarted(coach).getComponent().getClassName());
     }
+
+    @Test
+    public void aTeamMemberPageThatDidNotLoadStillSignsUp() {
+        backend.reply("api/v2/DoorShop/GetUserDetail", "{\"status\":1,\"message\":\"失败\",\"friendlyMessage\":\"成员信息加载失败\"}");
+        login();
+        Intent intent = new Intent();
+        intent.putExtra("id", "4101");
+        intent.putExtra("name", "浑南门店");
+        TeamDetailWebViewActivity member = launch(TeamDetailWebViewActivity.class, intent);
+        settle();
+        member.findViewById(R.id.id_img_goodsimg).performClick();
+        member.findViewById(R.id.tv_sign_up).performClick();
+        settle();
+        Intent next = nextStarted(member);
+        assertEquals(com.zenvinia.ttxc.activity.EnrollmentOrdersActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("4101", next.getStringExtra("service_md_id"));
+    }
 }
