@@ -872,4 +872,21 @@ public class CampusTest extends AppTestBase {
         assertEquals(com.zenvinia.ttxc.activity.EnrollmentOrdersActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4101", next.getStringExtra("service_md_id"));
     }
+
+    @Test
+    public void coachListAsksAgainForAPageThatFailedToLoad() {
+        backend.reply("api/v2/Coach/Fetch", "{\"status\":0,\"data\":{\"page\":1,\"totalPage\":3,\"items\":[{\"userId\":3101,\"name\":\"陈志强\"}]}}");
+        Intent intent = new Intent();
+        intent.putExtra("id", "11");
+        BaseDetailActivity base = launch(BaseDetailActivity.class, intent);
+        base.findViewById(R.id.student_plan_rb_dated).performClick();
+        settle();
+        backend.reply("api/v2/Coach/Fetch", "{\"status\":1,\"message\":\"失败\",\"friendlyMessage\":\"加载失败\"}");
+        clickText(base, "查看更多");
+        settle();
+        clickText(base, "查看更多");
+        settle();
+        String again = backend.requests("api/v2/Coach/Fetch").get(2).body;
+        assertTrue(again, again.contains("\"page\":2"));
+    }
 }
