@@ -889,4 +889,21 @@ public class CampusTest extends AppTestBase {
         String again = backend.requests("api/v2/Coach/Fetch").get(2).body;
         assertTrue(again, again.contains("\"page\":2"));
     }
+
+    @Test
+    public void storeTeamAsksAgainForAPageThatFailedToLoad() {
+        backend.reply("api/v2/DoorShop/FetchUserList", "{\"status\":0,\"data\":{\"page\":1,\"totalPage\":3,\"items\":[{\"userId\":4101,\"name\":\"周海燕\"}]}}");
+        Intent intent = new Intent();
+        intent.putExtra("id", "21");
+        ServiceMDDetailActivity store = launch(ServiceMDDetailActivity.class, intent);
+        store.findViewById(R.id.student_plan_rb_dated).performClick();
+        settle();
+        backend.reply("api/v2/DoorShop/FetchUserList", "{\"status\":1,\"message\":\"失败\",\"friendlyMessage\":\"加载失败\"}");
+        clickText(store, "查看更多");
+        settle();
+        clickText(store, "查看更多");
+        settle();
+        String again = backend.requests("api/v2/DoorShop/FetchUserList").get(2).body;
+        assertTrue(again, again.contains("\"page\":2"));
+    }
 }
