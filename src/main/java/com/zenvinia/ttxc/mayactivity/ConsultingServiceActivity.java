@@ -276,6 +276,9 @@ public class ConsultingServiceActivity extends DataLoadActivity implements View.
             case R.id.tv_get_location:
                 getLocation();
                 break;
+            case R.id.ll_contact_me:
+                showPhoneDialog(contactPhone);
+                break;
             case R.id.tv_tenancy_get_captcha:
                 checkBeforeGetCaptcha();
                 break;
