@@ -367,7 +367,7 @@ public class CommonWebViewActivity extends ShareBaseActivity implements View.OnC
             case GET_ENROLLMENTORDERS:
 
                 EnrollmentOrders enrollmentOrders = fromJson(response, EnrollmentOrders.class);
-                if (enrollmentOrders.getData() == null) return;
+                if (enrollmentOrders.getData() == null || enrollmentOrders.getData().getEnrollmentHistorys() == null) return;
                 // No past enrollments sends the user to car selection; otherwise the orders are
                 // passed on so they are not fetched again.
                 if (enrollmentOrders.getData().getEnrollmentHistorys().size() == 0) {

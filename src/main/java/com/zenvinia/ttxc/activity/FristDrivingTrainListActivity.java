@@ -96,7 +96,7 @@ public class FristDrivingTrainListActivity extends DataLoadActivity implements V
                 break;
             case GET_ENROLLMENTORDERS:
                 EnrollmentOrders enrollmentOrders = fromJson(jsonStr, EnrollmentOrders.class);
-                if (enrollmentOrders.getData() == null) return;
+                if (enrollmentOrders.getData() == null || enrollmentOrders.getData().getEnrollmentHistorys() == null) return;
                 // With no past enrollments the user picks a car; otherwise the past orders are
                 // passed on whole.
                 if (enrollmentOrders.getData().getEnrollmentHistorys().size()==0){

@@ -273,7 +273,8 @@ public class HomeMoreActivity extends DataLoadActivity implements View.OnClickLi
                 break;
             case GET_ENROLLMENTORDERS: // 获取在线报名记录
                 EnrollmentOrders enrollmentOrders = fromJson(resultData, EnrollmentOrders.class);
-                if (enrollmentOrders == null || enrollmentOrders.getData() == null) {
+                if (enrollmentOrders == null || enrollmentOrders.getData() == null
+                        || enrollmentOrders.getData().getEnrollmentHistorys() == null) {
                     return;
                 }
                 // No earlier enrollments leads to choosing a car type; otherwise the order list

@@ -265,7 +265,7 @@ public class MyIntegralMallActivity extends DataLoadActivity implements View.OnC
                 break;
             case GET_ENROLLMENTORDERS:
                 EnrollmentOrders enrollmentOrders=fromJson(result,EnrollmentOrders.class);
-                if (enrollmentOrders.getData()==null) return;
+                if (enrollmentOrders.getData()==null||enrollmentOrders.getData().getEnrollmentHistorys()==null) return;
                 // No success check is made here; an empty history sends the user to car choice,
                 // and a non-empty one passes the whole result on.
                 if (enrollmentOrders.getData().getEnrollmentHistorys().size()==0){

@@ -483,7 +483,7 @@ public class NewsWebViewActivity extends ShareBaseActivity implements
                 //解析报名记录并携带实体传递到填写报名界面
                 EnrollmentOrders enrollmentOrders = fromJson(result, EnrollmentOrders.class);
 
-                if(enrollmentOrders.getData()==null) return;
+                if(enrollmentOrders.getData()==null||enrollmentOrders.getData().getEnrollmentHistorys()==null) return;
                 if(enrollmentOrders.getData().getEnrollmentHistorys().size() == 0){
                     switchActivity(CarChooseActivity.class, null);
                 }else{

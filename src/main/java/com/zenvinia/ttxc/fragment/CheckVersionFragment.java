@@ -150,6 +150,7 @@ public abstract  class CheckVersionFragment  extends DataLoadFragment{
                     return;
                 }
                 List list =eo.getData().getEnrollmentHistorys();
+                if (list == null) return;
                 // With no enrollment history the user goes to choose a car. Otherwise the whole
                 // parsed result is passed on under "enrollmentOrders".
                 if(list.size()==0){

@@ -190,7 +190,7 @@ public class DrivingSchoolFragment extends DataLoadFragment implements View.OnCl
 			break;
 		case GET_ENROLLMENTORDERS://是否有报名信息
 			EnrollmentOrders enrollmentOrders = fromJson(data, EnrollmentOrders.class);
-			if (enrollmentOrders.getData() == null) {
+			if (enrollmentOrders.getData() == null || enrollmentOrders.getData().getEnrollmentHistorys() == null) {
 				break;
 			}
 			// An empty enrollment history goes straight to choosing a car type; otherwise the

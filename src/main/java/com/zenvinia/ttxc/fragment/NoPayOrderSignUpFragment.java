@@ -237,7 +237,8 @@ public class NoPayOrderSignUpFragment extends DataLoadFragment implements
                 loadData(API.POST_ORDER_FETCH, false);
                 EnrollmentOrders enrollmentOrders = fromJson(result,
                         EnrollmentOrders.class);
-                if (enrollmentOrders == null || enrollmentOrders.getData() == null)
+                if (enrollmentOrders == null || enrollmentOrders.getData() == null
+                        || enrollmentOrders.getData().getEnrollmentHistorys() == null)
                     return;
                 // The list is cleared and refilled in place because the adapter holds this same
                 // list object, not a copy.

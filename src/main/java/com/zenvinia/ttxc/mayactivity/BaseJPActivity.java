@@ -213,7 +213,7 @@ public class BaseJPActivity extends DataLoadActivity implements View.OnClickList
                 break ;
             case GET_ENROLLMENTORDERS:
                 EnrollmentOrders enrollmentOrders = fromJson(result,EnrollmentOrders.class);
-                if(enrollmentOrders.getData() == null)return;
+                if(enrollmentOrders.getData() == null || enrollmentOrders.getData().getEnrollmentHistorys() == null)return;
                 // A history size of zero is treated as no enrollment yet, and the user is sent to
                 // car choice instead of the orders screen.
                 if(enrollmentOrders.getData().getEnrollmentHistorys().size() == 0){

@@ -385,7 +385,7 @@ public class CoachDetailWebViewActivity extends DataLoadActivity implements View
                 // EnrollmentOrdersActivity opens. Both get the coach phone from the stored detail,
                 // or no phone when the detail has not loaded.
                 EnrollmentOrders enrollmentOrders = fromJson(result, EnrollmentOrders.class);
-                if (enrollmentOrders.getData() == null) return;
+                if (enrollmentOrders.getData() == null || enrollmentOrders.getData().getEnrollmentHistorys() == null) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("coach_phone", getCoachPhone());
                 if (enrollmentOrders.getData().getEnrollmentHistorys().size() == 0) {

@@ -283,7 +283,7 @@ public class CoachListActivity extends DataLoadActivity implements View.OnClickL
                 break;
             case GET_ENROLLMENTORDERS:
                 EnrollmentOrders enrollmentOrders = fromJson(result, EnrollmentOrders.class);
-                if (enrollmentOrders.getData() == null) return;
+                if (enrollmentOrders.getData() == null || enrollmentOrders.getData().getEnrollmentHistorys() == null) return;
                 Bundle bundle = new Bundle();
                 // Relies on mCoachPos set by applyClick, so the phone belongs to the coach whose
                 // apply button was tapped. If the list was reloaded and became shorter, the phone

@@ -376,8 +376,7 @@ public class FreeLearnActivity extends DataLoadActivity implements View.OnClickL
                 break;
             case GET_ENROLLMENTORDERS_:
                 EnrollmentOrders enrollmentOrders1 = fromJson(response, EnrollmentOrders.class);
-                if (enrollmentOrders1.getData() == null) return;
-                // A null history list makes this throw, because only size() is checked.
+                if (enrollmentOrders1.getData() == null || enrollmentOrders1.getData().getEnrollmentHistorys() == null) return;
                 if (enrollmentOrders1.getData().getEnrollmentHistorys().size() == 0) {
                     switchActivity(CarChooseActivity.class, null);
                 } else {
@@ -391,7 +390,7 @@ public class FreeLearnActivity extends DataLoadActivity implements View.OnClickL
             // apply button and leaves this screen open.
             case GET_ENROLLMENTORDERS: //检查是否提交过报名订单
                 EnrollmentOrders enrollmentOrders = fromJson(response, EnrollmentOrders.class);
-                if (enrollmentOrders.getData() == null) return;
+                if (enrollmentOrders.getData() == null || enrollmentOrders.getData().getEnrollmentHistorys() == null) return;
                 if (enrollmentOrders.getData().getEnrollmentHistorys().size() == 0) {
                     switchActivity(CarChooseActivity.class, null);
                 } else {

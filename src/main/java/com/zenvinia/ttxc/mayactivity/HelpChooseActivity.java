@@ -635,7 +635,7 @@ public class HelpChooseActivity extends DataLoadActivity implements View.OnClick
             }
             case GET_ENROLLMENTORDERS_: {
                 EnrollmentOrders enrollmentOrders = fromJson(result, EnrollmentOrders.class);
-                if (enrollmentOrders.getData() == null) return;
+                if (enrollmentOrders.getData() == null || enrollmentOrders.getData().getEnrollmentHistorys() == null) return;
 
                 if (enrollmentOrders.getData().getEnrollmentHistorys().size() == 0) {
                     switchActivity(CarChooseActivity.class, null);
@@ -652,7 +652,7 @@ public class HelpChooseActivity extends DataLoadActivity implements View.OnClick
 
             case GET_ENROLLMENTORDERS: {
                 EnrollmentOrders enrollmentOrders = fromJson(result, EnrollmentOrders.class);
-                if (enrollmentOrders.getData() == null) return;
+                if (enrollmentOrders.getData() == null || enrollmentOrders.getData().getEnrollmentHistorys() == null) return;
 
                 // An empty history sends the user to car choice. Otherwise the whole orders result
                 // is passed on under "enrollmentOrders".

@@ -513,7 +513,7 @@ public class MarketingDetailActivity extends DataLoadActivity implements View.On
             case 134:
                 // enrollment orders, leaving this screen afterwards
                 EnrollmentOrders enrollmentOrders = fromJson(result, EnrollmentOrders.class);
-                if (enrollmentOrders.getData() == null) return;
+                if (enrollmentOrders.getData() == null || enrollmentOrders.getData().getEnrollmentHistorys() == null) return;
                 if (enrollmentOrders.getData().getEnrollmentHistorys().size() == 0) {
                     // An empty enrollment history leads to car selection; otherwise the orders are
                     // passed on. In this branch the screen closes either way.
@@ -528,7 +528,7 @@ public class MarketingDetailActivity extends DataLoadActivity implements View.On
             case 133:
                 // enrollment orders, staying on this screen
                 EnrollmentOrders orders = fromJson(result, EnrollmentOrders.class);
-                if (orders.getData() == null) return;
+                if (orders.getData() == null || orders.getData().getEnrollmentHistorys() == null) return;
                 // Unlike the branch above, this screen stays open, and the early return skips
                 // building the orders bundle.
                 if (orders.getData().getEnrollmentHistorys().size() == 0) {

@@ -422,7 +422,7 @@ public class RemoteExamActivity extends DataLoadActivity implements View.OnClick
                 break;
             case GET_ENROLLMENTORDERS_:
                 EnrollmentOrders orders = fromJson(result, EnrollmentOrders.class);
-                if (orders.getData() == null) return;
+                if (orders.getData() == null || orders.getData().getEnrollmentHistorys() == null) return;
                     // No success check here; an order list of size zero sends the user to
                     // car selection, otherwise the orders are passed on. Both paths close this
                     // page.

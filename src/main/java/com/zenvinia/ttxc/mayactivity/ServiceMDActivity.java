@@ -237,7 +237,7 @@ public class ServiceMDActivity extends DataLoadActivity implements View.OnClickL
                // Both screens get the shop saved in applyClick.
                case GET_ENROLLMENTORDERS:
                    EnrollmentOrders enrollmentOrders = fromJson(result, EnrollmentOrders.class);
-                   if (enrollmentOrders.getData() == null) return;
+                   if (enrollmentOrders.getData() == null || enrollmentOrders.getData().getEnrollmentHistorys() == null) return;
                    if (enrollmentOrders.getData().getEnrollmentHistorys().size()==0){
                        Bundle bundle = new Bundle();
                        bundle.putString("service_md_id",""+serviceMDId);

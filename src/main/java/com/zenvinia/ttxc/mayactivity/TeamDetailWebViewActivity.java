@@ -367,7 +367,7 @@ public class TeamDetailWebViewActivity extends DataLoadActivity implements View.
                 break;
             case GET_ENROLLMENTORDERS:
                 EnrollmentOrders mEnrollmentOrders = fromJson(result, EnrollmentOrders.class);
-                if (mEnrollmentOrders.getData() == null) return;
+                if (mEnrollmentOrders.getData() == null || mEnrollmentOrders.getData().getEnrollmentHistorys() == null) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("service_md_id", mId + "");
                 // The coach phone comes from the detail request and is left out if that has not

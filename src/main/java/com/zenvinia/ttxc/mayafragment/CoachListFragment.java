@@ -221,7 +221,7 @@ public class CoachListFragment extends DataLoadFragment implements View.OnClickL
                 break;
             case GET_ENROLLMENTORDERS:
                 EnrollmentOrders mEnrollmentOrders = fromJson(result, EnrollmentOrders.class);
-                if (mEnrollmentOrders.getData() == null) return;
+                if (mEnrollmentOrders.getData() == null || mEnrollmentOrders.getData().getEnrollmentHistorys() == null) return;
                 Bundle bundle = new Bundle();
                 // This uses mCoachPos from the last apply tap. If the list was reloaded and became
                 // shorter, the phone number is left out.

@@ -230,7 +230,7 @@ public class MDTeamFragment extends DataLoadFragment implements View.OnClickList
                 break;
             case GET_ENROLLMENTORDERS:
                 EnrollmentOrders enrollmentOrders = fromJson(result, EnrollmentOrders.class);
-                if (enrollmentOrders.getData() == null) return;
+                if (enrollmentOrders.getData() == null || enrollmentOrders.getData().getEnrollmentHistorys() == null) return;
                 Bundle bundle0 = new Bundle();
                 bundle0.putString("service_md_name", serviceMDName);
                 bundle0.putString("service_md_id", mId + "");

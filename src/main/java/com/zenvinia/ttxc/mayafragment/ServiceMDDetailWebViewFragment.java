@@ -313,7 +313,7 @@ public class ServiceMDDetailWebViewFragment extends DataLoadFragment implements 
         switch (api) {
             case GET_ENROLLMENTORDERS:
                 EnrollmentOrders enrollmentOrders = fromJson(result, EnrollmentOrders.class);
-                if (enrollmentOrders.getData() == null) return;
+                if (enrollmentOrders.getData() == null || enrollmentOrders.getData().getEnrollmentHistorys() == null) return;
                 if (enrollmentOrders.getData().getEnrollmentHistorys().size() == 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("service_md_id", mId + "");
