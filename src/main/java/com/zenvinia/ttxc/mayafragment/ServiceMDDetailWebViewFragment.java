@@ -358,9 +358,11 @@ public class ServiceMDDetailWebViewFragment extends DataLoadFragment implements 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The page is reloaded when the fragment becomes visible and blanked when it is hidden.
-        // The visible branch does not check mWebView, so it relies on init having already run.
+        // Both branches skip the web view until init has created it.
         if (isVisibleToUser) {
-            mWebView.loadUrl(linkUrl);
+            if (mWebView != null) {
+                mWebView.loadUrl(linkUrl);
+            }
         } else {
             if (mWebView != null) {
                 // 不显示时清空页面
