@@ -906,4 +906,20 @@ public class CampusTest extends AppTestBase {
         String again = backend.requests("api/v2/DoorShop/FetchUserList").get(2).body;
         assertTrue(again, again.contains("\"page\":2"));
     }
+
+    @Test
+    public void aServiceStoreShowsEachTabOnceAfterRotation() {
+        ServiceMDActivity stores = launch(ServiceMDActivity.class, null);
+        settle();
+        AdapterView<?> list = stores.findViewById(R.id.list_home_all);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        org.robolectric.android.controller.ActivityController<ServiceMDDetailActivity> store =
+                org.robolectric.Robolectric.buildActivity(ServiceMDDetailActivity.class, nextStarted(stores)).setup();
+        settle();
+        store.get().findViewById(R.id.student_plan_rb_dated).performClick();
+        settle();
+        store.recreate();
+        settle();
+        assertEquals(2, store.get().getSupportFragmentManager().getFragments().size());
+    }
 }
