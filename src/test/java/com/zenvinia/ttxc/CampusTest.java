@@ -922,4 +922,12 @@ public class CampusTest extends AppTestBase {
         settle();
         assertEquals(2, store.get().getSupportFragmentManager().getFragments().size());
     }
+
+    @Test
+    public void consultingContactRowOffersToDial() {
+        ConsultingServiceActivity consult = launch(ConsultingServiceActivity.class, null);
+        consult.findViewById(R.id.ll_contact_me).performClick();
+        dialog().findViewById(R.id.custom_alert_dialog_btn_right).performClick();
+        assertEquals(Intent.ACTION_DIAL, nextStarted(consult).getAction());
+    }
 }
