@@ -953,4 +953,23 @@ public class TrainingTest extends AppTestBase {
         assertEquals("请输入正确的手机号", toast());
         assertTrue(backend.requests("api/v2/RemoteExam/RemoteExamPost").isEmpty());
     }
+
+    @Test
+    public void aRemoteExamWithoutAnOrderListKeepsTheScreen() {
+        login();
+        backend.reply("api/v1/Enrollment/EnrollmentOrders", "{\"status\":0,\"data\":{}}");
+        RemoteExamActivity remote = launch(RemoteExamActivity.class, null);
+        remote.findViewById(R.id.tv_out_city).performClick();
+        shadowOf(remote).receiveResult(nextStarted(remote), Activity.RESULT_OK, new Intent().putExtra("city_name", "大连市"));
+        remote.findViewById(R.id.tv_in_city).performClick();
+        idleUntil(() -> dialog() != null && containing(dialog().getWindow().getDecorView(), "沈阳市") != null);
+        clickRow(containing(dialog().getWindow().getDecorView(), "沈阳市"));
+        int asked = backend.requests("api/v1/Enrollment/EnrollmentOrders").size();
+        remote.findViewById(R.id.btn_commit).performClick();
+        assertTrue(toasted("提交成功，我们会尽快与您联系"));
+        assertTrue(idleUntil(() -> backend.requests("api/v1/Enrollment/EnrollmentOrders").size() > asked));
+        settle();
+        assertEquals("提交成功，我们会尽快与您联系", toast());
+        assertTrue(!remote.isFinishing());
+    }
 }
