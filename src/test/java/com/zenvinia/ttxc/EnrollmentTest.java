@@ -1018,4 +1018,18 @@ public class EnrollmentTest extends AppTestBase {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 120, 30, 0));
     }
 
+    @Test
+    public void promoDetailShowsInfoWhoseColourLacksItsClosingParenthesis() {
+        backend.reply("api/v1/Preferentia/FetchSetting", "{\"status\":0,\"data\":{\"items\":[{\"title\":\"春季学车红包\",\"licList\":[]},"
+                + "{\"title\":\"暑期学生班\",\"licList\":[],\"info\":\"<span style=\\\"color:rgb(255,0,0\\\">学生凭学生证报名</span>\"}]}}");
+        CarChooseActivity choose = launch(CarChooseActivity.class, null);
+        settle();
+        ListView marketing = ((ListView) choose.findViewById(R.id.listview_car_type)).findViewById(R.id.header_list_view);
+        layout(choose);
+        marketing.performItemClick(marketing.getChildAt(1), 1, 1);
+        settle();
+        MarketingDetailActivity detail = follow(choose, MarketingDetailActivity.class);
+        assertTrue(shownText(detail).contains("学生凭学生证报名"));
+    }
+
 }
