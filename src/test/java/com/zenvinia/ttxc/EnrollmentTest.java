@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -59,12 +61,16 @@ import com.zenvinia.ttxc.fragment.PdfFragment;
 import com.google.gson.Gson;
 import com.zenvinia.ttxc.mayactivity.MarketingDetailActivity;
 import com.zenvinia.ttxc.zxing.MipcaActivityCapture;
+import com.zenvinia.ttxc.view.cropperCamera.CropperCameraActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -1030,6 +1036,17 @@ public class EnrollmentTest extends AppTestBase {
         settle();
         MarketingDetailActivity detail = follow(choose, MarketingDetailActivity.class);
         assertTrue(shownText(detail).contains("学生凭学生证报名"));
+    }
+
+    @Test
+    public void cropperCropsThePhotoTakenBeforeTheScreenWasRecreated() {
+        ActivityController<CropperCameraActivity> controller = Robolectric.buildActivity(CropperCameraActivity.class, new Intent()).setup();
+        ShadowActivity.IntentForResult capture = shadowOf(controller.get()).getNextStartedActivityForResult();
+        Uri photo = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        controller.recreate();
+        shadowOf(controller.get()).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(photo.getLastPathSegment(), crop.getData().getLastPathSegment());
     }
 
 }
