@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.neusmart.common.view.pickerview.lib.WheelView;
 import com.unionpay.UPPayAssistEx;
@@ -62,6 +64,7 @@ import com.google.gson.Gson;
 import com.zenvinia.ttxc.mayactivity.MarketingDetailActivity;
 import com.zenvinia.ttxc.zxing.MipcaActivityCapture;
 import com.zenvinia.ttxc.view.cropperCamera.CropperCameraActivity;
+import com.zenvinia.ttxc.view.faceView.FaceCameraActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +77,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.List;
 
 import backend.BackendServer;
@@ -1047,6 +1051,18 @@ public class EnrollmentTest extends AppTestBase {
         shadowOf(controller.get()).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
         Intent crop = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(photo.getLastPathSegment(), crop.getData().getLastPathSegment());
+    }
+
+    @Test
+    public void faceCheckCountdownGoesOnAfterTheScreenComesBack() {
+        Intent intent = new Intent();
+        intent.putExtra("name", "张三");
+        intent.putExtra("idNum", "110101199001011234");
+        ActivityController<FaceCameraActivity> controller = Robolectric.buildActivity(FaceCameraActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals("2", ((TextView) controller.get().findViewById(R.id.tv_num)).getText().toString());
     }
 
 }
