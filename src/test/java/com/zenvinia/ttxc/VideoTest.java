@@ -663,4 +663,17 @@ public class VideoTest extends AppTestBase {
         assertEquals(null, nextStarted(live));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aSubjectWithEveryLessonLearnedButNotFinishedOpens() {
+        login();
+        backend.reply("api/v1/VideoTeaching/Subject/Get", "{\"status\":0,\"message\":\"成功\",\"data\":{\"subjectId\":4,\"isFinished\":false,\"finishedMsg\":\"\","
+                + "\"lessons\":[{\"lessonId\":401,\"lessonName\":\"第1课 安全文明驾驶\",\"isLearned\":true,\"hasPractice\":true,"
+                + "\"videos\":[{\"videoId\":4011,\"lessonId\":401,\"videoName\":\"文明驾驶\",\"isWatched\":true}]}]}}");
+        VideoSubjectActivity subject = launch(VideoSubjectActivity.class, new Intent().putExtra("subject_id", 4));
+        show();
+        assertTrue(shownText(subject).contains("第1课 安全文明驾驶"));
+        subject.findViewById(R.id.video_subject_btn_continue).performClick();
+        assertEquals(null, nextStarted(subject));
+    }
 }
