@@ -434,4 +434,32 @@ public class WebInfoTest extends AppTestBase {
         dialog().findViewById(R.id.share_menu_ll_sina_weibo_share).performClick();
         assertTrue(idleUntil(() -> page.getString(R.string.share_failed).equals(toast())));
     }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            items.append(i == 0 ? "" : ",").append("{\"rewardId\":").append(9100 + i)
+                    .append(",\"rewardAmount\":\"200.00\",\"linkUserPhoneNum\":\"138****56").append(10 + i).append("\"}");
+        }
+        backend.reply("api/v2/Reward/Recommendation/List", "{\"status\":0,\"message\":\"成功\",\"data\":{\"items\":[" + items + "]}}");
+        RecommendListActivity records = launch(RecommendListActivity.class, null);
+        androidx.recyclerview.widget.RecyclerView list = records.findViewById(R.id.recommend_list_rv_record);
+        assertTrue(idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list.getAdapter().getItemCount() == 11;
+        }));
+        list.scrollToPosition(10);
+        assertTrue(shows(records, "点击加载更多"));
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        clickText(records.getWindow().getDecorView(), "点击加载更多");
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        clickText(records.getWindow().getDecorView(), "点击加载更多");
+        assertTrue(idleUntil(() -> backend.requests("api/v2/Reward/Recommendation/List").size() == 2));
+        String query = backend.requests("api/v2/Reward/Recommendation/List").get(1).query;
+        assertTrue(query, query.contains("page=2"));
+    }
 }
