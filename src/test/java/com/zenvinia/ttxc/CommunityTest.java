@@ -634,4 +634,24 @@ public class CommunityTest extends AppTestBase {
         settle();
         assertTrue(backend.requests("api/v2/sns/Reply").isEmpty());
     }
+
+    @Test
+    public void joiningAClubKeepsMoreWhileTheUserHasMoreClubsThanListed() throws Exception {
+        login();
+        F.initData = null;
+        String init = new String(Files.readAllBytes(new File("stubs/backend/data/api/v2/sns/GetInitData.json").toPath()), "UTF-8");
+        backend.reply("api/v2/sns/GetInitData", init.replace("\"userTotalClubCnt\": 1,", "\"userTotalClubCnt\": 5,"));
+        ClubActivity club = launch(ClubActivity.class, null);
+        show();
+        club.findViewById(R.id.club_rb_clubs).performClick();
+        show();
+        View more = shown(club, R.id.clubs_btn_more_user_clubs);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        // the reload after joining fails, so the header keeps what the join left
+        backend.reply("api/v2/sns/GetInitData", "{\"status\":1,\"message\":\"失败\",\"friendlyMessage\":\"服务繁忙\"}");
+        shown(shown(club, R.id.clubs_recommended_list), R.id.item_club_btn_join).performClick();
+        show();
+        assertEquals(1, backend.requests("api/v2/sns/JoinClub").size());
+        assertEquals(View.VISIBLE, more.getVisibility());
+    }
 }
