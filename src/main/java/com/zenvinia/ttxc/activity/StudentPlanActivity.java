@@ -49,13 +49,22 @@ public class StudentPlanActivity extends DataLoadActivity implements
 		
 		studentDatedPlanFragment = new StudentDatedPlanFragment();
 		
-		// Only the first tab's fragment is added here; the other is added on its first selection
-		// in switchContent.
-		getSupportFragmentManager().beginTransaction().add(R.id.student_plan_content_frame, 
-				studentAvailablePlanFragment).commit();
+		// A recreated activity keeps the fragments restored by the fragment manager.
+		for (Fragment restored : getSupportFragmentManager().getFragments()) {
+			if (restored instanceof StudentAvailablePlanFragment) studentAvailablePlanFragment = (StudentAvailablePlanFragment) restored;
+			else if (restored instanceof StudentDatedPlanFragment) studentDatedPlanFragment = (StudentDatedPlanFragment) restored;
+		}
 		
-		// Must match the fragment just added, or switchContent would hide the wrong fragment.
-		currentFragment = studentAvailablePlanFragment;
+		// Only the first tab's fragment is added here, unless it was restored; the other is added
+		// on its first selection in switchContent.
+		if (!studentAvailablePlanFragment.isAdded()) {
+			getSupportFragmentManager().beginTransaction().add(R.id.student_plan_content_frame, 
+					studentAvailablePlanFragment).commit();
+		}
+		
+		// Must match the fragment shown, or switchContent would hide the wrong fragment.
+		currentFragment = studentDatedPlanFragment.isAdded() && !studentDatedPlanFragment.isHidden()
+				? studentDatedPlanFragment : studentAvailablePlanFragment;
 	}
 	
 	//设置监听
