@@ -59,7 +59,15 @@ public class ClubPartnerActivity extends DataLoadActivity implements View.OnClic
 
         mPurchaseFragment = new PartnerPurchaseFragment(merchantId, this);
         mEngagementFragment = new LadderEngFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_partner_content, mPurchaseFragment).commit();
+        // Fragments restored by a recreated activity lack their merchant id, so they give way to
+        // the new ones.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.fl_partner_content) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.add(R.id.fl_partner_content, mPurchaseFragment).commit();
         currentFragment = mPurchaseFragment;
 
         if (FromActivity == 2) {
