@@ -54,13 +54,21 @@ public class EngagementDetailActivity extends DataLoadActivity implements View.O
 
         mEngagementAvailableFragment = new EngagementAvailableFragment();
         mEngagementDatedFragment = new EngagementDatedFragment();
+        // A recreated activity keeps the fragments restored by the fragment manager.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof EngagementAvailableFragment) mEngagementAvailableFragment = (EngagementAvailableFragment) restored;
+            else if (restored instanceof EngagementDatedFragment) mEngagementDatedFragment = (EngagementDatedFragment) restored;
+        }
 
 
-        // The available tab is added as the first visible fragment, and currentFragment must match
-        // it so switchContent hides the correct one.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_engagement_content, mEngagementAvailableFragment).commit();
+        // The available tab is added as the first visible fragment, unless it was restored, and
+        // currentFragment must match the one shown so switchContent hides the correct one.
+        if (!mEngagementAvailableFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_engagement_content, mEngagementAvailableFragment).commit();
+        }
 
-        currentFragment = mEngagementAvailableFragment;
+        currentFragment = mEngagementDatedFragment.isAdded() && !mEngagementDatedFragment.isHidden()
+                ? mEngagementDatedFragment : mEngagementAvailableFragment;
 
     }
 
