@@ -59,9 +59,24 @@ public class NearbyBusActivity extends DataLoadActivity implements View.OnClickL
         tv_allBus.setTextColor(getResources().getColor(R.color.realTime));
         nearByStationFragment = new NearByStationFragment();
         busLineFragment = new BusLineFragment();
+        // A recreated activity keeps the fragments restored by the fragment manager, and shows the
+        // line fragment again to match the highlighted tab.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof NearByStationFragment) nearByStationFragment = (NearByStationFragment) restored;
+            else if (restored instanceof BusLineFragment) busLineFragment = (BusLineFragment) restored;
+        }
         // Only the line fragment is added up front; the station fragment is added the first time
         // it is chosen.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_real_time_station, busLineFragment).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (!busLineFragment.isAdded()) {
+            transaction.add(R.id.frame_real_time_station, busLineFragment);
+        } else {
+            transaction.show(busLineFragment);
+        }
+        if (nearByStationFragment.isAdded()) {
+            transaction.hide(nearByStationFragment);
+        }
+        transaction.commit();
         currentFragment = busLineFragment;
     }
 
