@@ -55,10 +55,16 @@ public class TenancyDetailActivity extends DataLoadActivity implements View.OnCl
         detailsFragment.setArguments(b);
         this.evaluateFragment = new TenancyEvaluationFragment();
         evaluateFragment.setArguments(b);
-        // Only the details fragment is added at first; the evaluation fragment is added the first
-        // time its tab is chosen.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_tenancy_content, detailsFragment).commit();
-        this.currentFragment = this.detailsFragment;
+        // A recreated activity keeps the fragments restored by the fragment manager.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof TenancyDetailFragment) this.detailsFragment = (TenancyDetailFragment) restored;
+            else if (restored instanceof TenancyEvaluationFragment) this.evaluateFragment = (TenancyEvaluationFragment) restored;
+        }
+        // Only the details fragment is added at first, unless it was restored; the evaluation
+        // fragment is added the first time its tab is chosen.
+        if (!detailsFragment.isAdded())
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_tenancy_content, detailsFragment).commit();
+        this.currentFragment = evaluateFragment.isAdded() && !evaluateFragment.isHidden() ? this.evaluateFragment : this.detailsFragment;
     }
 
 
