@@ -75,11 +75,22 @@ public class MyOrderActivity extends DataLoadActivity implements View.OnClickLis
         noPayFragment = new NoPayOrderSignUpFragment();
         noConsumeFragment = new MyOrderNoConsumeFragment();
         noEvaluateFragment = new MyOrderNoEvaluateFragment();
-        // Only the "all orders" fragment is attached at start. The others are added lazily by
-        // switchContent when first selected.
-        getSupportFragmentManager().beginTransaction().add(R.id.order_content_frame, allOrderFragment).commitAllowingStateLoss();
         // switchContent needs a non-null currentFragment to hide, otherwise it does nothing.
         currentFragment = allOrderFragment;
+        // A recreated activity keeps the fragments restored by the fragment manager, and the one
+        // shown stays current.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof AllOrderSignUpFragment) allOrderFragment = (AllOrderSignUpFragment) restored;
+            else if (restored instanceof MyOrderNoConsumeFragment) noConsumeFragment = (MyOrderNoConsumeFragment) restored;
+            else if (restored instanceof MyOrderNoEvaluateFragment) noEvaluateFragment = (MyOrderNoEvaluateFragment) restored;
+            else continue;
+            if (!restored.isHidden()) currentFragment = restored;
+        }
+        // Only the "all orders" fragment is attached at start, unless it was restored. The others
+        // are added lazily by switchContent when first selected.
+        if (!allOrderFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.order_content_frame, allOrderFragment).commitAllowingStateLoss();
+        }
     }
 
     private void setListener() {
