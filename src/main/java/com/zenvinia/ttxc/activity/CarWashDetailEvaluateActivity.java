@@ -48,12 +48,27 @@ public class CarWashDetailEvaluateActivity extends DataLoadActivity
 
 		tv_detail.setTextColor(Color.parseColor("#ffc300"));
 		carWashDetailFragment = new CarWashDetailFragment();
-		carWashDetailFragment.setItem(item);
 		carWashEvaluateFragment = new CommonEvaluatrFragment();
+		// A recreated activity keeps the fragments restored by the fragment manager, hands them the
+		// item again and shows the detail fragment again to match the highlighted tab.
+		for (Fragment restored : getSupportFragmentManager().getFragments()) {
+			if (restored instanceof CarWashDetailFragment) carWashDetailFragment = (CarWashDetailFragment) restored;
+			else if (restored instanceof CommonEvaluatrFragment) carWashEvaluateFragment = (CommonEvaluatrFragment) restored;
+		}
+		carWashDetailFragment.setItem(item);
 		carWashEvaluateFragment.setItem(item);
 		// Only the detail fragment is added at start. The evaluation fragment is added the first
 		// time its tab is chosen.
-		getSupportFragmentManager().beginTransaction().add(R.id.frame_car_wash, carWashDetailFragment).commit();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (!carWashDetailFragment.isAdded()) {
+			transaction.add(R.id.frame_car_wash, carWashDetailFragment);
+		} else {
+			transaction.show(carWashDetailFragment);
+		}
+		if (carWashEvaluateFragment.isAdded()) {
+			transaction.hide(carWashEvaluateFragment);
+		}
+		transaction.commit();
 		currentFragment = carWashDetailFragment;
 	}
 
