@@ -71,12 +71,27 @@ public class NewTestamentDetailActivity extends DataLoadActivity implements View
         endTime=bundle.getString("endTime");
         appointmentDetailFragment = new AppointmentDetailFragment();
         appointmentEvaluateFragment = new AppointmentEvaluateFragment();
+        // A recreated activity keeps the fragments restored by the fragment manager; they get their
+        // data again below, and the detail tab is shown again to match the highlighted tab.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof AppointmentDetailFragment) appointmentDetailFragment = (AppointmentDetailFragment) restored;
+            else if (restored instanceof AppointmentEvaluateFragment) appointmentEvaluateFragment = (AppointmentEvaluateFragment) restored;
+        }
         // Both fragments get their data before being attached, so they can use it as soon as they
         // are created.
         appointmentEvaluateFragment.setAppointmentEvaluateFragment(handledPlan,merchantOrderSkuId);
         appointmentDetailFragment.setAppointmentDetailFragment(handledPlan,merchantOrderSkuId,startTime,endTime);
         // The detail tab is shown first; the evaluation tab is added lazily by switchContent.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_maintain, appointmentDetailFragment).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (!appointmentDetailFragment.isAdded()) {
+            transaction.add(R.id.frame_maintain, appointmentDetailFragment);
+        } else {
+            transaction.show(appointmentDetailFragment);
+        }
+        if (appointmentEvaluateFragment.isAdded()) {
+            transaction.hide(appointmentEvaluateFragment);
+        }
+        transaction.commit();
         // Without this, switchContent would return early and no tab could ever be switched.
         currentFragment = appointmentDetailFragment;
         mPhotoPager = (ViewPager) findViewById(R.id.pager);
