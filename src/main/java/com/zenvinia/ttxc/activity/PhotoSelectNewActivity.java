@@ -30,6 +30,18 @@ public class PhotoSelectNewActivity extends DataLoadActivity
 
     @Override
     protected void init() {
+        // A recreated activity keeps the fragments restored by the fragment manager.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof PhotoSelectFragment) selectFragment = (PhotoSelectFragment) restored;
+            else if (restored instanceof PhotoAlbumFragment) albumFragment = (PhotoAlbumFragment) restored;
+        }
+        if (albumFragment != null) {
+            albumFragment.setOnPhotoAlbumListener(this);
+        }
+        if (selectFragment != null) {
+            selectFragment.setOnPhotoSelectListener(this);
+            return;
+        }
         selectFragment = new PhotoSelectFragment();
         Bundle args = new Bundle();
         Bundle extras = getIntent().getExtras();
