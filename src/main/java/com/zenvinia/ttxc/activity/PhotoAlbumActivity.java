@@ -19,6 +19,12 @@ public class PhotoAlbumActivity extends DataLoadActivity implements PhotoAlbumFr
 
     @Override
     protected void init() {
+        // A recreated activity keeps the fragment restored by the fragment manager.
+        PhotoAlbumFragment restored = (PhotoAlbumFragment) getSupportFragmentManager().findFragmentById(R.id.photo_album_content);
+        if (restored != null) {
+            restored.setOnPhotoAlbumListener(this);
+            return;
+        }
         PhotoAlbumFragment albumFragment = new PhotoAlbumFragment();
         Bundle extras = getIntent().getExtras();
         // latest_count and latest_first_img fill the album's "latest" row.
