@@ -55,14 +55,28 @@ public class HomePageForCarActivity extends DataLoadActivity implements View.OnC
         // Only the first fragment is added now; the others are added on their first selection, so
         // tabs that are never opened are never created.
         tabRg = (RadioGroup) findViewById(R.id.main_tab_rg);
-        // 第一次加载时显示的fragment为theCarFocusNewsFragment
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.main_car_content_frame, theCarFocusNewsFragment)
-                .commit();
-        // Must match the fragment just added, since switchContent hides currentFragment before
+        // Must match the fragment shown, since switchContent hides currentFragment before
         // showing the next one.
         currentFragment = theCarFocusNewsFragment;
+        // A recreated activity keeps the fragments restored by the fragment manager, and the one
+        // shown stays current.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof TheCarFocusNewsFragment) theCarFocusNewsFragment = (TheCarFocusNewsFragment) restored;
+            else if (restored instanceof TheCarVideoFragment) theCarVideoFragment = (TheCarVideoFragment) restored;
+            else if (restored instanceof TheCarNewCarFragment) theCarNewCarFrament = (TheCarNewCarFragment) restored;
+            else if (restored instanceof TheCarSalesRankingFragment) theCarSalesRankingFragment = (TheCarSalesRankingFragment) restored;
+            else if (restored instanceof TheCarEvaluatingFragment) theCarEvaluatingFragment = (TheCarEvaluatingFragment) restored;
+            else if (restored instanceof TheCarShoppingGuideFragment) theCarShoppingGuideFragment = (TheCarShoppingGuideFragment) restored;
+            else continue;
+            if (!restored.isHidden()) currentFragment = restored;
+        }
+        // 第一次加载时显示的fragment为theCarFocusNewsFragment
+        if (!theCarFocusNewsFragment.isAdded()) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.main_car_content_frame, theCarFocusNewsFragment)
+                    .commit();
+        }
     }
 
     //监听
