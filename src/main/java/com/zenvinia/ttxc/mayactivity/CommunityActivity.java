@@ -1,5 +1,8 @@
 package com.zenvinia.ttxc.mayactivity;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.activity.DataLoadActivity;
 import com.zenvinia.ttxc.fragment.CommunityFragment;
@@ -23,7 +26,14 @@ public class CommunityActivity extends DataLoadActivity implements CommunityFrag
         CommunityFragment fragment = new CommunityFragment();
         // Set before the fragment's init, which hands it on to the topics tab.
         fragment.setOnSetRadioGroupVisibilityListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.community_content, fragment).commit();
+        // A fragment restored by a recreated activity lacks this listener, so it gives way to the new one.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.community_content) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.add(R.id.community_content, fragment).commit();
     }
 
     @Override
