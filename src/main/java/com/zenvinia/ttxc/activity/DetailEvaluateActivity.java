@@ -81,21 +81,24 @@ public class DetailEvaluateActivity extends DataLoadActivity implements View.OnC
 		merchantCategoryType = bundle.getInt("merchantCategoryType");
 		
 		carDetailFragment = new CarDetailFragment();
+		carEvaluateFragment = new CommonEvaluatrFragment();
+		// A recreated activity keeps the fragments restored by the fragment manager and hands them
+		// the item again.
+		for (Fragment restored : getSupportFragmentManager().getFragments()) {
+			if (restored instanceof CarDetailFragment) carDetailFragment = (CarDetailFragment) restored;
+			else if (restored instanceof CommonEvaluatrFragment) carEvaluateFragment = (CommonEvaluatrFragment) restored;
+		}
 		carDetailFragment.setItem(item);
 		carDetailFragment.setMerchantCategoryType(merchantCategoryType);
-		carEvaluateFragment = new CommonEvaluatrFragment();
 		carEvaluateFragment.setItem(item);
 		
-		// The detail fragment is added first, and currentFragment must point at it so
-		// switchContent knows what to hide.
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		for (Fragment restored : getSupportFragmentManager().getFragments()) {
-			if (restored.getId() == R.id.detail_content_frame) {
-				transaction.remove(restored);
-			}
+		// The detail fragment is added first, unless it was restored, and currentFragment must
+		// point at the one shown so switchContent knows what to hide.
+		if (!carDetailFragment.isAdded()) {
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.detail_content_frame, carDetailFragment ).commit();
 		}
-		transaction.add(R.id.detail_content_frame, carDetailFragment ).commit();
-		currentFragment = carDetailFragment;
+		currentFragment = carEvaluateFragment.isAdded() && !carEvaluateFragment.isHidden() ? carEvaluateFragment : carDetailFragment;
 		
 		mPhotoPager = (ViewPager) findViewById(R.id.pager);
 		// 15 dp between photo pages, turned into pixels. At density 2.0 that is 30 px.
