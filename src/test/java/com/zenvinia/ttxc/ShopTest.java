@@ -606,4 +606,16 @@ public class ShopTest extends AppTestBase {
         assertTrue(shown, shown.contains("订单号： | EO202405150102 | 物流公司： | 顺丰速运 | 运单号： | SF1302458877123")
                 && shown.contains("快件已到达沈阳浑南营业点，派送中"));
     }
+
+    @Test
+    public void ordersShowEachTabOnceAfterRotation() {
+        org.robolectric.android.controller.ActivityController<MyOrderActivity> orders =
+                Robolectric.buildActivity(MyOrderActivity.class, fromMy(R.id.my_order)).setup();
+        settle();
+        orders.get().findViewById(R.id.my_order_rb_no_consume).performClick();
+        settle();
+        orders.recreate();
+        settle();
+        assertEquals(2, orders.get().getSupportFragmentManager().getFragments().size());
+    }
 }
