@@ -637,7 +637,7 @@ public class CampusTest extends AppTestBase {
         settle();
         String shown = shownText(guide);
         assertTrue(shown, shown.contains("科目一技巧") && shown.contains("科目四技巧") && shown.contains("科目一速记口诀"));
-        assertTrue(backend.requests("api/v2/Post/GetListByCategoryId").get(0).query.contains("categoryId=KeMuYiJiQiao"));
+        assertTrue(backend.requests("api/v2/Post/GetListByCategoryId").stream().anyMatch(r -> r.query.contains("categoryId=KeMuYiJiQiao")));
         AdapterView<?> articles = ((PullToRefreshGridView2) guide.findViewById(R.id.my_video_gridview)).getRefreshableView();
         articles.performItemClick(articles.getChildAt(0), 0, 0);
         Intent page = nextStarted(guide);

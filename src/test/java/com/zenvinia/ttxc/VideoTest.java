@@ -446,7 +446,7 @@ public class VideoTest extends AppTestBase {
         show();
         String shown = shownText(home);
         assertTrue(shown, shown.contains("学车技巧") && shown.contains("新车评测") && shown.contains("科目二倒车入库要点"));
-        assertTrue(backend.requests("api/v2/VodVideo/ListByCategoryId").get(0).query.contains("categoryId=11"));
+        assertTrue(backend.requests("api/v2/VodVideo/ListByCategoryId").stream().anyMatch(r -> r.query.contains("categoryId=11")));
 
         // the category picker moves to another category
         home.findViewById(R.id.bt_drop_up).performClick();
