@@ -98,7 +98,7 @@ public class AccountTest extends AppTestBase {
         F.drivingSchoolId = schoolId;
     }
 
-    // ---------------- B1 log in ----------------
+    // ---------------- log in ----------------
 
     @Test
     public void logInFromMineShowsTheProfile() {
@@ -173,7 +173,7 @@ public class AccountTest extends AppTestBase {
         started(list, LoginActivity.class);
     }
 
-    // ---------------- B2 register ----------------
+    // ---------------- register ----------------
 
     @Test
     public void registerFromLoginLogsTheNewUserIn() {
@@ -260,7 +260,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(F.isLogin());
     }
 
-    // ---------------- B3 passwords ----------------
+    // ---------------- passwords ----------------
 
     @Test
     public void forgottenPasswordIsResetWithAnSmsCode() {
@@ -322,7 +322,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(backend.requests("api/v2/User/ChangePassword").isEmpty());
     }
 
-    // ---------------- B4 profile ----------------
+    // ---------------- profile ----------------
 
     @Test
     public void profileNameAndRegionAreEdited() {
@@ -408,7 +408,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(backend.requests("api/v2/User/UpdateProfile").isEmpty());
     }
 
-    // ---------------- B5 QR-code web login ----------------
+    // ---------------- QR-code web login ----------------
 
     @Test
     public void scanningTheWebsiteCodeCreatesASession() {
@@ -453,7 +453,7 @@ public class AccountTest extends AppTestBase {
         }
     }
 
-    // ---------------- B6 bind a student number ----------------
+    // ---------------- bind a student number ----------------
 
     @Test
     public void studentNumberIsBoundToThePickedSchool() {
@@ -509,7 +509,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(body(lastRequest("api/v1/User/SchoolInfo/Post")).contains("\"drivingSchoolId\":" + F.drivingSchoolId));
     }
 
-    // ---------------- B7 log out ----------------
+    // ---------------- log out ----------------
 
     @Test
     public void logOutEndsTheSessionAndClearsMine() {
@@ -547,7 +547,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(shownText(main).contains("张三"));
     }
 
-    // ---------------- B8 delete the account ----------------
+    // ---------------- delete the account ----------------
 
     @Test
     public void deletingTheAccountLogsOut() {
@@ -574,7 +574,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(F.isLogin());
     }
 
-    // ---------------- B9 settings, about, agreement, privacy ----------------
+    // ---------------- settings, about, agreement, privacy ----------------
 
     @Test
     public void settingsOpenFromMine() {
@@ -619,7 +619,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(backend.url() + "h5/post.html", page.getStringExtra("link_url"));
     }
 
-    // ---------------- B10 feedback ----------------
+    // ---------------- feedback ----------------
 
     @Test
     public void feedbackIsSubmittedWithAnSmsCode() {
@@ -657,7 +657,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(backend.requests("api/v1/Feedback/Post").isEmpty());
     }
 
-    // ---------------- B11 messages ----------------
+    // ---------------- messages ----------------
 
     @Test
     public void openingAMessageMarksItReadAndShowsItsPage() {

@@ -90,7 +90,7 @@ public class CampusTest extends AppTestBase {
         F.longitude = 0;
     }
 
-    // ---- E1 shuttle bus ----
+    // ---- shuttle bus ----
 
     @Test
     public void busLinesShowTheStationsOfTheChosenLineAndItsDetail() {
@@ -253,7 +253,7 @@ public class CampusTest extends AppTestBase {
         assertNotNull(((ImageView) qr.findViewById(R.id.two_code_order)).getDrawable());
     }
 
-    // ---- E2 public transit and metro ----
+    // ---- public transit and metro ----
 
     @Test
     public void transitPicksTheLineNearestToYouAndOpensIt() {
@@ -327,7 +327,7 @@ public class CampusTest extends AppTestBase {
         assertTrue(metro.findViewById(R.id.parent).getVisibility() != View.VISIBLE);
     }
 
-    // ---- E3 campus life and navigation ----
+    // ---- campus life and navigation ----
 
     @Test
     public void campusZonesListPlacesThatCanBeSearchedAndOpened() {
@@ -365,7 +365,7 @@ public class CampusTest extends AppTestBase {
         assertEquals("暂无校区导航", toast());
     }
 
-    // ---- E4 dining review ----
+    // ---- dining review ----
 
     @Test
     public void diningReviewListsTheStaffOfTheChosenCounter() {
@@ -387,7 +387,7 @@ public class CampusTest extends AppTestBase {
         assertEquals("T3001", next.getStringExtra("fchrEvalTargetID"));
     }
 
-    // ---- E5 school service points, coaches, teams ----
+    // ---- school service points, coaches, teams ----
 
     @Test
     public void trainingBaseShowsItsCoachesAndACoachPage() {
@@ -500,7 +500,7 @@ public class CampusTest extends AppTestBase {
         assertEquals(backend.url() + "h5/team/4101", shadowOf(webView(member)).getLastLoadedUrl());
     }
 
-    // ---- E6 consulting ----
+    // ---- consulting ----
 
     @Test
     public void consultingSendsTheEnquiryToTheCoach() {
@@ -528,7 +528,7 @@ public class CampusTest extends AppTestBase {
         assertTrue(backend.requests("api/v2/Enquire/Post").isEmpty());
     }
 
-    // ---- E7 complaints ----
+    // ---- complaints ----
 
     @Test
     public void complaintIsFiled() {
@@ -593,7 +593,7 @@ public class CampusTest extends AppTestBase {
         assertTrue(complaint.isFinishing());
     }
 
-    // ---- E8 contact us, customer service ----
+    // ---- contact us, customer service ----
 
     @Test
     public void contactUsShowsTheSchoolOnTheMapDialsAndListsQrCodes() {
@@ -629,7 +629,7 @@ public class CampusTest extends AppTestBase {
         assertEquals(backend.url() + "page/post.html", page.getStringExtra("link_url"));
     }
 
-    // ---- E9 driving-test guide ----
+    // ---- driving-test guide ----
 
     @Test
     public void drivingTestGuideShowsCategoryArticlesAndSearches() {
@@ -653,7 +653,7 @@ public class CampusTest extends AppTestBase {
         assertTrue(shownText(search).contains("科目一速记口诀"));
     }
 
-    // ---- E10 FAQ and voice guide ----
+    // ---- FAQ and voice guide ----
 
     @Test
     public void faqListIsSearchedAndOpensAnAnswer() {

@@ -68,7 +68,7 @@ import backend.BackendServer;
 /** F: car owner - hub, models, violations, limits, licences, services, insurance, rescue, rental, 陪练. */
 public class CarOwnerTest extends AppTestBase {
 
-    // ---- F1 car-owner hub ----
+    // ---- car-owner hub ----
 
     @Test
     public void carOwnerHubShowsNewsTodaysLimitAndVideos() {
@@ -86,7 +86,7 @@ public class CarOwnerTest extends AppTestBase {
         assertEquals(CarInsureActivity.class.getName(), started(car).getComponent().getClassName());
     }
 
-    // ---- F2 car models and calculators ----
+    // ---- car models and calculators ----
 
     @Test
     public void modelTrimCalculateLeadsToLoanCalculator() {
@@ -98,7 +98,7 @@ public class CarOwnerTest extends AppTestBase {
         next(full, R.id.loans, LoansCalculateActivity.class);
     }
 
-    // ---- F3 violation lookup ----
+    // ---- violation lookup ----
 
     @Test
     public void violationLookupNeedsTheVin() {
@@ -153,7 +153,7 @@ public class CarOwnerTest extends AppTestBase {
         assertTrue(edit.isFinishing());
     }
 
-    // ---- F4 driving-restriction reminders ----
+    // ---- driving-restriction reminders ----
 
     @Test
     public void limitReminderAddsACarWithItsCity() {
@@ -201,7 +201,7 @@ public class CarOwnerTest extends AppTestBase {
         assertTrue(idleUntil(() -> !shownText(limits).contains("12345")));
     }
 
-    // ---- F5 driver licence ----
+    // ---- driver licence ----
 
     @Test
     public void driverLicenceIsSaved() {
@@ -242,7 +242,7 @@ public class CarOwnerTest extends AppTestBase {
         assertEquals("北京", text(edit, R.id.driver_city));
     }
 
-    // ---- F6 nearby services ----
+    // ---- nearby services ----
 
     @After
     public void noPlaces() {
@@ -296,7 +296,7 @@ public class CarOwnerTest extends AppTestBase {
         assertEquals("tel:010-65668888", started(nearby).getDataString());
     }
 
-    // ---- F7 car services ----
+    // ---- car services ----
 
     @Test
     public void maintenanceIsBookedToTheDonePage() {
@@ -372,7 +372,7 @@ public class CarOwnerTest extends AppTestBase {
         clickText(dialog().getWindow().getDecorView(), "确定");
     }
 
-    // ---- F8 car insurance ----
+    // ---- car insurance ----
 
     @Test
     public void licencePhotoIsNamedInTheUploadNotice() {
@@ -425,7 +425,7 @@ public class CarOwnerTest extends AppTestBase {
         type(a, R.id.et_engine_type, "C21845");
     }
 
-    // ---- F9 roadside rescue ----
+    // ---- roadside rescue ----
 
     @Test
     public void rescueRequestIsSent() {
@@ -486,7 +486,7 @@ public class CarOwnerTest extends AppTestBase {
         launch(CarTenancyActivity.class, started(done));
     }
 
-    // ---- F11 buy 陪练 ----
+    // ---- buy 陪练 ----
 
     @Test
     public void partnerTrainingIsOrderedAndLeftUnpaid() {
@@ -551,7 +551,7 @@ public class CarOwnerTest extends AppTestBase {
         assertTrue(last("api/v1/Ecommerce/Pay/WxPayInfo").contains("orderId=EO202405200001"));
     }
 
-    // ---- F12 book 陪练 sessions ----
+    // ---- book 陪练 sessions ----
 
     @Test
     public void partnerSessionIsBookedCancelledAndRated() {

@@ -104,7 +104,7 @@ public class EnrollmentTest extends AppTestBase {
         UPPayAssistEx.setTestResult("cancel");
     }
 
-    // ---------------------------------------------------------------- C1 choose a class and sign up
+    // ---------------------------------------------------------------- choose a class and sign up
 
     @Test
     public void signUpFromMyOrdersReachesPaymentThroughTheOnlineForm() {
@@ -200,7 +200,7 @@ public class EnrollmentTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), nextScreen(choose).getComponent().getClassName());
     }
 
-    // ---------------------------------------------------------------- C2 older online sign-up form
+    // ---------------------------------------------------------------- older online sign-up form
 
     @Test
     public void olderSignUpFromTheWebNoticeToTheContract() throws Exception {
@@ -308,7 +308,7 @@ public class EnrollmentTest extends AppTestBase {
         assertEquals("验证码已发送，请注意查收", toast());
     }
 
-    // ---------------------------------------------------------------- C3 first instalment
+    // ---------------------------------------------------------------- first instalment
 
     @Test
     public void firstInstalmentFromMyOrdersStaysUnpaidWithoutAPayment() {
@@ -400,7 +400,7 @@ public class EnrollmentTest extends AppTestBase {
         assertTrue(backend.requests("api/v1/Ecommerce/Pay/WxPayInfo").isEmpty());
     }
 
-    // ---------------------------------------------------------------- C4 second instalment
+    // ---------------------------------------------------------------- second instalment
 
     @Test
     public void balanceFromMyOrdersPaysTheSecondOrder() {
@@ -428,7 +428,7 @@ public class EnrollmentTest extends AppTestBase {
         assertEquals("BM20240401100002", contract.getStringExtra("orderId"));
     }
 
-    // ---------------------------------------------------------------- C5 manage enrollment orders
+    // ---------------------------------------------------------------- manage enrollment orders
 
     @Test
     public void myOrdersCancelShowDetailSignUploadPhotosAndPay() {
@@ -522,7 +522,7 @@ public class EnrollmentTest extends AppTestBase {
         assertEquals("¥6000", pay.getStringExtra("jdBaiTiaoRealPrice"));
     }
 
-    // ---------------------------------------------------------------- C6 group buy by QR code
+    // ---------------------------------------------------------------- group buy by QR code
 
     @Test
     public void groupBuyByQrCodeToTheSignedContract() {
@@ -602,7 +602,7 @@ public class EnrollmentTest extends AppTestBase {
         assertFalse(sign.isFinishing());
     }
 
-    // ---------------------------------------------------------------- C7 my training contract
+    // ---------------------------------------------------------------- my training contract
 
     @Test
     public void myPdfContractOpensInTheViewer() {
@@ -640,7 +640,7 @@ public class EnrollmentTest extends AppTestBase {
         assertNull(nextScreen(main));
     }
 
-    // ---------------------------------------------------------------- C8 change class type
+    // ---------------------------------------------------------------- change class type
 
     @Test
     public void changeClassTypePaysTheDifferenceByUnionPay() {
@@ -713,7 +713,7 @@ public class EnrollmentTest extends AppTestBase {
         assertNull(nextScreen(change));
     }
 
-    // ---------------------------------------------------------------- C9 buy training hours
+    // ---------------------------------------------------------------- buy training hours
 
     @Test
     public void buyTrainingHoursForALessonAndPayByUnionPay() {
@@ -749,7 +749,7 @@ public class EnrollmentTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), nextScreen(buy).getComponent().getClassName());
     }
 
-    // ---------------------------------------------------------------- C10 promo order
+    // ---------------------------------------------------------------- promo order
 
     @Test
     public void promoOrderFromTheClassListToPayment() {

@@ -55,7 +55,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** A2: home shell, location, Back/exit. A3: app update and pending-enrollment prompt. */
+/** The home shell, location, Back/exit; the app update and the pending-enrollment prompt. */
 public class HomeTest extends AppTestBase {
 
     private static final String VERSION = "api/v1/AppVersion/Latest";
@@ -144,7 +144,7 @@ public class HomeTest extends AppTestBase {
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
     }
 
-    // ---- A2 ----
+    // ---- home shell, location, Back/exit ----
 
     @Test
     public void tabsSwitchAndBackGoesHomeThenExitsOnASecondPress() {
@@ -277,7 +277,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(shownText(main).contains("我的"));
     }
 
-    // ---- A3 ----
+    // ---- app update and pending-enrollment prompt ----
 
     /** The installed app and the downloaded package carry these signatures. */
     private static File signedDownload(String installedSig, String archiveSig) {

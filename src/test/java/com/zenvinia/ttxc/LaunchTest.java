@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-/** A1: first launch - consent, splash ad, guide, home. */
+/** First launch - consent, splash ad, guide, home. */
 public class LaunchTest extends AppTestBase {
 
     private static StartActivity consentAndSplash() {

@@ -156,7 +156,7 @@ public class RepairTest extends AppTestBase {
         return next(main);
     }
 
-    // ---- J1 report an accident ----
+    // ---- report an accident ----
 
     /** 安保部 on the accident list taps 新增; the form with the accident types loaded. */
     private static RepairAccidentAddActivity newAccident() {
@@ -274,7 +274,7 @@ public class RepairTest extends AppTestBase {
         assertEquals("请上传事故照片", toast());
     }
 
-    // ---- J2 set duty and fault ----
+    // ---- set duty and fault ----
 
     /** The accident list (安保部), loaded. */
     private static RepairAccidentListActivity accidents() {
@@ -396,7 +396,7 @@ public class RepairTest extends AppTestBase {
         assertShows(RepairAccidentDetailCommonActivity.class, next(detail), "学员跟车过近");
     }
 
-    // ---- J3 answer a reconsideration ----
+    // ---- answer a reconsideration ----
 
     /** 待复议 accident opened from the list, its detail loaded. */
     private static RepairAccidentDetailForDeptPendingReconsiderationActivity reconsideration() {
@@ -446,7 +446,7 @@ public class RepairTest extends AppTestBase {
         assertTrue(backend.requests("api/v2/Accident/PostReconsiderationResult").isEmpty());
     }
 
-    // ---- J4 coach confirms or disputes the duty ----
+    // ---- coach confirms or disputes the duty ----
 
     /** 我的 > 我的理赔 > the accident awaiting the coach's confirmation. */
     private static RepairAccidentDetailForCoachActivity coachAccident() {
@@ -502,7 +502,7 @@ public class RepairTest extends AppTestBase {
         assertShows(RepairAccidentDetailCommonActivity.class, next(fault), "学员跟车过近");
     }
 
-    // ---- J5 loss quotation ----
+    // ---- loss quotation ----
 
     /** 我的 > 定损报价 loaded. */
     private static RepairAccidentLossQuoteListActivity lossQuotes() {
@@ -597,7 +597,7 @@ public class RepairTest extends AppTestBase {
         assertEquals("已分配", toast());
     }
 
-    // ---- J6 coach books a repair slot and rates it ----
+    // ---- coach books a repair slot and rates it ----
 
     /** 我的 > 我要理赔 (教练车维修): the coach's repairs, loaded. */
     private static Activity coachRepairs() {
@@ -656,7 +656,7 @@ public class RepairTest extends AppTestBase {
         assertTrue(body, body.contains("\"triggerBy\":\"WX20240510002\"") && body.contains("\"evaluationQuestionOptionId\":711"));
     }
 
-    // ---- J7 the repair shop does the repair ----
+    // ---- the repair shop does the repair ----
 
     /** 我的 > 修理厂维修: the shop's repairs, loaded; opens repair `index`. */
     private static Intent shopRepair(int index) {

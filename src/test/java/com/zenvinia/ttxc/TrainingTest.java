@@ -210,7 +210,7 @@ public class TrainingTest extends AppTestBase {
         return intent.getComponent().getClassName();
     }
 
-    // ---- D1 book, cancel and rate lessons ------------------------------------------------------------------------
+    // ---- book, cancel and rate lessons ------------------------------------------------------------------------
 
     private static MainActivity communityTab() {
         login();
@@ -357,7 +357,7 @@ public class TrainingTest extends AppTestBase {
         assertEquals(DatingEvaluateActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
-    // ---- D2 old car-appointment plans and shuttle bus ------------------------------------------------------------
+    // ---- old car-appointment plans and shuttle bus ------------------------------------------------------------
 
     private static CanAvailableActivity vehiclesForTheEarlySlot() {
         login();
@@ -456,7 +456,7 @@ public class TrainingTest extends AppTestBase {
         assertEquals("{\"mealDate\":\"2024-05-08\",\"mealTypeIds\":\"1\"}", body("api/v2/Dfss/VipMeal/Post"));
     }
 
-    // ---- D3 check in by QR ---------------------------------------------------------------------------------------
+    // ---- check in by QR ---------------------------------------------------------------------------------------
 
     private static CarToTrainListActivity todaysPlans() {
         login();
@@ -492,7 +492,7 @@ public class TrainingTest extends AppTestBase {
         assertNotNull(((android.widget.ImageView) code.findViewById(R.id.item_two_code_order)).getDrawable());
     }
 
-    // ---- D4 trial lessons and study code -------------------------------------------------------------------------
+    // ---- trial lessons and study code -------------------------------------------------------------------------
 
     /** The text a scanner reads from the QR code this view shows. */
     private static String scannedCode(android.widget.ImageView view) throws Exception {
@@ -536,7 +536,7 @@ public class TrainingTest extends AppTestBase {
         assertNull(nextStarted(list));
     }
 
-    // ---- D5 learning status and teaching log ---------------------------------------------------------------------
+    // ---- learning status and teaching log ---------------------------------------------------------------------
 
     @Test
     public void learningStatusShowsTheStageAndOpensTheMuDanCard() {
@@ -574,7 +574,7 @@ public class TrainingTest extends AppTestBase {
                 tap(log, log.findViewById(R.id.tv_study_status)).getComponent().getClassName());
     }
 
-    // ---- D6 my diplomas ------------------------------------------------------------------------------------------
+    // ---- my diplomas ------------------------------------------------------------------------------------------
 
     @Test
     public void myDiplomasAreShownSavedAndShared() {
@@ -599,7 +599,7 @@ public class TrainingTest extends AppTestBase {
         assertTrue(toasted(diplomas.getString(R.string.wechat_client_unavailable)));
     }
 
-    // ---- D7 exam prep by subject ---------------------------------------------------------------------------------
+    // ---- exam prep by subject ---------------------------------------------------------------------------------
 
     private static MainActivity examPrepTab(boolean login) {
         if (login) login();
@@ -704,7 +704,7 @@ public class TrainingTest extends AppTestBase {
     private static final String LESSON_BANK = "{\"status\":0,\"data\":{\"siteUrl\":\"http://127.0.0.1:8089/tiku/\","
             + "\"mockExamUrl\":\"http://127.0.0.1:8089/tiku/mock\",\"sequencePracticeUrl\":\"http://127.0.0.1:8089/tiku/sequence\"}}";
 
-    // ---- D8 book the road test via 12123 -------------------------------------------------------------------------
+    // ---- book the road test via 12123 -------------------------------------------------------------------------
 
     @Test
     public void bookTheRoadTestOnThe12123Site() {
@@ -742,7 +742,7 @@ public class TrainingTest extends AppTestBase {
         assertEquals("com.tmri.app.main", open.getComponent().getPackageName());
     }
 
-    // ---- D9 book the subject-1 online exam -----------------------------------------------------------------------
+    // ---- book the subject-1 online exam -----------------------------------------------------------------------
 
     @Test
     public void bookTheSubjectOneOnlineExam() {
@@ -781,7 +781,7 @@ public class TrainingTest extends AppTestBase {
         assertTrue(!exam.findViewById(R.id.btn_next).isEnabled());
     }
 
-    // ---- D10 practice questions ----------------------------------------------------------------------------------
+    // ---- practice questions ----------------------------------------------------------------------------------
 
     private static PracticeSub4Activity practice() {
         com.zenvinia.ttxc.model.Practice practice = new com.google.gson.Gson().fromJson("{\"questions\":["
@@ -826,7 +826,7 @@ public class TrainingTest extends AppTestBase {
         assertTrue(shownText(practice).contains("1 | / | 2"));
     }
 
-    // ---- D11 licence points query --------------------------------------------------------------------------------
+    // ---- licence points query --------------------------------------------------------------------------------
 
     @Test
     public void licencePointsAreQueriedFromMyCar() {
@@ -847,7 +847,7 @@ public class TrainingTest extends AppTestBase {
         assertTrue(query("api/v2/AutoSvc/AutoDrivingLicense/QueryScore").contains("driverName=王建国"));
     }
 
-    // ---- D12 rate coaches, staff, lessons ------------------------------------------------------------------------
+    // ---- rate coaches, staff, lessons ------------------------------------------------------------------------
 
     @Test
     public void aNegativeRatingIsSentAfterConfirming() {
@@ -899,7 +899,7 @@ public class TrainingTest extends AppTestBase {
         assertTrue(query("api/v1/Article/List"), !query("api/v1/Article/List").contains("takenId=t1"));
     }
 
-    // ---- D13 driving-school hub ----------------------------------------------------------------------------------
+    // ---- driving-school hub ----------------------------------------------------------------------------------
 
     @Test
     public void theDrivingSchoolHubOpensBookingTrainingAndStatus() {
@@ -922,7 +922,7 @@ public class TrainingTest extends AppTestBase {
         assertTrue(!hub.isFinishing());
     }
 
-    // ---- D14 remote exam -----------------------------------------------------------------------------------------
+    // ---- remote exam -----------------------------------------------------------------------------------------
 
     @Test
     public void applyForARemoteExam() {

@@ -163,7 +163,7 @@ public class WebInfoTest extends AppTestBase {
                 + "\",\"content\":\"" + title + "\",\"coverImg\":\"\",\"link\":\"" + backend.url() + "article/" + id + "\"}}]}}";
     }
 
-    // ---- K1 news, investor relations, company profile ----
+    // ---- news, investor relations, company profile ----
 
     @Test
     public void newsCenterListOpensTheArticle() {
@@ -220,7 +220,7 @@ public class WebInfoTest extends AppTestBase {
         assertEquals("https://vr.example/tour/campus", loadedUrl(vr));
     }
 
-    // ---- K2 articles and the e-journal ----
+    // ---- articles and the e-journal ----
 
     @Test
     public void carNewsItemOpensTheArticle() {
@@ -288,7 +288,7 @@ public class WebInfoTest extends AppTestBase {
         assertTrue(backend.requests("api/v1/ElectronJournal/List").isEmpty());
     }
 
-    // ---- K3 web viewers ----
+    // ---- web viewers ----
 
     @Test
     public void groupBuyCouponsOpenInTheWebViewer() {
@@ -318,7 +318,7 @@ public class WebInfoTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
-    // ---- K4 PDF viewer ----
+    // ---- PDF viewer ----
 
     @Test
     public void contractPdfIsDownloadedAndShown() throws Exception {
@@ -344,7 +344,7 @@ public class WebInfoTest extends AppTestBase {
         assertEquals(1, backend.requests("files/contract.pdf").size());
     }
 
-    // ---- K5 function search ----
+    // ---- function search ----
 
     @Test
     public void searchFindsFunctionsAndOpensThem() {
@@ -362,7 +362,7 @@ public class WebInfoTest extends AppTestBase {
         assertEquals(backend.url() + "page/post/501.html", page.getStringExtra("link_url"));
     }
 
-    // ---- K6 refer a friend ----
+    // ---- refer a friend ----
 
     @Test
     public void referralShowsThePosterRulesAndTheRecordsWithTotals() {
@@ -409,7 +409,7 @@ public class WebInfoTest extends AppTestBase {
         assertTrue(list, list.contains(from) && list.contains(to));
     }
 
-    // ---- K7 share menus ----
+    // ---- share menus ----
 
     @Test
     public void homeShareToWeChatReportsTheMissingClient() {
