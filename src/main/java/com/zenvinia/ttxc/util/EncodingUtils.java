@@ -2,6 +2,7 @@ package com.zenvinia.ttxc.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -54,9 +55,9 @@ public class EncodingUtils {
                     if (bitMatrix.get(x, y)) {
                         // Opaque black is used for set modules and opaque white for everything
                         // else.
-                        pixels[y * widthPix + x] = 0xff000000;
+                        pixels[y * widthPix + x] = Color.BLACK;
                     } else {
-                        pixels[y * widthPix + x] = 0xffffffff;
+                        pixels[y * widthPix + x] = Color.WHITE;
                     }
                 }
             }

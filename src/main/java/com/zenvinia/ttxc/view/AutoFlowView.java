@@ -42,7 +42,7 @@ public class AutoFlowView extends RelativeLayout{
 		indicator.setViewPager(viewPager);
 		// Interval is in milliseconds: 3000 gives one page every three seconds.
 		viewPager.setInterval(3000);
-		viewPager.setSlideBorderMode(0);
+		viewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_NONE);
 		viewPager.setBorderAnimation(false);
 		viewPager.setOffscreenPageLimit(0);
 	}

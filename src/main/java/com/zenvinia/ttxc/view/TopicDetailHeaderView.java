@@ -218,7 +218,7 @@ public class TopicDetailHeaderView extends LinearLayout implements View.OnClickL
             final PhotoView ivPhoto = new PhotoView(context);
             // The height of -1 (MATCH_PARENT) is a placeholder. Width and height are overwritten
             // just below from the display width and the photo ratio.
-            ivPhoto.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, -1));
+            ivPhoto.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             ivPhoto.setScaleType(ImageView.ScaleType.FIT_XY);
             ivPhoto.setPadding(0, 10, 0, 10);
             // Display width minus an x30 margin on both sides. For example, 1080 px with x30 = 30
