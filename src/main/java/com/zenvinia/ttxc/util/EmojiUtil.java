@@ -208,13 +208,13 @@ public class EmojiUtil {
                 double ratio = drawable.getIntrinsicWidth() * 1.0 / (drawable.getIntrinsicHeight());
                 span.setRatio(ratio);
 
-                int start2 = matcher.start();
-                int end = start2 + matchSubstring.length();
+                int matchStart = matcher.start();
+                int end = matchStart + matchSubstring.length();
                 start = end;
 
                 // INCLUSIVE_EXCLUSIVE lets text typed at the start of the span join it, but text
                 // typed at the end does not.
-                spannableString.setSpan(span, start2, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(span, matchStart, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         return spannableString;
