@@ -28,8 +28,8 @@ public class FlowEvalRadioGroup extends RadioGroup {
 		super(context);
 	}
 
-	public FlowEvalRadioGroup(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public FlowEvalRadioGroup(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	/**

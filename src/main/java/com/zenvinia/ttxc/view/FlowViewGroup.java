@@ -44,17 +44,17 @@ public class FlowViewGroup extends ViewGroup {
         handler = new Handler();
     }
 
-    public FlowViewGroup(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public FlowViewGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
         handler = new Handler();
     }
 
     /**
      * 设置FlowLayout控件的水平间隔
      */
-    public void setHorizontalSpacing(int paramInt) {
-        if (this.mHorizontalSpacing != paramInt) {
-            this.mHorizontalSpacing = paramInt;
+    public void setHorizontalSpacing(int horizontalSpacing) {
+        if (this.mHorizontalSpacing != horizontalSpacing) {
+            this.mHorizontalSpacing = horizontalSpacing;
             requestLayoutInner();
         }
     }
@@ -62,16 +62,16 @@ public class FlowViewGroup extends ViewGroup {
     /**
      * 设置FlowLayout控件的垂直间隔
      */
-    public void setVerticalSpacing(int paramInt) {
-        if (this.mVerticalSpacing != paramInt) {
-            this.mVerticalSpacing = paramInt;
+    public void setVerticalSpacing(int verticalSpacing) {
+        if (this.mVerticalSpacing != verticalSpacing) {
+            this.mVerticalSpacing = verticalSpacing;
             requestLayoutInner();
         }
     }
 
-    public void setMaxLines(int paramInt) {
-        if (this.mMaxLinesCount != paramInt) {
-            this.mMaxLinesCount = paramInt;
+    public void setMaxLines(int maxLines) {
+        if (this.mMaxLinesCount != maxLines) {
+            this.mMaxLinesCount = maxLines;
             requestLayoutInner();
         }
     }
@@ -90,19 +90,19 @@ public class FlowViewGroup extends ViewGroup {
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Content box is the spec sizes minus padding. Rows are broken against mWidth and laid out
         // against getMeasuredWidth() minus padding; these agree because the measured width is
         // always the spec size.
-        int mWidth = MeasureSpec.getSize(paramInt1)
+        int mWidth = MeasureSpec.getSize(widthMeasureSpec)
                 - FlowViewGroup.this.getPaddingRight()
                 - FlowViewGroup.this.getPaddingLeft();
-        int mHeight = MeasureSpec.getSize(paramInt2)
+        int mHeight = MeasureSpec.getSize(heightMeasureSpec)
                 - FlowViewGroup.this.getPaddingTop()
                 - FlowViewGroup.this.getPaddingBottom();
 
-        int widthMode = MeasureSpec.getMode(paramInt1);
-        int heightMode = MeasureSpec.getMode(paramInt2);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
         // onMeasure can run several times per layout. Rows from an earlier pass are dropped here
         // so no child is listed twice.
@@ -171,7 +171,7 @@ public class FlowViewGroup extends ViewGroup {
         int mMeasureWidth = 0;
 
         // Width always takes the spec size whatever the mode; only the height follows the content.
-        mMeasureWidth = MeasureSpec.getSize(paramInt1);
+        mMeasureWidth = MeasureSpec.getSize(widthMeasureSpec);
         // 计算高
         for (int i = 0, size = mLines.size(); i < size; i++) {
             FlowViewGroup.Line line = mLines.get(i);
@@ -183,13 +183,13 @@ public class FlowViewGroup extends ViewGroup {
                 + getPaddingTop() + getPaddingBottom());
 
         setMeasuredDimension(mMeasureWidth,
-                resolveSize(mMeasureHeight, paramInt2));
+                resolveSize(mMeasureHeight, heightMeasureSpec));
     }
 
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1,
-                            int paramInt2, int paramInt3, int paramInt4) {
-        if (mNeedLayout && !paramBoolean) {
+    protected void onLayout(boolean changed, int l,
+                            int t, int r, int b) {
+        if (mNeedLayout && !changed) {
             return;
         }
         mNeedLayout = false;

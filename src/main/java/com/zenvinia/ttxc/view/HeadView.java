@@ -24,18 +24,18 @@ public class HeadView extends RelativeLayout {
     private boolean backVisible;
     private boolean rightMenuVisible;
 
-    public HeadView(Context paramContext) {
-        this(paramContext, null);
+    public HeadView(Context context) {
+        this(context, null);
     }
 
-    public HeadView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public HeadView(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
-        inflate(paramContext, R.layout.ab_common, this);
+        inflate(context, R.layout.ab_common, this);
         // Indices are positions in the R.styleable.header array, so changing that styleable can
         // shift what each index reads. Absent booleans default to false, which hides the back
         // button and the menu.
-        TypedArray ta = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.header);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.header);
         titleName = ta.getString(3);
         rightMenuName = ta.getString(1);
         backVisible = ta.getBoolean(0, false);
