@@ -152,8 +152,8 @@ public class YXCApplication extends CMApplication {
     private static void initTbs(Context context){
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                LogUtil.i("onViewInitFinished is " + arg0);
+            public void onViewInitFinished(boolean success) {
+                LogUtil.i("onViewInitFinished is " + success);
             }
 
             @Override

@@ -22,7 +22,7 @@ public class SignView extends View {
     private final Path path = new Path();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean haveLines = false;
-    private File f;
+    private File savedFile;
 
     public SignView(Context context) {
         this(context, null);
@@ -95,11 +95,11 @@ public class SignView extends View {
         } finally {
             bitmap.recycle();
         }
-        f = file;
+        savedFile = file;
         return true;
     }
 
     public File getF() {
-        return f;
+        return savedFile;
     }
 }

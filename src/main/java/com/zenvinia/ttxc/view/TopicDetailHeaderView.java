@@ -273,7 +273,7 @@ public class TopicDetailHeaderView extends LinearLayout implements View.OnClickL
                 llPhotoContainer.addView(mVideoview);
                 mVideoview.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // The status is re-read at click time through the final index, so it
                         // reflects the list as it is when tapped.
                         if (photos.get(finalI).getAuditStatus() == 1) {
