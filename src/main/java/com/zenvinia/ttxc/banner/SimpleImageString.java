@@ -50,8 +50,7 @@ public class SimpleImageString extends BaseIndicatorBanner<String, SimpleImageSt
         ImageView imageView = ViewFindUtils.find(inflate, R.id.iv);
 
         if (mDatas.size() == 0) return inflate;
-        final String banner = mDatas.get(position);
-        String imgUrl = banner;
+        final String imgUrl = mDatas.get(position);
 
         ImageLoaderUtil.display(mContext, imgUrl, imageView, options);
 
