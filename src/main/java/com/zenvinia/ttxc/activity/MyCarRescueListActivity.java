@@ -236,7 +236,7 @@ public class MyCarRescueListActivity extends DataLoadActivity implements View.On
                 // The tag is always an Integer set in getView, so unboxing to int holds for both
                 // buttons.
                 int position = (int) v.getTag();
-                ResultRescueList.Data.Items items = (ResultRescueList.Data.Items)getItem(position);
+                ResultRescueList.Data.Items items = getItem(position);
 
                 switch (v.getId()) {
                     case R.id.item_btn_state:

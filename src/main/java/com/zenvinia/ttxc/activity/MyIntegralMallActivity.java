@@ -250,15 +250,15 @@ public class MyIntegralMallActivity extends DataLoadActivity implements View.OnC
                     return;
                 }
                 Intent i=new Intent(MyIntegralMallActivity.this, WebActivity.class);
-                i.putExtra("link_title", ((Banner) resultBannerList.getData().getBanners().get(0)).getTitle());
-                i.putExtra("link_url", ((Banner) resultBannerList.getData().getBanners().get(0)).getDetailLink());
+                i.putExtra("link_title", resultBannerList.getData().getBanners().get(0).getTitle());
+                i.putExtra("link_url", resultBannerList.getData().getBanners().get(0).getDetailLink());
                 // The share extras and Can_Share are set only when the banner has share data;
                 // otherwise WebActivity gets just the title and URL.
-                if (((Banner) resultBannerList.getData().getBanners().get(0)).getSharedData() != null){
-                    i.putExtra("Share_TITLE", ((Banner) resultBannerList.getData().getBanners().get(0)).getSharedData().getTitle());
-                    i.putExtra("Share_CONTEN", ((Banner) resultBannerList.getData().getBanners().get(0)).getSharedData().getContent());
-                    i.putExtra("Share_COVERIMG", ((Banner) resultBannerList.getData().getBanners().get(0)).getSharedData().getCoverImg());
-                    i.putExtra("Share_LINK", ((Banner) resultBannerList.getData().getBanners().get(0)).getSharedData().getLink());
+                if (resultBannerList.getData().getBanners().get(0).getSharedData() != null){
+                    i.putExtra("Share_TITLE", resultBannerList.getData().getBanners().get(0).getSharedData().getTitle());
+                    i.putExtra("Share_CONTEN", resultBannerList.getData().getBanners().get(0).getSharedData().getContent());
+                    i.putExtra("Share_COVERIMG", resultBannerList.getData().getBanners().get(0).getSharedData().getCoverImg());
+                    i.putExtra("Share_LINK", resultBannerList.getData().getBanners().get(0).getSharedData().getLink());
                     i.putExtra("Can_Share", true);
                 }
                 startActivity(i);

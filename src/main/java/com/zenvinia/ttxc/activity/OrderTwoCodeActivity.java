@@ -272,7 +272,7 @@ public class OrderTwoCodeActivity extends DataLoadActivity implements View.OnCli
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.setContent((Items) this.getItem(position));
+            holder.setContent(this.getItem(position));
             return convertView;
         }
         private final class ViewHolder {

@@ -157,8 +157,8 @@ public class PublishVideoShareActivity extends UploadPhotoBaseActivity implement
                 // Selects the first club by default when no club name is set. This overwrites any
                 // snsClubId passed in the extras.
                 if (clubName == null) {
-                    tvClubName.setText(((Club) F.initData.getClubOptions().get(0)).getName());
-                    snsClubId = ((Club) F.initData.getClubOptions().get(0)).getSnsClubId();
+                    tvClubName.setText(F.initData.getClubOptions().get(0).getName());
+                    snsClubId = F.initData.getClubOptions().get(0).getSnsClubId();
                 }
                 //第一次加载初始化数据的时候异步，不展示ClubPickerView
                 if (!isFirstLoad) {
@@ -324,7 +324,7 @@ public class PublishVideoShareActivity extends UploadPhotoBaseActivity implement
     }
 
     private void getView() {
-        emojiList = (List<Emoji>) EmojiJsonTool.parseEmojiData(this);
+        emojiList = EmojiJsonTool.parseEmojiData(this);
         // The last parsed entry is taken to be the delete key and is reused as the last cell of
         // every full page.
         Emoji delete = emojiList.get(emojiList.size() - 1);
