@@ -120,7 +120,7 @@ public class NearbyServiceListCommonActivity extends DataLoadActivity implements
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(16);
         textView.setText(phone);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialog.addContentView(textView);
         dialog.setOnNewClickListener(new OnNewClickListener() {
             @Override

@@ -386,10 +386,10 @@ public class PublishTopicActivity extends UploadPhotoBaseActivity implements Vie
             gv.setHorizontalSpacing(5);
             gv.setVerticalSpacing(0);
             gv.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-            gv.setCacheColorHint(0);
+            gv.setCacheColorHint(Color.TRANSPARENT);
             gv.setPadding(35, 35, 35, 35);
             gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
-            gv.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            gv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             gv.setGravity(Gravity.CENTER);
         }
         adapter = new EmojiPageAdapter(gridViewList);

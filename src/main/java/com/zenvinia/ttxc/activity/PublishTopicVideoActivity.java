@@ -641,7 +641,7 @@ public class PublishTopicVideoActivity extends DataLoadActivity implements View.
         switch (requestCode) {
             case 10000: // 本地
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         // A new video drops the cover list and the cover edit from the previous
                         // video, so a stale cover is not reused.
                         if (F.lists != null) {
@@ -662,7 +662,7 @@ public class PublishTopicVideoActivity extends DataLoadActivity implements View.
                 }
                 break;
             case 20000: // 录制
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         if (F.lists != null) {
                             F.lists.clear();
@@ -678,7 +678,7 @@ public class PublishTopicVideoActivity extends DataLoadActivity implements View.
                 }
                 break;
             case 30000:
-                if (resultCode == -1 && F.videoEditInfo!=null) {
+                if (resultCode == RESULT_OK && F.videoEditInfo!=null) {
                     Glide.with(PublishTopicVideoActivity.this).load("file://"+F.videoEditInfo.path).into(iv_btn_video_up);
                     fileImage = new File(F.videoEditInfo.path);
 
