@@ -36,9 +36,9 @@ public class PointExchangeRecordListActivity extends DataLoadActivity implements
     private LinearLayout point_log_no_detail;
 
     private WaterDropListView video_list;
-    private PointExchangeRecordAdapter newsListAdapter;
+    private PointExchangeRecordAdapter recordAdapter;
 
-    private List<Items> videoList;
+    private List<Items> recordList;
     private CircleProgressBar mCircleProgressBar;
     /**
      * Empty string marks "first page": disposeResult clears the list and stops the refresh
@@ -52,7 +52,7 @@ public class PointExchangeRecordListActivity extends DataLoadActivity implements
      */
     private boolean reFresh = false;
     /**
-     * Index into videoList of the row to replace; it must still be valid when the single-row
+     * Index into recordList of the row to replace; it must still be valid when the single-row
      * result arrives, since remove/add use it directly.
      */
     private int clickPosition;
@@ -82,7 +82,7 @@ public class PointExchangeRecordListActivity extends DataLoadActivity implements
 
         });
 
-        newsListAdapter.setDelectListener(new delectListener() {
+        recordAdapter.setDelectListener(new delectListener() {
 
             @Override
             public void LookLogisticsPosition(Items item) {
@@ -177,12 +177,12 @@ public class PointExchangeRecordListActivity extends DataLoadActivity implements
 
         point_log_no_detail = (LinearLayout) findViewById(R.id.point_log_no_detail);
         point_log_no_detail.setVisibility(View.GONE);
-        videoList = new ArrayList<Items>();
-        newsListAdapter = new PointExchangeRecordAdapter(this, videoList);
+        recordList = new ArrayList<Items>();
+        recordAdapter = new PointExchangeRecordAdapter(this, recordList);
         video_list = (WaterDropListView) findViewById(R.id.video_list);
         video_list.setPullLoadEnable(false);
         video_list.setPullRefreshEnable(false);
-        video_list.setAdapter(newsListAdapter);
+        video_list.setAdapter(recordAdapter);
         mCircleProgressBar = (CircleProgressBar) findViewById(R.id.news_progressbar);
     }
 
@@ -265,27 +265,27 @@ public class PointExchangeRecordListActivity extends DataLoadActivity implements
                 if (!result.isSuccess()) {
                     return;
                 }
-                List<Items> temp_videoList = result.getData().getItems();
+                List<Items> pageItems = result.getData().getItems();
                 int addCount = 0;
                 // An empty page leaves the current rows in place, even on a refresh.
-                if (temp_videoList.size() > 0) {
+                if (pageItems.size() > 0) {
                     if (takenId.equals("")) {
-                        videoList.clear();
+                        recordList.clear();
                     }
-                    videoList.addAll(temp_videoList);
-                    addCount = temp_videoList.size();
+                    recordList.addAll(pageItems);
+                    addCount = pageItems.size();
                 }
 
                 // Compares references with !=, unlike equals above. A page of exactly 10 counts as
                 // "more data", so if the last page holds exactly 10 rows, one more empty request
                 // follows.
-                if (videoList.size() != 0 && takenId != "") {
+                if (recordList.size() != 0 && takenId != "") {
                     video_list.setpullHaveMoreData(addCount == 10);
                 } else {
                     video_list.setPullLoadEnable(addCount == 10);
                 }
 
-                if (videoList.size() == 0) {
+                if (recordList.size() == 0) {
                     point_log_no_detail.setVisibility(View.VISIBLE);
                 } else {
                     point_log_no_detail.setVisibility(View.GONE);
@@ -293,15 +293,15 @@ public class PointExchangeRecordListActivity extends DataLoadActivity implements
                 // Pull-to-refresh starts disabled in initView and is only enabled after the first
                 // successful list load.
                 video_list.setPullRefreshEnable(true);
-                newsListAdapter.notifyDataSetChanged();
+                recordAdapter.notifyDataSetChanged();
                 // The cursor moves on only after a successful page, so a failed load retries the
                 // same page.
                 takenId = result.getData().getTakenId();
                 break;
             case POST_POINTSHOP_CONFIRMRECUIPT:// 确定收货
-                Result rlt = fromJson(json, Result.class);
-                showToast(rlt.getFriendlyMessage());
-                if (!rlt.isSuccess()) {
+                Result confirmResult = fromJson(json, Result.class);
+                showToast(confirmResult.getFriendlyMessage());
+                if (!confirmResult.isSuccess()) {
                     return;
                 }
                 // Both confirm and cancel set reFresh, so on success the changed row is reloaded
@@ -311,9 +311,9 @@ public class PointExchangeRecordListActivity extends DataLoadActivity implements
                 }
                 break;
             case POST_POINTSHOP_CANCELREDEEM:// 取消兑换
-                Result rltxx = fromJson(json, Result.class);
-                showToast(rltxx.getFriendlyMessage());
-                if (!rltxx.isSuccess()) {
+                Result cancelResult = fromJson(json, Result.class);
+                showToast(cancelResult.getFriendlyMessage());
+                if (!cancelResult.isSuccess()) {
                     return;
                 }
 
@@ -330,14 +330,14 @@ public class PointExchangeRecordListActivity extends DataLoadActivity implements
                 // Cleared only on success, so a failed single-row fetch is tried again on the next
                 // onResume.
                 reFresh = false;
-                List<Items> temp_videoList_one = result_One.getData().getItems();
+                List<Items> rowItems = result_One.getData().getItems();
                 // An empty result leaves the old row unchanged instead of removing it.
-                if (temp_videoList_one.size() > 0) {
+                if (rowItems.size() > 0) {
                     // Replacing at the same index keeps the row's position in the list.
-                    videoList.remove(clickPosition);
-                    videoList.add(clickPosition, temp_videoList_one.get(0));
+                    recordList.remove(clickPosition);
+                    recordList.add(clickPosition, rowItems.get(0));
                 }
-                newsListAdapter.notifyDataSetChanged();
+                recordAdapter.notifyDataSetChanged();
                 break;
         }
     }
