@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class MyTryStudyListActivity extends DataLoadActivity implements View.OnClickListener, AdapterView.OnItemClickListener, WaterDropListView.IWaterDropListViewListener {
     private WaterDropListView my_listview;
-    private TryStudyListAdapter msgAdapter;
+    private TryStudyListAdapter tryStudyAdapter;
     private List<ResultTryStudyList.DataBean> myTryStudyList;
     private int page = 1;  //默认第一页
     private int countPerPage = 10;   //每页的数据条数
@@ -43,8 +43,8 @@ public class MyTryStudyListActivity extends DataLoadActivity implements View.OnC
     private void initView() {
         my_listview = (WaterDropListView) findViewById(R.id.my_listview);
         myTryStudyList = new ArrayList<>();
-        msgAdapter = new TryStudyListAdapter(this, myTryStudyList);
-        my_listview.setAdapter(msgAdapter);
+        tryStudyAdapter = new TryStudyListAdapter(this, myTryStudyList);
+        my_listview.setAdapter(tryStudyAdapter);
 
         // Pulling is switched off until the first successful load turns refresh back on.
         my_listview.setPullRefreshEnable(false);
@@ -106,7 +106,7 @@ public class MyTryStudyListActivity extends DataLoadActivity implements View.OnC
                     // Load-more stays off after every load, so only the first page is ever
                     // offered.
                     my_listview.setPullLoadEnable(false);
-                    msgAdapter.notifyDataSetChanged();
+                    tryStudyAdapter.notifyDataSetChanged();
                 }
                 break;
             case POST_MSG_SET_READ:

@@ -24,8 +24,8 @@ import java.util.List;
 public class PersonnelAssessmentActivity extends DataLoadActivity
         implements View.OnClickListener, WaterDropListView.IWaterDropListViewListener {
 
-    private WaterDropListView newsListView;
-    private PersonnelAdapter newsListAdapter;
+    private WaterDropListView personListView;
+    private PersonnelAdapter personAssAdapter;
     /**
      * An empty string means the next request is a first page or refresh; otherwise it is the
      * cursor for the next page.
@@ -57,7 +57,7 @@ public class PersonnelAssessmentActivity extends DataLoadActivity
         for (int id : clickIds) {
             findViewById(id).setOnClickListener(this);
         }
-        newsListView.setWaterDropListViewListener(this);
+        personListView.setWaterDropListViewListener(this);
     }
 
     /**
@@ -69,12 +69,12 @@ public class PersonnelAssessmentActivity extends DataLoadActivity
         // Throws if the activity is started without extras, since extras is not null-checked.
         articleType=extras.getInt("articleType");
         personAssList = new ArrayList<>();
-        newsListAdapter = new PersonnelAdapter(this, personAssList);
-        newsListView = (WaterDropListView) findViewById(R.id.person_list);
-        newsListView.setPullLoadEnable(false);
-        newsListView.setAdapter(newsListAdapter);
+        personAssAdapter = new PersonnelAdapter(this, personAssList);
+        personListView = (WaterDropListView) findViewById(R.id.person_list);
+        personListView.setPullLoadEnable(false);
+        personListView.setAdapter(personAssAdapter);
         mCircleProgressBar = (CircleProgressBar) findViewById(R.id.person_progressbar);
-        newsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        personListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
@@ -113,9 +113,9 @@ public class PersonnelAssessmentActivity extends DataLoadActivity
     protected void disposeResult(API api, String result) {
         // Which spinner to stop is inferred from the cursor: empty means the call was a refresh.
         if (takenId.equals("")) {
-            newsListView.stopRefresh();
+            personListView.stopRefresh();
         } else {
-            newsListView.stopLoadMore();
+            personListView.stopLoadMore();
         }
         mCircleProgressBar.setVisibility(View.INVISIBLE);
         if (result == null) return;
@@ -127,7 +127,7 @@ public class PersonnelAssessmentActivity extends DataLoadActivity
                 if (!res.isSuccess()) {
                     return;
                 }
-                newsListAdapter.notifyDataSetChanged();
+                personAssAdapter.notifyDataSetChanged();
                 if (takenId.equals(""))
                     personAssList.clear();
                 List<PersonAss> currentPersonAssList = res.getData().getPersonAss();
@@ -138,9 +138,9 @@ public class PersonnelAssessmentActivity extends DataLoadActivity
                 }
                 // A full page of 10 enables load-more; a shorter page means the end has been
                 // reached.
-                newsListView.setPullLoadEnable(currentPersonAssList.size() == 10 ? true : false);
+                personListView.setPullLoadEnable(currentPersonAssList.size() == 10 ? true : false);
 
-                newsListAdapter.notifyDataSetChanged();
+                personAssAdapter.notifyDataSetChanged();
                 // Saved last, so this response's branches above still used the previous cursor.
                 takenId = res.getData().getTakenId();
                 break;

@@ -25,7 +25,7 @@ public class PointLookLogisticsActivity extends DataLoadActivity implements View
      */
     private ListView myListView;
     private TextView tvOrderNum ,tvLogisticsName,tvLogisticsNum;
-    private PointLogisticsAdapter newsListAdapter;
+    private PointLogisticsAdapter logisticsAdapter;
     View view;
     private List<ResultGetOrderLogistics.Data.Traces> tracesList;
     private String merchantOrderId;
@@ -54,13 +54,13 @@ public class PointLookLogisticsActivity extends DataLoadActivity implements View
 
     private void initView() {
         tracesList = new ArrayList<>();
-        newsListAdapter = new PointLogisticsAdapter(this, tracesList);
+        logisticsAdapter = new PointLogisticsAdapter(this, tracesList);
         myListView = (ListView) findViewById(R.id.news_list);
         // The header must be inflated before addHeaderView, and added before setAdapter for it to
         // appear on older ListView versions.
         initHeader();
         myListView.addHeaderView(view);
-        myListView.setAdapter(newsListAdapter);
+        myListView.setAdapter(logisticsAdapter);
     }
 
     private void initHeader() {
@@ -107,7 +107,7 @@ public class PointLookLogisticsActivity extends DataLoadActivity implements View
                 if (traces.size() > 0) {
                     tracesList.addAll(traces);
                 }
-                newsListAdapter.notifyDataSetChanged();
+                logisticsAdapter.notifyDataSetChanged();
                 break;
         }
     }
