@@ -125,14 +125,14 @@ public class MerchantActivity extends DataLoadActivity implements View.OnClickLi
                 break;
             case GET_MERCHANT_GOODS_CATEGORY:
 
-                ResultMerchantCategoryList result1 = fromJson(content, ResultMerchantCategoryList.class);
-                if (!result1.isSuccess()) {
+                ResultMerchantCategoryList categoryResult = fromJson(content, ResultMerchantCategoryList.class);
+                if (!categoryResult.isSuccess()) {
                     return;
                 }
                 // With no sub-categories or a single one, the goods are loaded directly. A single
                 // category's name becomes the next page title. With several, the shop activity
                 // opens with the merchant name as its title.
-                List<ResultMerchantCategoryList.Items> items = result1.getData().getItems();
+                List<ResultMerchantCategoryList.Items> items = categoryResult.getData().getItems();
                 if (items.size() == 0) {
                     loadData(API.POST_GOODS_LIST, false);
                 } else if (items.size() == 1) {
@@ -147,12 +147,12 @@ public class MerchantActivity extends DataLoadActivity implements View.OnClickLi
                 }
                 break;
             case POST_GOODS_LIST:
-                ResultGoodsList result2 = fromJson(content, ResultGoodsList.class);
-                if (!result2.isSuccess()) {
+                ResultGoodsList goodsResult = fromJson(content, ResultGoodsList.class);
+                if (!goodsResult.isSuccess()) {
                     return;
                 }
                 // This local list shadows the merchant list field inside this case only.
-                List<Items> list = result2.getData().getItems();
+                List<Items> list = goodsResult.getData().getItems();
                 if (list.size() == 0) {
                     showToast("暂无商品");
                      } else if (list.size() == 1) {

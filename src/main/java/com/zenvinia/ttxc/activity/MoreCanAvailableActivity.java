@@ -231,11 +231,11 @@ public class MoreCanAvailableActivity extends DataLoadActivity implements View.O
                 schoolBusLineChoooses = (ArrayList<SchoolBusLineChooose>) rsbl.getData().getItems();
                 break;
             case SET_SCHOOL_BUS:
-                Result result2 = fromJson(result, Result.class);
-                showToast(result2.getFriendlyMessage());
+                Result setBusResult = fromJson(result, Result.class);
+                showToast(setBusResult.getFriendlyMessage());
                 // The result is not checked. The dialog closes and the flags reset whether or not
                 // the server accepted the line.
-                result2.isSuccess();
+                setBusResult.isSuccess();
                 if (busLineChooseDialog != null) {
                     busLineChooseDialog.dismiss();
                     showSchoolBus = false;

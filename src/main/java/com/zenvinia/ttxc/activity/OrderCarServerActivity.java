@@ -125,24 +125,24 @@ public class OrderCarServerActivity extends DataLoadActivity implements
         }
         switch (api) {
             case GET_ORDER_INFO:
-                ResultGetOrderInfo gres = fromJson(json, ResultGetOrderInfo.class);
+                ResultGetOrderInfo orderResult = fromJson(json, ResultGetOrderInfo.class);
                 // Only the first merchant order and its first SKU are shown; an empty list in
                 // either throws IndexOutOfBoundsException.
-                if(gres.isSuccess()){
-                    tv_shop_name.setText(gres.getData().getMerchantOrders().get(0).getMerchantInfo().getMerchantName());
+                if(orderResult.isSuccess()){
+                    tv_shop_name.setText(orderResult.getData().getMerchantOrders().get(0).getMerchantInfo().getMerchantName());
                     Gson gson = new Gson();
                     // The SKU's extra info is itself a JSON string, parsed a second time into
                     // ExtraInfo; a null string gives a null extraInfo and the field reads below
                     // throw.
-                    ExtraInfo extraInfo =gson.fromJson(gres.getData().getMerchantOrders().get(0).getOrderSkus().get(0).getExtraInfo(), ExtraInfo.class);
+                    ExtraInfo extraInfo =gson.fromJson(orderResult.getData().getMerchantOrders().get(0).getOrderSkus().get(0).getExtraInfo(), ExtraInfo.class);
                     tvOrderId.setText("订单号："+orderId);
-                    goodsName.setText(gres.getData().getMerchantOrders().get(0).getOrderSkus().get(0).getGoodsName());
-                    goodsType.setText(gres.getData().getMerchantOrders().get(0).getOrderSkus().get(0).getSkuName());
-                    goodsPrice.setText(gres.getData().getMerchantOrders().get(0).getOrderSkus().get(0).getPriceDescription());
+                    goodsName.setText(orderResult.getData().getMerchantOrders().get(0).getOrderSkus().get(0).getGoodsName());
+                    goodsType.setText(orderResult.getData().getMerchantOrders().get(0).getOrderSkus().get(0).getSkuName());
+                    goodsPrice.setText(orderResult.getData().getMerchantOrders().get(0).getOrderSkus().get(0).getPriceDescription());
                     // A null or empty icon URL is passed on as null so the loader shows the
                     // default_goods placeholder set for empty URIs.
-                    if(gres.getData().getMerchantOrders().get(0).getOrderSkus().get(0).getIcon()!=null && !gres.getData().getMerchantOrders().get(0).getOrderSkus().get(0).getIcon().isEmpty()){
-                        ImageLoaderUtil.display(this,gres.getData().getMerchantOrders().get(0).getOrderSkus().get(0).getIcon(),img,options);
+                    if(orderResult.getData().getMerchantOrders().get(0).getOrderSkus().get(0).getIcon()!=null && !orderResult.getData().getMerchantOrders().get(0).getOrderSkus().get(0).getIcon().isEmpty()){
+                        ImageLoaderUtil.display(this,orderResult.getData().getMerchantOrders().get(0).getOrderSkus().get(0).getIcon(),img,options);
                     }else{
                         ImageLoaderUtil.display(this,null,img,options);
                     }
