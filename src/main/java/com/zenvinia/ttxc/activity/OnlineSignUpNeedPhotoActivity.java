@@ -673,8 +673,8 @@ public class OnlineSignUpNeedPhotoActivity extends UploadPhotoBaseActivity imple
 			// Each picker opens only once its option list has loaded and is not empty. Otherwise
 			// the tap is ignored.
 			if(miscOptions !=null && 0 != miscOptions.getData().getNativeNamedts().size()) {
-				ArrayList<NativeNamedt> openDayLists = miscOptions.getData().getNativeNamedts();
-				ChoiceBoxActAccountType.setDrivingSchools(openDayLists);
+				ArrayList<NativeNamedt> accountTypes = miscOptions.getData().getNativeNamedts();
+				ChoiceBoxActAccountType.setDrivingSchools(accountTypes);
 				ChoiceBoxActAccountType.show();
 			}else 
 				return;
@@ -682,8 +682,8 @@ public class OnlineSignUpNeedPhotoActivity extends UploadPhotoBaseActivity imple
             
 		case R.id.text_train_time: //训练时间
 			if(miscOptions !=null && 0 != miscOptions.getData().getTrainTimeList().size()) {
-				ArrayList<TrainTime> openDayLists = miscOptions.getData().getTrainTimeList();
-				ChoiceTrainTime.setDrivingSchools(openDayLists);
+				ArrayList<TrainTime> trainTimes = miscOptions.getData().getTrainTimeList();
+				ChoiceTrainTime.setDrivingSchools(trainTimes);
 				ChoiceTrainTime.show();
 			}else
 				return;
@@ -691,8 +691,8 @@ public class OnlineSignUpNeedPhotoActivity extends UploadPhotoBaseActivity imple
 
 		case R.id.text_finish_time:
 			if(miscOptions !=null && 0 != miscOptions.getData().getFinishTimeList().size()) {
-				ArrayList<FinishTime> openDayLists = miscOptions.getData().getFinishTimeList();
-				ChoiceFinishTime.setDrivingSchools(openDayLists);
+				ArrayList<FinishTime> finishTimes = miscOptions.getData().getFinishTimeList();
+				ChoiceFinishTime.setDrivingSchools(finishTimes);
 				ChoiceFinishTime.show();
 			}else
 				return;
@@ -700,8 +700,8 @@ public class OnlineSignUpNeedPhotoActivity extends UploadPhotoBaseActivity imple
 
 		case R.id.text_idType:
 			if(miscOptions !=null && 0 != miscOptions.getData().getCerTypes().size()) {
-				ArrayList<CerType> openDayLists = miscOptions.getData().getCerTypes();
-				ChoiceBoxActIdType.setDrivingSchools(openDayLists);
+				ArrayList<CerType> cerTypes = miscOptions.getData().getCerTypes();
+				ChoiceBoxActIdType.setDrivingSchools(cerTypes);
 				ChoiceBoxActIdType.show();
 			}else 
 				return;
@@ -709,16 +709,16 @@ public class OnlineSignUpNeedPhotoActivity extends UploadPhotoBaseActivity imple
 			
 		case R.id.text_busLinename:
 			if(BusLines != null && 0 != BusLines.getData().getLines().size()) {
-				ArrayList<Lines> openDayLists = BusLines.getData().getLines();
-				ChoiceBoxActBusLinename.setDrivingSchools(openDayLists);
+				ArrayList<Lines> busLines = BusLines.getData().getLines();
+				ChoiceBoxActBusLinename.setDrivingSchools(busLines);
 				ChoiceBoxActBusLinename.show();
 			}else 
 				return;
 			break;
 		case R.id.text_department:
 			if(items != null && 0 != items.size()) {
-				ArrayList<Admission> openDayLists = items;
-				ChoiceDepartment.setDrivingSchools(openDayLists);
+				ArrayList<Admission> departments = items;
+				ChoiceDepartment.setDrivingSchools(departments);
 				ChoiceDepartment.show();
 			}else 
 				return;
@@ -728,21 +728,21 @@ public class OnlineSignUpNeedPhotoActivity extends UploadPhotoBaseActivity imple
 			// the application-type list.
 			if(miscOptions !=null && 0 != miscOptions.getData().getNativeNamedts().size()) {
 
-				ArrayList<EnrollmentApplicationTypeOptions> openDayLists = miscOptions.getData().getEnrollmentApplicationTypeOptions();
-				ChoiceMotorClass.setDrivingSchools(openDayLists);
+				ArrayList<EnrollmentApplicationTypeOptions> applicationTypes = miscOptions.getData().getEnrollmentApplicationTypeOptions();
+				ChoiceMotorClass.setDrivingSchools(applicationTypes);
 				ChoiceMotorClass.show();
 			}else
 				return;
 			break;
         case R.id.text_from://来源
             if(miscOptions !=null && 0 != miscOptions.getData().getComeFromOptions().size()) {
-                ArrayList<String> openDayLists = miscOptions.getData().getComeFromOptions();
+                ArrayList<String> comeFromOptions = miscOptions.getData().getComeFromOptions();
                 // The placeholder is inserted into the shared options list once. Later taps find
                 // it already at index 0 and do not add it again.
-                if(!openDayLists.get(0).equals("请选择")){
-                    openDayLists.add(0,"请选择");
+                if(!comeFromOptions.get(0).equals("请选择")){
+                    comeFromOptions.add(0,"请选择");
                 }
-                ChoiceBoxFrom.setDrivingSchools(openDayLists);
+                ChoiceBoxFrom.setDrivingSchools(comeFromOptions);
                 ChoiceBoxFrom.show();
             }else
                 return;
@@ -1130,16 +1130,16 @@ public class OnlineSignUpNeedPhotoActivity extends UploadPhotoBaseActivity imple
 				cerTypeID = miscOptions.getData().getCerTypes().get(0).getFchrCerTypeID(); //默认证件类型ID 给后台
 			}
 
-			Bundle bb = getIntent().getExtras();
+			Bundle extras = getIntent().getExtras();
 
 			// When a coach phone is passed in and the options contain "介绍人电话", the source and its
 			// note are pre-filled.
-			if(bb!=null){
-				String coachPhone = bb.getString("coach_phone","");
+			if(extras!=null){
+				String coachPhone = extras.getString("coach_phone","");
 				if(!TextUtils.isEmpty(coachPhone)){
-					ArrayList<String> openDayLists = miscOptions.getData().getComeFromOptions();
-					for (int i = 0;i<openDayLists.size();i++){
-						if(openDayLists.get(i).equals("介绍人电话")){
+					ArrayList<String> comeFromOptions = miscOptions.getData().getComeFromOptions();
+					for (int i = 0;i<comeFromOptions.size();i++){
+						if(comeFromOptions.get(i).equals("介绍人电话")){
 							comeFromStr = "介绍人电话";
 							textFrom.setText("介绍人电话");
 							tv_from.setText("来源备注：");
