@@ -388,8 +388,8 @@ public class PrepareExamActivity extends DataLoadActivity implements View.OnClic
     protected void disposeResult(API api, String result) {
         if (result == null) return;
         Result objResult;
-        ResultArticle objResults;
-        ResultGetArticleList objResul;
+        ResultArticle articleResult;
+        ResultGetArticleList newsListResult;
         switch (api) {
             case VIDEO_TEACHING_CHECK:
                 objResult = fromJson(result, Result.class);
@@ -413,20 +413,20 @@ public class PrepareExamActivity extends DataLoadActivity implements View.OnClic
                 break;
 
             case GET_ARTICLE:
-                objResults = fromJson(result, ResultArticle.class);
-                if (!objResults.isSuccess()) {
-                    showToast(objResults.getFriendlyMessage());
+                articleResult = fromJson(result, ResultArticle.class);
+                if (!articleResult.isSuccess()) {
+                    showToast(articleResult.getFriendlyMessage());
                     return;
                 }
                 // Only article type 49 acts on the result, opening its content as a URI in an
                 // external viewer. Other types have no effect. articleType is never 49 in the
                 // shown code.
                 if (articleType == 49) {
-                    if (objResults.getData() == null) {
+                    if (articleResult.getData() == null) {
                         showToast("暂无数据");
                         return;
                     }
-                    String content = objResults.getData().getContent();
+                    String content = articleResult.getData().getContent();
                     if (content != null && !content.equals("")) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
@@ -440,18 +440,18 @@ public class PrepareExamActivity extends DataLoadActivity implements View.OnClic
                 }
                 break;
             case GET_NEWS_LIST:
-                objResul = fromJson(result, ResultGetArticleList.class);
-                if (!objResul.isSuccess()) {
-                    showToast(objResul.getFriendlyMessage());
+                newsListResult = fromJson(result, ResultGetArticleList.class);
+                if (!newsListResult.isSuccess()) {
+                    showToast(newsListResult.getFriendlyMessage());
                     return;
                 }
 
                 // Both a missing data field and an empty list show the "under construction" toast.
-                if (objResul.getData() == null || objResul.getData().equals("")) {
+                if (newsListResult.getData() == null || newsListResult.getData().equals("")) {
                     showToast("正在建设中");
                     return;
                 }
-                List<News> mlist = objResul.getData().getNews();
+                List<News> mlist = newsListResult.getData().getNews();
                 if (mlist.size() > 0) {
                     // Only the first news item's videoUrl is checked. It decides whether the list
                     // screen opens at all, and is not passed on.
