@@ -417,10 +417,10 @@ public class PublishTopicVideoActivity extends DataLoadActivity implements View.
         // The final parsed entry is taken as the delete button and is copied into every page. The
         // list grows during the loop, and the bound is re-read each pass, so later pages get their
         // copy too. Example: 50 entries get inserts at index 20 and index 41, giving 52.
-        Emoji temp = emojiList.get(emojiList.size() - 1);
+        Emoji delete = emojiList.get(emojiList.size() - 1);
         for (int i = 1; i < emojiList.size(); i++) {
             if (i % 21 == 0) { // 每隔20个表情添加删除按钮
-                emojiList.add(i - 1, temp);
+                emojiList.add(i - 1, delete);
             }
         }
 
