@@ -118,15 +118,15 @@ public class NearbyCircuitDiagramActivity extends DataLoadActivity implements Vi
 		// The start is the app-wide current location in F; the end is the place passed in the
 		// extras.
 		LatLng latLng = new LatLng(F.latitude, F.longitude);//第一个点
-		LatLng latLng1 = new LatLng(latitude, longitude);//第二个点
+		LatLng endLatLng = new LatLng(latitude, longitude);//第二个点
 		//添加图标及线路
-		StartRouteSearch(PlanNode.withLocation(latLng), PlanNode.withLocation(latLng1));
+		StartRouteSearch(PlanNode.withLocation(latLng), PlanNode.withLocation(endLatLng));
 	}
 	private void lockView() {
 		LatLng comLngLat = new LatLng(latitude, longitude);
 		// Zoom 18 is closer than the contact page's 15, to focus on a single nearby place.
-		MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLngZoom(comLngLat, 18);
-		mBaiduMap.animateMapStatus(u1);
+		MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(comLngLat, 18);
+		mBaiduMap.animateMapStatus(mapStatusUpdate);
 	}
 
 	private void initView() {
@@ -275,16 +275,16 @@ public class NearbyCircuitDiagramActivity extends DataLoadActivity implements Vi
 	/**
 	 * 发起驾车路线规划搜索
 	 *
-	 * @param stM
+	 * @param startNode
 	 *            设置起点
-	 * @param enM
+	 * @param endNode
 	 *            设置终点
 	 */
-	private void StartRouteSearch(PlanNode stM, PlanNode enM) {
+	private void StartRouteSearch(PlanNode startNode, PlanNode endNode) {
 		// Results arrive asynchronously in onGetDrivingRouteResult.
 		mSearch.drivingSearch((new DrivingRoutePlanOption())
-				.from(stM)
-				.to(enM));
+				.from(startNode)
+				.to(endNode));
 	}
 
 	private void launchBaiduMap() {
