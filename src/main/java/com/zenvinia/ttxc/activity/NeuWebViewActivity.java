@@ -82,7 +82,7 @@ public class NeuWebViewActivity extends ShareBaseActivity implements View.OnClic
     }
 
     private void initData() {
-        TextView title1 = (TextView) findViewById(R.id.View_title);
+        TextView titleView = (TextView) findViewById(R.id.View_title);
         IconFontTextView back = (IconFontTextView) findViewById(R.id.back_to);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,33 +108,33 @@ public class NeuWebViewActivity extends ShareBaseActivity implements View.OnClic
             relative_title.setVisibility(View.VISIBLE);
         }
         if (articleType == 16) {
-            title1.setText("报名须知");
+            titleView.setText("报名须知");
         }
         Log.i("获取到的name值为", stepUrl);
         if (articleType == 8) {
-            title1.setText("优惠活动");
+            titleView.setText("优惠活动");
             mWebView.loadUrl(stepUrl + initArticleUrl());
         } else if (articleType == 9) {
-            title1.setText("大客户团报");
+            titleView.setText("大客户团报");
             mWebView.loadUrl(stepUrl + initFileUrl(articleId));
         } else if (articleType == 13) {
-            title1.setText(title);
+            titleView.setText(title);
             mWebView.loadUrl(stepUrl + initArticleUrl());
         } else if (title != null && title.equals("投资者关系")) {
-            title1.setText(title);
+            titleView.setText(title);
             mWebView.loadUrl(stepUrl + initArticleUrl());
         } else if (articleType == 22 || articleType == 36) {
             mWebView.loadUrl(contentUrl);
         } else if (articleType == 24) {
             mWebView.loadUrl(stepUrl + initFileUrl(articleId));
         } else if (articleType == 16) {
-            title1.setText("报名须知");
+            titleView.setText("报名须知");
             mWebView.loadUrl(stepUrl + initFileUrl(articleId));
         } else if (articleType == 48) {
-            title1.setText(title);
+            titleView.setText(title);
             mWebView.loadUrl(stepUrl);
         } else {
-            title1.setText(title);
+            titleView.setText(title);
             mWebView.loadUrl(stepUrl + initFileUrl(articleId));
         }
         if (title != null &&
