@@ -37,7 +37,7 @@ public class OnlinePaymentActivity extends ActPayBase implements View.OnClickLis
     private IconFontTextView yinlianText, wechatText, alipayText;
     private boolean isCheckWechat = false, isCheckAlipay = false;
     private int payMethod = 2;
-    private int taste, skuId;
+    private int type, skuId;
     private String shuliang, description, priceDes, imgUrl, heji, orderId, isCarWash;
     private int count;
     private Double price;
@@ -63,7 +63,7 @@ public class OnlinePaymentActivity extends ActPayBase implements View.OnClickLis
         Bundle bundle = getIntent().getExtras();
         if (bundle == null)
             return;
-        taste = bundle.getInt("leixing");
+        type = bundle.getInt("leixing");
         count = bundle.getInt("shuliang");
         description = bundle.getString("miaoshu");
         priceDes = bundle.getString("priceDescription");
