@@ -221,11 +221,11 @@ public class NewsWebViewActivity extends ShareBaseActivity implements
                 y1 = (int) event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                int r = (int) event.getRawX();
-                int l = (int) event.getRawY();
+                int rawX = (int) event.getRawX();
+                int rawY = (int) event.getRawY();
                 // 获取一次移动的距离
-                int dx = r - startX;
-                int dy = l - startY;
+                int dx = rawX - startX;
+                int dy = rawY - startY;
                 // 获取控件现在所在的位置
                 int left = ivSignUpNow.getLeft();
                 int top = ivSignUpNow.getTop();
@@ -238,8 +238,8 @@ public class NewsWebViewActivity extends ShareBaseActivity implements
                 // so the next layout pass may put it back.
                 ivSignUpNow.layout(left, top, right, bottom);
 
-                startX = r;
-                startY = l;
+                startX = rawX;
+                startY = rawY;
                 break;
             case MotionEvent.ACTION_UP:
                 x2 = (int) event.getRawX();
