@@ -42,7 +42,7 @@ public class PracticeSub4Activity extends DataLoadActivity implements View.OnCli
     private TextView btnFinish;
     private NoScrollListView optionsListView;
     private OptionMultiAnswerAdapter optionAdapter;
-    private OptionSingleAnswerAdapter optionAdapter1;
+    private OptionSingleAnswerAdapter singleOptionAdapter;
     private Practice practice;
     private List<Question> questions;
 
@@ -118,7 +118,7 @@ public class PracticeSub4Activity extends DataLoadActivity implements View.OnCli
                 // the answered state.
                 switch (sel){
                     case 1:
-                        if (optionAdapter1.isCanGoNext()){
+                        if (singleOptionAdapter.isCanGoNext()){
                             questions.get(currentIndex).setIsAnswered(true);
                             currentIndex++;
                             setQuestion();
@@ -149,7 +149,7 @@ public class PracticeSub4Activity extends DataLoadActivity implements View.OnCli
                 // initParams.
                 switch (sel){
                     case 1:
-                        if (optionAdapter1.isCanGoNext()) {
+                        if (singleOptionAdapter.isCanGoNext()) {
                             loadData(API.PRACTICE_FINISH, true);
                         } else {
                             return;
@@ -177,7 +177,7 @@ public class PracticeSub4Activity extends DataLoadActivity implements View.OnCli
         // Taps go to whichever adapter setQuestion installed for the current question.
         switch (sel){
             case 1:
-                optionAdapter1.chooseAnswer(position);
+                singleOptionAdapter.chooseAnswer(position);
                 break;
             case 3:
                 optionAdapter.chooseAnswer(position);
@@ -228,10 +228,10 @@ public class PracticeSub4Activity extends DataLoadActivity implements View.OnCli
             case 1:
                 practice_btn_submit.setVisibility(View.GONE);
                 tvQuestion.setText(q.getQuestion());
-                optionAdapter1 = new OptionSingleAnswerAdapter(this, q.getOptions(), q.getAnswer());
-                optionAdapter1.setOnOptionSelectListener(this);
-                optionAdapter1.setIsAnswered(q.isAnswered());
-                optionsListView.setAdapter(optionAdapter1);
+                singleOptionAdapter = new OptionSingleAnswerAdapter(this, q.getOptions(), q.getAnswer());
+                singleOptionAdapter.setOnOptionSelectListener(this);
+                singleOptionAdapter.setIsAnswered(q.isAnswered());
+                optionsListView.setAdapter(singleOptionAdapter);
                 break;
             case 3:
                 //根据题目是否多选设置题目
