@@ -717,8 +717,7 @@ public class OnlineSignUpNeedPhotoActivity extends UploadPhotoBaseActivity imple
 			break;
 		case R.id.text_department:
 			if(items != null && 0 != items.size()) {
-				ArrayList<Admission> departments = items;
-				ChoiceDepartment.setDrivingSchools(departments);
+				ChoiceDepartment.setDrivingSchools(items);
 				ChoiceDepartment.show();
 			}else 
 				return;
