@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.activity.OnlinePayAllActivity;
-import com.zenvinia.ttxc.model.MerchantOrders;
-import com.zenvinia.ttxc.model.OrderSkus;
 import com.zenvinia.ttxc.result.ResultPostMyOrder;
 import com.zenvinia.ttxc.util.Utils;
 
@@ -99,19 +97,19 @@ public class MarketingOrderAdapter2 extends BaseAdapter {
 
 		// Reads only the first merchant order and its first SKU; an empty list at either level
 		// throws IndexOutOfBoundsException.
-		holder.text_trainpricename.setText(((OrderSkus) ((MerchantOrders) enrollmentHistory.get(position)
-				.getMerchantOrders().get(0)).getOrderSkus().get(0))
+		holder.text_trainpricename.setText(enrollmentHistory.get(position)
+				.getMerchantOrders().get(0).getOrderSkus().get(0)
 				.getSkuName());
 		holder.text_orderid.setText(enrollmentHistory.get(position)
 				.getOrderInfo().getOrderId());
-		holder.text_name.setText(((OrderSkus) ((MerchantOrders) enrollmentHistory.get(position)
-				.getMerchantOrders().get(0)).getOrderSkus().get(0))
+		holder.text_name.setText(enrollmentHistory.get(position)
+				.getMerchantOrders().get(0).getOrderSkus().get(0)
 				.getGoodsName());
 		// Shown with the yuan sign and the raw payment amount, e.g. 99.0 becomes "￥99.0".
 		holder.text_realPrice.setText("￥" + enrollmentHistory.get(position)
 				.getOrderInfo().getPaymentAmount());
-        holder.text_allAmount.setText("￥" + ((OrderSkus) ((MerchantOrders) enrollmentHistory.get(position)
-                .getMerchantOrders().get(0)).getOrderSkus().get(0))
+        holder.text_allAmount.setText("￥" + enrollmentHistory.get(position)
+                .getMerchantOrders().get(0).getOrderSkus().get(0)
                 .getPrice());
 		// Status 1 shows a cancel button, status 2 shows a pay button, and any other value shows
 		// neither.

@@ -59,7 +59,7 @@ public class MyRescueAdapter extends ArrayAdapter<StatusFlow>{
             tvState = (TextView)v.findViewById(R.id.tv_state);
             tvStateText = (TextView) v.findViewById(R.id.tv_state_txt);
             tvDate = (TextView) v.findViewById(R.id.tv_date);
-            dateLine = (View)v.findViewById(R.id.date_line);
+            dateLine = v.findViewById(R.id.date_line);
         }
     }
 }

@@ -96,7 +96,7 @@ public class MyRescueListAdapter extends ArrayAdapter<ResultRescueList.Data.Item
             tvPhone = (TextView)v.findViewById(R.id.tv_phone_num);
             tvAddress = (TextView)v.findViewById(R.id.tv_address);
             tvDate = (TextView)v.findViewById(R.id.tv_date);
-            cuttingLine = (View)v.findViewById(R.id.item_cutting_line);
+            cuttingLine = v.findViewById(R.id.item_cutting_line);
             btnState = (TextView)v.findViewById(R.id.item_btn_state);
             item_btn_eve = (TextView) v.findViewById(R.id.item_btn_eve);
         }

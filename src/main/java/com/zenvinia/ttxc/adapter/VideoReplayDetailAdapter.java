@@ -228,7 +228,7 @@ public class VideoReplayDetailAdapter extends ArrayAdapter<Replies> implements
 
             // The name spans are drawn in the tufts_blue color.
             MultiActionTextView.setSpannableText(
-                    (TextView) tvReplyContent, spanBuilder, context.getResources()
+                    tvReplyContent, spanBuilder, context.getResources()
                             .getColor(R.color.tufts_blue));
         }
     }

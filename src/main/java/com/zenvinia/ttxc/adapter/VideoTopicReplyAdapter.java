@@ -185,7 +185,7 @@ public class VideoTopicReplyAdapter extends ArrayAdapter<Replies> {
             }
 
             MultiActionTextView.setSpannableText(
-                    (TextView) tvReplyContent, spanBuilder, context.getResources()
+                    tvReplyContent, spanBuilder, context.getResources()
                             .getColor(R.color.tufts_blue));
 
         }

@@ -53,7 +53,7 @@ public class OrderingDialog extends BaseDialog implements View.OnClickListener {
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
 
-		mainView = (View) findViewById(R.id.main);
+		mainView = findViewById(R.id.main);
 		mTitle = (TextView) findViewById(R.id.custom_alert_dialog_title);
 		mLlContent = (LinearLayout) findViewById(R.id.custom_alert_dialog_content);
 		mLeftBtn = (Button) findViewById(R.id.custom_alert_dialog_btn_left);

@@ -32,7 +32,7 @@ public class PaymentPointDialogSingleBtn extends BaseDialog implements
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
 
-		mainView = (View) findViewById(R.id.main);
+		mainView = findViewById(R.id.main);
 		mTitle = (TextView) findViewById(R.id.custom_alert_dialog_title);
 		mLlContent = (LinearLayout) findViewById(R.id.custom_alert_dialog_content);
 		mBtn = (Button) findViewById(R.id.custom_alert_dialog_btn);

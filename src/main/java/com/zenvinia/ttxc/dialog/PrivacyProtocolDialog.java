@@ -45,7 +45,7 @@ public class PrivacyProtocolDialog extends BaseDialog implements View.OnClickLis
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        mainView = (View) findViewById(R.id.dialog_main);
+        mainView = findViewById(R.id.dialog_main);
         promptBox = (TextView) findViewById(R.id.prompt_alert_dialog_title);
         promptContent = (ScrollView) findViewById(R.id.confirm_dialog_content);
         tv_content= (TextView) findViewById(R.id.tv_content);

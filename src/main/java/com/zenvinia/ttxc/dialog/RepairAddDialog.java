@@ -40,7 +40,7 @@ public class RepairAddDialog extends BaseDialog implements View.OnClickListener 
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
 
-		mainView = (View) findViewById(R.id.main);
+		mainView = findViewById(R.id.main);
 		mTitle = (TextView) findViewById(R.id.custom_alert_dialog_title);
 		mLeftBtn = (Button) findViewById(R.id.custom_alert_dialog_btn_left);
 		mRightBtn = (Button) findViewById(R.id.custom_alert_dialog_btn_right);

@@ -32,7 +32,7 @@ public class ScoreQueryDialog extends BaseDialog implements View.OnClickListener
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
 
-		mainView = (View) findViewById(R.id.dialog_score);
+		mainView = findViewById(R.id.dialog_score);
 		button = (Button) findViewById(R.id.positive_button);
 		promptBox = (TextView) findViewById(R.id.score_num);
 
