@@ -99,22 +99,22 @@ public class ReplyDialog extends BaseDialog implements AdapterView.OnItemClickLi
 
 		while (b) {
 			GridView gv = new GridView(mContext);
-			final int qwe = next + rowEmojiCount;
+			final int pageEnd = next + rowEmojiCount;
 			// Full pages are built while more items remain beyond the page. Whatever is left at
 			// the end becomes the last page.
-			if (emojiList.size() != 0 && qwe < emojiList.size()) {
+			if (emojiList.size() != 0 && pageEnd < emojiList.size()) {
 				gv.setNumColumns(LINE_EMOJI_COUNT);
-				subEmojiList = emojiList.subList(next, qwe);
+				subEmojiList = emojiList.subList(next, pageEnd);
 				EmojiAdapter emojiAdapter = new EmojiAdapter(mContext,
 						subEmojiList);
 				gv.setAdapter(emojiAdapter);
-				next = qwe;
+				next = pageEnd;
 				gridViewList.add(gv);
 
 			} else {
-				// qwe is at least the list size here and exceeds it by at most 21, so the
+				// pageEnd is at least the list size here and exceeds it by at most 21, so the
 				// remainder is added as the final page.
-				if (qwe - emojiList.size() <= rowEmojiCount) {
+				if (pageEnd - emojiList.size() <= rowEmojiCount) {
 					gv.setNumColumns(LINE_EMOJI_COUNT);
 					subEmojiList = emojiList.subList(next, emojiList.size());
 					EmojiAdapter emojiAdapter = new EmojiAdapter(mContext,
