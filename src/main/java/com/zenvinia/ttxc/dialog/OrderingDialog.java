@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Selection dialog that builds one checkbox per VipMeal and keeps the ids of the checked meals in
- * intNum, in the order they were checked.
+ * checkedMealTypeIds, in the order they were checked.
  */
 public class OrderingDialog extends BaseDialog implements View.OnClickListener {
 
@@ -33,7 +33,7 @@ public class OrderingDialog extends BaseDialog implements View.OnClickListener {
 	private CheckBox rb_zhong_can;
 	private CheckBox rb_wan_can;
 	private FlowViewGroup flowViewGroup1;
-	private List<String> intNum=new ArrayList<String>();
+	private List<String> checkedMealTypeIds=new ArrayList<String>();
 	private List<VipMeal> list;
 	private Context context;
 
@@ -90,12 +90,12 @@ public class OrderingDialog extends BaseDialog implements View.OnClickListener {
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						if(isChecked){
 							String mealTypeId=list.get(buttonView.getId()).getMealTypeId();
-							intNum.add(mealTypeId);
+							checkedMealTypeIds.add(mealTypeId);
 						}else {
 							String mealTypeId=list.get(buttonView.getId()).getMealTypeId();
 							// Removes the first matching id string. If two meals share an id,
 							// unchecking one leaves the other's entry in place.
-							intNum.remove(mealTypeId);
+							checkedMealTypeIds.remove(mealTypeId);
 
 						}
 					}
@@ -159,10 +159,10 @@ public class OrderingDialog extends BaseDialog implements View.OnClickListener {
 		this.listener = listener;
 	}
 
-	public void setRBVelue(boolean RB1, boolean RB2, boolean RB3) {
-		rb_zao_can.setChecked(RB1);
-		rb_zhong_can.setChecked(RB2);
-		rb_wan_can.setChecked(RB3);
+	public void setRBVelue(boolean breakfastChecked, boolean lunchChecked, boolean dinnerChecked) {
+		rb_zao_can.setChecked(breakfastChecked);
+		rb_zhong_can.setChecked(lunchChecked);
+		rb_wan_can.setChecked(dinnerChecked);
 	}
 	
 	public boolean getZaoVelue(){
@@ -182,7 +182,7 @@ public class OrderingDialog extends BaseDialog implements View.OnClickListener {
 	 * holds.
 	 */
 	public List<String> getCheckList(){
-		return intNum;
+		return checkedMealTypeIds;
 	}
 
 	@Override
