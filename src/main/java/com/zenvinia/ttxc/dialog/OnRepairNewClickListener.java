@@ -1,10 +1,10 @@
 package com.zenvinia.ttxc.dialog;
 
 /**
- * The right action passes a name, a phone number and a payment type code.
+ * The right action passes a name, a price and a count.
  */
 public interface OnRepairNewClickListener {
     void onLeftClick();
-    void onRightClick(String name, String tel, int paymentType);
+    void onRightClick(String name, String price, int count);
     void onChooseClick();
 }

@@ -82,11 +82,11 @@ public class RepairAddDialog extends BaseDialog implements View.OnClickListener 
 		mRightBtn.setText(buttonName);
 	}
 
-	public void setName(CharSequence buttonName) {
-		tv_name.setText(buttonName);
+	public void setName(CharSequence name) {
+		tv_name.setText(name);
 	}
-	public void setPrice(CharSequence buttonName) {
-		tv_price.setText(buttonName);
+	public void setPrice(CharSequence price) {
+		tv_price.setText(price);
 	}
 
 
