@@ -81,11 +81,11 @@ public class PrivacyProtocolDialog extends BaseDialog implements View.OnClickLis
 
         // The span offsets below count characters in this exact string. Any edit before or inside
         // the two titles means the offsets must be recounted.
-        String xy = "欢迎使用天天学车的服务，我们非常重视您的个人信息和隐私保护。为了更好地给您提供服务，请仔细阅读《服务协议》和《隐私政策》。" +
+        String agreementText = "欢迎使用天天学车的服务，我们非常重视您的个人信息和隐私保护。为了更好地给您提供服务，请仔细阅读《服务协议》和《隐私政策》。" +
                 "根据您使用的功能，天天学车可能会收集涉及个人信息、地理位置、设备等相关信息。" +
                 "您同意此隐私政策即可使用天天学车提供的服务。";
 
-        SpannableString spanableInfo = new SpannableString(xy);
+        SpannableString spanableInfo = new SpannableString(agreementText);
         // clickLink(1) goes to the first title, clickLink(2) to the second.
         ClickableSpan clickableSpan =new ClickableSpan() {
 
