@@ -22,7 +22,7 @@ public class BusLineChooseDialog extends BaseDialog implements View.OnClickListe
     private TextView btn_ok;
     private LinearLayout layout_one_btn;
     private LinearLayout layout_two_btn;
-    private ImageView imageView5;
+    private ImageView titleIcon;
     private LinearLayout layout_busline_view;
     private Context context;
     private Button button;
@@ -67,7 +67,7 @@ public class BusLineChooseDialog extends BaseDialog implements View.OnClickListe
         choose_bus_line = (LinearLayout) findViewById(R.id.choose_bus_line);
         layout_busline_view = (LinearLayout) findViewById(R.id.layout_busline_view);
         relayout_title = (RelativeLayout) findViewById(R.id.relayout_title);
-        imageView5 = (ImageView) findViewById(R.id.imageView5);
+        titleIcon = (ImageView) findViewById(R.id.imageView5);
 
     }
 
@@ -133,7 +133,7 @@ public class BusLineChooseDialog extends BaseDialog implements View.OnClickListe
 
     public void setShowTitle(boolean showTitle) {
         // The icon and the title bar are always hidden or shown together.
-        imageView5.setVisibility(showTitle ? View.VISIBLE : View.GONE);
+        titleIcon.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         relayout_title.setVisibility(showTitle ? View.VISIBLE : View.GONE);
     }
 
