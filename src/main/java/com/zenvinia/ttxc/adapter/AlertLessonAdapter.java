@@ -131,14 +131,14 @@ public class AlertLessonAdapter extends BaseAdapter implements View.OnClickListe
 
         public void setContent(AlertLesson item) {
 
-            String ts = item.getLessonInfo().getFromTime();
-            String te = item.getLessonInfo().getToTime();
-            String am = ts.substring(11,16);
-            String pm = te.substring(11,16);
+            String fromTime = item.getLessonInfo().getFromTime();
+            String toTime = item.getLessonInfo().getToTime();
+            String fromClock = fromTime.substring(11,16);
+            String toClock = toTime.substring(11,16);
             String tss = item.getLessonInfo().getToTime();
-            String tt  = tss.substring(0,10);
-            tvDate.setText(tt);
-            tvTime.setText(am+"-"+pm);
+            String date  = tss.substring(0,10);
+            tvDate.setText(date);
+            tvTime.setText(fromClock+"-"+toClock);
             if (item.getStatus() == 0) {
                 cancelAppointment.setVisibility(View.VISIBLE);
                 btnOrder.setVisibility(View.GONE);

@@ -113,14 +113,14 @@ public class AppointmentAdapter extends BaseAdapter implements View.OnClickListe
 
         public void setContent(LadderLesson item) {
 
-            String ts = item.getFromTime();
-            String te = item.getToTime();
-            String am = ts.substring(11,16);
-            String pm = te.substring(11,16);
+            String fromTime = item.getFromTime();
+            String toTime = item.getToTime();
+            String fromClock = fromTime.substring(11,16);
+            String toClock = toTime.substring(11,16);
             String tss = item.getToTime();
-            String tt  = tss.substring(0,10);
-            tvDate.setText(tt);
-            tvTime.setText(am+"-"+pm);
+            String date  = tss.substring(0,10);
+            tvDate.setText(date);
+            tvTime.setText(fromClock+"-"+toClock);
         }
 
     }
