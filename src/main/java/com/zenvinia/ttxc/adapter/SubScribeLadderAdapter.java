@@ -110,10 +110,10 @@ public class SubScribeLadderAdapter extends BaseAdapter implements View.OnClickL
         public void setContent(LadderLesson item) {
             String fromTime = item.getFromTime();
             String toTime = item.getToTime();
-            String getTimeSlot = fromTime.substring(11,16) + "-" + toTime.substring(11,16);
+            String timeSlot = fromTime.substring(11,16) + "-" + toTime.substring(11,16);
             String dateTime = item.getFromTime().substring(0, 10);
             tvDate.setText(dateTime);
-            tvTime.setText(getTimeSlot);
+            tvTime.setText(timeSlot);
 
 
         }
