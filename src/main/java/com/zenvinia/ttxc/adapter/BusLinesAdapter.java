@@ -32,7 +32,7 @@ public class BusLinesAdapter extends BaseAdapter implements View.OnClickListener
      * Expanded/collapsed flag shared by every row, not kept per row, so toggling one row flips the
      * state the next tapped row starts from.
      */
-    private Boolean isNotFind = false;
+    private Boolean isExpanded = false;
 
     public BusLinesAdapter(Context context, List<SchoolBusLine> mLines) {
         lines = mLines;
@@ -92,8 +92,8 @@ public class BusLinesAdapter extends BaseAdapter implements View.OnClickListener
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isNotFind == true) {
-                    isNotFind = false;
+                if (isExpanded == true) {
+                    isExpanded = false;
                     holder.text_icon.setVisibility(View.VISIBLE);
                     holder.icon_up.setVisibility(View.GONE);
                     holder.showMore.setMaxLines(1);
@@ -102,7 +102,7 @@ public class BusLinesAdapter extends BaseAdapter implements View.OnClickListener
                     holder.icon_up.setVisibility(View.VISIBLE);
                     // 78 lines serves as the expanded limit; the collapsed state is a single line.
                     holder.showMore.setMaxLines(78);
-                    isNotFind = true;
+                    isExpanded = true;
                 }
             }
         });
