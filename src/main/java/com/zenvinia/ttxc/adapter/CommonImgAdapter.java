@@ -39,9 +39,9 @@ public class CommonImgAdapter extends ArrayAdapter<ResultTenancyEvaluationList.D
         PhotoView photoView = new PhotoView(context);
         // Cell side is a third of the display width after the two margins: a 1080-pixel screen
         // with margins of 60 and 20 pixels gives 333.
-        int price = (F.mDisplayWidth - context.getResources().getDimensionPixelSize(R.dimen.x60)
+        int cellWidth = (F.mDisplayWidth - context.getResources().getDimensionPixelSize(R.dimen.x60)
                 - context.getResources().getDimensionPixelSize(R.dimen.y20)) / 3;
-        photoView.setLayoutParams(new AbsListView.LayoutParams(price, price));
+        photoView.setLayoutParams(new AbsListView.LayoutParams(cellWidth, cellWidth));
         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageLoaderUtil.display(context, getItem(position).getUrl(), photoView, options);
         // Turns off the view's own zoom so the grid item click handles the tap.
