@@ -37,7 +37,7 @@ public class PhotoSelectAdapter extends ArrayAdapter<String> {
 	 * Each position keeps its own inflated view for the adapter's lifetime instead of recycling
 	 * convertView, so a row's selection overlay stays on that view.
 	 */
-	private Map<Integer, View> lmap = new HashMap<>();
+	private Map<Integer, View> rowViews = new HashMap<>();
 
 	public PhotoSelectAdapter(Context context, List<String> list) {
 		super(context, 0, list);
@@ -59,13 +59,13 @@ public class PhotoSelectAdapter extends ArrayAdapter<String> {
 
         View view ;
 		// A position is inflated only once; later calls return the cached view and re-bind it.
-		if (lmap.get(position) == null) {
+		if (rowViews.get(position) == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_photo_select, null);
             holder = new ViewHolder(view);
             view.setTag(holder);
-            lmap.put(position,view);
+            rowViews.put(position,view);
 		}else {
-            view = lmap.get(position);
+            view = rowViews.get(position);
             holder = (ViewHolder) view.getTag();
         }
 
@@ -146,7 +146,7 @@ public class PhotoSelectAdapter extends ArrayAdapter<String> {
 	public void clearSelectionList() {
 		// Dropping cached views with the selections forces fresh, unselected rows on the next
 		// getView.
-		lmap.clear();
+		rowViews.clear();
 		mListSelectedImages.clear();
 	}
 }
