@@ -50,13 +50,13 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
     Map map7 = new HashMap<>();
     private String fchrEvalTypeID;
     private int fintStar;
-    private boolean isF = true;
-    private boolean isFi = true;
-    private boolean isFir = true;
-    private boolean isFirs = true;
-    private boolean isFirst = true;
-    private boolean isFirster = true;
-    private boolean iss = true;
+    private boolean isFirstPick1 = true;
+    private boolean isFirstPick2 = true;
+    private boolean isFirstPick3 = true;
+    private boolean isFirstPick4 = true;
+    private boolean isFirstPick5 = true;
+    private boolean isFirstPick6 = true;
+    private boolean isFirstPick7 = true;
 
     public EvalTypeAdapter(Context context, List<EvalType> evalTypeAdapter) {
         this.context = context;
@@ -164,8 +164,8 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
                     if (listItemPosition == 0) {
                         // This flag stays true only until the first click on row 0. That click
                         // removes the seeded entry for this category, and later clicks only replace map1.
-                        if (isF) {
-                            isF = false;
+                        if (isFirstPick1) {
+                            isFirstPick1 = false;
                             removeEntry(fchrEvalTypeID);      //用选中项来代替
                         }
                         // getChildAt counts only the grid's current child views. oldPosition
@@ -211,8 +211,8 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
                         evalJson.add(map1);
 
                     } else if (listItemPosition == 1) {
-                        if (isFi) {
-                            isFi = false;
+                        if (isFirstPick2) {
+                            isFirstPick2 = false;
                             removeEntry(fchrEvalTypeID);      //用选中项来代替
                         }
                         finalMViewHolder.gridView.getChildAt(oldNumtwo)
@@ -247,8 +247,8 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
                         map2.put("fintStar", fintStar);
                         evalJson.add(map2);
                     } else if (listItemPosition == 2) {
-                        if (isFir) {
-                            isFir = false;
+                        if (isFirstPick3) {
+                            isFirstPick3 = false;
                             removeEntry(fchrEvalTypeID);      //用选中项来代替
                         }
                         finalMViewHolder.gridView.getChildAt(oldNumTree)
@@ -282,8 +282,8 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
                         map3.put("fintStar", fintStar);
                         evalJson.add(map3);
                     } else if (listItemPosition == 3) {
-                        if (isFirs) {
-                            isFirs = false;
+                        if (isFirstPick4) {
+                            isFirstPick4 = false;
                             removeEntry(fchrEvalTypeID);      //用选中项来代替
                         }
                         finalMViewHolder.gridView.getChildAt(oldNumFour)
@@ -316,8 +316,8 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
                         map4.put("fintStar", fintStar);
                         evalJson.add(map4);
                     } else if (listItemPosition == 4) {
-                        if (isFirst) {
-                            isFirst = false;
+                        if (isFirstPick5) {
+                            isFirstPick5 = false;
                             removeEntry(fchrEvalTypeID);      //用选中项来代替
                         }
                         finalMViewHolder.gridView.getChildAt(oldNumfive)
@@ -351,8 +351,8 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
                         map5.put("fintStar", fintStar);
                         evalJson.add(map5);
                     } else if (listItemPosition == 5) {
-                        if (isFirster) {
-                            isFirster = false;
+                        if (isFirstPick6) {
+                            isFirstPick6 = false;
                             removeEntry(fchrEvalTypeID);      //用选中项来代替
                         }
                         finalMViewHolder.gridView.getChildAt(oldNumsix)
@@ -386,8 +386,8 @@ public class EvalTypeAdapter extends BaseAdapter implements View.OnClickListener
                         map6.put("fintStar", fintStar);
                         evalJson.add(map6);
                     } else if (listItemPosition == 6) {
-                        if (iss) {
-                            iss = false;
+                        if (isFirstPick7) {
+                            isFirstPick7 = false;
                             removeEntry(fchrEvalTypeID);      //用选中项来代替
                         }
                         finalMViewHolder.gridView.getChildAt(oldNumserven)
