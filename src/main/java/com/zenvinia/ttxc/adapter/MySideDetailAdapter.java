@@ -21,10 +21,10 @@ import java.util.List;
  */
 public class MySideDetailAdapter extends ArrayAdapter<MySides> implements
 		View.OnClickListener {
-	private detailListener delectListener;
+	private detailListener detailListener;
 
-	public void setDetailListener(detailListener delectListener) {
-		this.delectListener = delectListener;
+	public void setDetailListener(detailListener detailListener) {
+		this.detailListener = detailListener;
 	}
 
 	private Context context;
@@ -99,8 +99,8 @@ public class MySideDetailAdapter extends ArrayAdapter<MySides> implements
 		switch (v.getId()) {
 		case R.id.layout_detail:
 			// Clicks are dropped silently until setDetailListener has been called.
-			if (delectListener != null) {
-				delectListener.detailPosition(position);
+			if (detailListener != null) {
+				detailListener.detailPosition(position);
 			}
 			break;
 		}

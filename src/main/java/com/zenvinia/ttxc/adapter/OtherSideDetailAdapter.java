@@ -27,11 +27,11 @@ public class OtherSideDetailAdapter extends ArrayAdapter<OppositeSides> implemen
 	private Context context;
 
 	private DisplayImageOptions options;
-	private detailListener delectListener;
+	private detailListener detailListener;
 
 	public void setDetailListener(detailListener listener)
 	{
-		this.delectListener = listener;
+		this.detailListener = listener;
 	}
 
 	public OtherSideDetailAdapter(Context context, List<OppositeSides> objectsList)
@@ -74,9 +74,9 @@ public class OtherSideDetailAdapter extends ArrayAdapter<OppositeSides> implemen
 		{
 
 		case R.id.layout_detail:
-			if (delectListener != null)
+			if (detailListener != null)
 			{
-				delectListener.detailPosition(position);
+				detailListener.detailPosition(position);
 			}
 			break;
 		default:
