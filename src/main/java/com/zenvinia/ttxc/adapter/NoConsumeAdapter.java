@@ -169,24 +169,24 @@ public class NoConsumeAdapter extends BaseExpandableListAdapter {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.order_tv_right:
-                    StoreInfo shopInfo3 = (StoreInfo) v.getTag();
+                    StoreInfo shopInfo = (StoreInfo) v.getTag();
                     // 12: refund in progress, no action
-                    if (shopInfo3.getMerchantOrderStatus() != 12) {
-                        if (shopInfo3.getMerchantCategoryType() == MerchantCategoryType.ClubPartnerTraining) {
-                            Bundle bundle2 = new Bundle();
+                    if (shopInfo.getMerchantOrderStatus() != 12) {
+                        if (shopInfo.getMerchantCategoryType() == MerchantCategoryType.ClubPartnerTraining) {
+                            Bundle bundle = new Bundle();
                             // "to"=1 is passed to SubscribeLadderActivity here, while the evaluate
                             // adapter passes 2 for the same activity.
-                            bundle2.putInt("to", 1);
-                            bundle2.putInt("merchantOrderSkuId", shopInfo3.getMerchantOrderSkuId());
+                            bundle.putInt("to", 1);
+                            bundle.putInt("merchantOrderSkuId", shopInfo.getMerchantOrderSkuId());
                             Intent intent = new Intent(context, SubscribeLadderActivity.class);
-                            intent.putExtras(bundle2);
+                            intent.putExtras(bundle);
                             context.startActivity(intent);
                         } else {
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putString("merchantOrderId", shopInfo3.getMerchantOrderId());
-                            Intent mIntent2 = new Intent(context, OrderTwoCodeActivity2.class);
-                            mIntent2.putExtras(bundle2);
-                            context.startActivity(mIntent2);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("merchantOrderId", shopInfo.getMerchantOrderId());
+                            Intent intent = new Intent(context, OrderTwoCodeActivity2.class);
+                            intent.putExtras(bundle);
+                            context.startActivity(intent);
                         }
                     }
 

@@ -122,31 +122,31 @@ public class NoEvaluteAdapter extends BaseExpandableListAdapter {
             switch (v.getId()) {
                 case R.id.order_tv_right:
                     // The group's right-hand button does nothing when clicked.
-                    StoreInfo shopInfo4 = (StoreInfo) v.getTag();
+                    StoreInfo shopInfo = (StoreInfo) v.getTag();
                     break;
                 case R.id.no_evalute_btn_evalute:
-                    OnlinePayBean shopInfo3 = (OnlinePayBean) v.getTag();
-                    if (shopInfo3.getMerchantCategoryType() == MerchantCategoryType.ClubPartnerTraining) {
-                        Bundle bundle2 = new Bundle();
+                    OnlinePayBean bean = (OnlinePayBean) v.getTag();
+                    if (bean.getMerchantCategoryType() == MerchantCategoryType.ClubPartnerTraining) {
+                        Bundle bundle = new Bundle();
                         // "to"=2 tells SubscribeLadderActivity to open in evaluate mode as opposed
                         // to the consume list's 1.
-                        bundle2.putInt("to", 2);
-                        bundle2.putInt("merchantOrderSkuId", shopInfo3.getMerchantOrderSkuId());
+                        bundle.putInt("to", 2);
+                        bundle.putInt("merchantOrderSkuId", bean.getMerchantOrderSkuId());
                         Intent intent = new Intent(context, SubscribeLadderActivity.class);
-                        intent.putExtras(bundle2);
+                        intent.putExtras(bundle);
                         context.startActivity(intent);
                     } else {
-                        Bundle bundle2 = new Bundle();
+                        Bundle bundle = new Bundle();
                         // The evaluate screen gets the display fields directly so it does not need
                         // to load the order again.
-                        bundle2.putInt("merchantOrderSkuId", shopInfo3.getMerchantOrderSkuId());
-                        bundle2.putString("name", shopInfo3.getGoodsName());
-                        bundle2.putString("count", shopInfo3.getGoodsCount());
-                        bundle2.putString("price", shopInfo3.getPriceDescription());
-                        bundle2.putString("imgUrl", shopInfo3.getImgUrl());
-                        Intent mIntent2 = new Intent(context, EvaluateActivity2.class);
-                        mIntent2.putExtras(bundle2);
-                        context.startActivity(mIntent2);
+                        bundle.putInt("merchantOrderSkuId", bean.getMerchantOrderSkuId());
+                        bundle.putString("name", bean.getGoodsName());
+                        bundle.putString("count", bean.getGoodsCount());
+                        bundle.putString("price", bean.getPriceDescription());
+                        bundle.putString("imgUrl", bean.getImgUrl());
+                        Intent intent = new Intent(context, EvaluateActivity2.class);
+                        intent.putExtras(bundle);
+                        context.startActivity(intent);
                     }
                     break;
                 default:
