@@ -162,12 +162,12 @@ public class TopicIncludeDeleteAdapter extends ArrayAdapter<Topic> implements Vi
                 if (topic.getClub() == null) {
                     break;
                 }
-                Intent intent2 = new Intent(context, ClubTopicsActivity.class);
+                Intent clubIntent = new Intent(context, ClubTopicsActivity.class);
                 // setContent allows a null club when filling tvFrom, so a topic without a club
                 // opens nothing here.
-                intent2.putExtra("club_id", topic.getClub().getSnsClubId());
-                intent2.putExtra("club_name", topic.getClub().getName());
-                context.startActivity(intent2);
+                clubIntent.putExtra("club_id", topic.getClub().getSnsClubId());
+                clubIntent.putExtra("club_name", topic.getClub().getName());
+                context.startActivity(clubIntent);
 
                 break;
             case R.id.item_topic_ll_reply:
@@ -180,8 +180,8 @@ public class TopicIncludeDeleteAdapter extends ArrayAdapter<Topic> implements Vi
                 // Logged-out users are sent to login before any user comparison, because F.mUser
                 // is read right after this check.
                 if (!F.isLogin()) {
-                    Intent intent1 = new Intent(context, LoginActivity.class);
-                    context.startActivity(intent1);
+                    Intent loginIntent = new Intent(context, LoginActivity.class);
+                    context.startActivity(loginIntent);
                     return;
                 }
                 // Tapping your own avatar posts an event to switch to your own zone in place,
@@ -190,9 +190,9 @@ public class TopicIncludeDeleteAdapter extends ArrayAdapter<Topic> implements Vi
                 if (isSelf) {
                     EventBus.getDefault().post(new SwitchToMyZoneFragmentEvent());
                 } else {
-                    Intent intent4 = new Intent(context, ZoneActivity.class);
-                    intent4.putExtra("user_id", topic.getUser().getUserId());
-                    context.startActivity(intent4);
+                    Intent zoneIntent = new Intent(context, ZoneActivity.class);
+                    zoneIntent.putExtra("user_id", topic.getUser().getUserId());
+                    context.startActivity(zoneIntent);
                 }
                 break;
             case R.id.topic_detail_btn_delete:
@@ -330,17 +330,17 @@ public class TopicIncludeDeleteAdapter extends ArrayAdapter<Topic> implements Vi
             });
 
             imgGridView.setVisibility(topic.getImages().size() > 0 ? View.VISIBLE : View.GONE);
-            TopicPhotoAdapter adapter1;
-            TopicVideoAdapter adapter2;
+            TopicPhotoAdapter photoAdapter;
+            TopicVideoAdapter videoAdapter;
             // The first attachment decides the grid type. A non-empty vod id makes the whole grid
             // a video grid.
             if(topic.getImages().size() > 0 && topic.getImages().get(0).getVodVideoId() != null && !"".equals(topic.getImages().get(0).getVodVideoId()) ){
-                adapter2 = new TopicVideoAdapter(context, topic.getImages());
-                imgGridView.setAdapter(adapter2);
+                videoAdapter = new TopicVideoAdapter(context, topic.getImages());
+                imgGridView.setAdapter(videoAdapter);
             }
             else{
-                adapter1 = new TopicPhotoAdapter(context, topic.getImages());
-                imgGridView.setAdapter(adapter1);
+                photoAdapter = new TopicPhotoAdapter(context, topic.getImages());
+                imgGridView.setAdapter(photoAdapter);
             }
 
 
