@@ -82,8 +82,8 @@ public class TopicReplyAdapter extends ArrayAdapter<Reply> {
                 case NAME_CLICKED:
                     // Login is checked first, because F.mUser is read immediately after.
                     if (!F.isLogin()) {
-                        Intent intent1 = new Intent(context, LoginActivity.class);
-                        context.startActivity(intent1);
+                        Intent loginIntent = new Intent(context, LoginActivity.class);
+                        context.startActivity(loginIntent);
                         return;
                     }
                     boolean isSelf = (userId == F.mUser.getUserId());
@@ -141,7 +141,7 @@ public class TopicReplyAdapter extends ArrayAdapter<Reply> {
             stringBuilder.append("：").append(strContent);
             // The span offsets assume emoji conversion keeps character positions unchanged.
             SpannableString spannableString = EmojiUtil.getExpressionString(context, stringBuilder.toString());
-            SpannableStringBuilder stringBuilder1 = new SpannableStringBuilder(spannableString);
+            SpannableStringBuilder spanBuilder = new SpannableStringBuilder(spannableString);
 
             // The first span covers the author name, from 0 to the length of name.
             int startSpan = 0;
@@ -149,7 +149,7 @@ public class TopicReplyAdapter extends ArrayAdapter<Reply> {
             InputObject inputObject0 = new InputObject();
             inputObject0.setStartSpan(startSpan);
             inputObject0.setEndSpan(endSpan);
-            inputObject0.setStringBuilder(stringBuilder1);
+            inputObject0.setStringBuilder(spanBuilder);
             inputObject0.setMultiActionTextviewClickListener(new MyMultiActionClickListener());
             inputObject0.setOperationType(NAME_CLICKED);
             inputObject0.setInputObject(reply.getUser().getUserId());
@@ -163,14 +163,14 @@ public class TopicReplyAdapter extends ArrayAdapter<Reply> {
                 InputObject inputObject1 = new InputObject();
                 inputObject1.setStartSpan(startSpan);
                 inputObject1.setEndSpan(endSpan);
-                inputObject1.setStringBuilder(stringBuilder1);
+                inputObject1.setStringBuilder(spanBuilder);
                 inputObject1.setMultiActionTextviewClickListener(new MyMultiActionClickListener());
                 inputObject1.setOperationType(NAME_CLICKED);
                 inputObject1.setInputObject(reply.getToUser().getUserId());
                 MultiActionTextView.addActionOnTextViewWithoutLink(inputObject1);
             }
 
-            MultiActionTextView.setSpannableText(tvReplyContent, stringBuilder1,
+            MultiActionTextView.setSpannableText(tvReplyContent, spanBuilder,
                 context.getResources().getColor(R.color.tufts_blue));
         }
     }
