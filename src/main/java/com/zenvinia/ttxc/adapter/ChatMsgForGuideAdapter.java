@@ -132,16 +132,16 @@ public class ChatMsgForGuideAdapter extends ArrayAdapter<ChatMsgForGuide> implem
 		case R.id.btn_2:
 			// Opens the bundled exam page in NeuWebViewActivity, with the Javascript back handling
 			// turned on.
-			Intent intent3 = new Intent();
+			Intent course1Intent = new Intent();
 			String urlCourse1 = "file:///android_asset/BeiKao/index.html#/treasury/submenu/1";
 			Bundle data = new Bundle();
 			data.putInt("newsId", 0);
 			data.putString("title", "科目一");
 			data.putString("stepUrl", urlCourse1);
 			data.putBoolean("useJSBack", true);
-			intent3.putExtras(data);
-			intent3.setClass(context, NeuWebViewActivity.class);
-			context.startActivity(intent3);
+			course1Intent.putExtras(data);
+			course1Intent.setClass(context, NeuWebViewActivity.class);
+			context.startActivity(course1Intent);
 			break;
 
 		case R.id.btn_3:
@@ -150,9 +150,9 @@ public class ChatMsgForGuideAdapter extends ArrayAdapter<ChatMsgForGuide> implem
 			}
 			break;
 		case R.id.btn_4:
-			Intent intent4 = new Intent();
-			intent4.setClass(context, StudentPlan2Activity.class);
-			context.startActivity(intent4);
+			Intent studyPlanIntent = new Intent();
+			studyPlanIntent.setClass(context, StudentPlan2Activity.class);
+			context.startActivity(studyPlanIntent);
 			break;
 		case R.id.btn_5:
 			if (listener != null) {
@@ -160,16 +160,16 @@ public class ChatMsgForGuideAdapter extends ArrayAdapter<ChatMsgForGuide> implem
 			}
 			break;
 		case R.id.btn_6:
-			Intent intent6 = new Intent();
+			Intent course3Intent = new Intent();
 			String urlCourse3 = "file:///android_asset/BeiKao/index.html#/treasury/submenu/4";
-			Bundle data3 = new Bundle();
-			data3.putInt("newsId", 0);
-			data3.putString("title", "科目三理论");
-			data3.putString("stepUrl", urlCourse3);
-			data3.putBoolean("useJSBack", true);
-			intent6.putExtras(data3);
-			intent6.setClass(context, NeuWebViewActivity.class);
-			context.startActivity(intent6);
+			Bundle course3Data = new Bundle();
+			course3Data.putInt("newsId", 0);
+			course3Data.putString("title", "科目三理论");
+			course3Data.putString("stepUrl", urlCourse3);
+			course3Data.putBoolean("useJSBack", true);
+			course3Intent.putExtras(course3Data);
+			course3Intent.setClass(context, NeuWebViewActivity.class);
+			context.startActivity(course3Intent);
 			break;
 		// Both phone links lead to the same listener call.
 		case R.id.tv_phone:
