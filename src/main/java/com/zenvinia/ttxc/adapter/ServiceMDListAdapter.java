@@ -54,8 +54,8 @@ public class ServiceMDListAdapter extends BaseAdapter implements View.OnClickLis
     }
 
     public ServiceMDListAdapter.MyClickListener myClickListener;
-    public void setMyClickListener(ServiceMDListAdapter.MyClickListener mv){
-        myClickListener = mv;
+    public void setMyClickListener(ServiceMDListAdapter.MyClickListener listener){
+        myClickListener = listener;
     }
 
 
