@@ -48,8 +48,8 @@ public class VideoDetailReplyAdapter extends ArrayAdapter<ResultGetVideoComments
     /**
      * The stored id is not read anywhere in this adapter.
      */
-    public void setVideoUserId(long topicUserId) {
-        this.videoUserId = topicUserId;
+    public void setVideoUserId(long videoUserId) {
+        this.videoUserId = videoUserId;
     }
 
     @Override
