@@ -310,13 +310,13 @@ public class VideoDetailTopicIncludeAdapter extends ArrayAdapter<ResultGetVideoC
                 replyListView.setAdapter(replyAdapter);
                 replyAdapter.setOnReplyItemClickListener(new VideoTopicReplyAdapter.OnReplyItemClickListener() {
                     @Override
-                    public void onItemClick(int position1) {
+                    public void onItemClick(int replyPosition) {
                         if (null != listener) {
-                            // position1 indexes the item's full replies list. This works because
+                            // replyPosition indexes the item's full replies list. This works because
                             // the first three items in the preview match the first three items in
                             // that list.
-                            listener.onReplyReply(position, topicItem.getVodVideoId(), topicItem.getReplies().get(position1).getVodVideoCommentReplyId(),
-                                    topicItem.getReplies().get(position1).getToUser().getName(), topicItem.getReplies().get(position1).getVodVideoCommentId());
+                            listener.onReplyReply(position, topicItem.getVodVideoId(), topicItem.getReplies().get(replyPosition).getVodVideoCommentReplyId(),
+                                    topicItem.getReplies().get(replyPosition).getToUser().getName(), topicItem.getReplies().get(replyPosition).getVodVideoCommentId());
                         }
                     }
                 });
@@ -325,10 +325,10 @@ public class VideoDetailTopicIncludeAdapter extends ArrayAdapter<ResultGetVideoC
                 replyListView.setAdapter(replyAdapter);
                 replyAdapter.setOnReplyItemClickListener(new VideoTopicReplyAdapter.OnReplyItemClickListener() {
                     @Override
-                    public void onItemClick(int position1) {
+                    public void onItemClick(int replyPosition) {
                         if (null != listener) {
-                            listener.onReplyReply(position, topicItem.getVodVideoId(), topicItem.getReplies().get(position1).getVodVideoCommentReplyId(),
-                                    topicItem.getReplies().get(position1).getToUser().getName(), topicItem.getReplies().get(position1).getVodVideoCommentId());
+                            listener.onReplyReply(position, topicItem.getVodVideoId(), topicItem.getReplies().get(replyPosition).getVodVideoCommentReplyId(),
+                                    topicItem.getReplies().get(replyPosition).getToUser().getName(), topicItem.getReplies().get(replyPosition).getVodVideoCommentId());
                         }
                     }
                 });
