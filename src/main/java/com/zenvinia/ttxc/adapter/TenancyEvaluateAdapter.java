@@ -61,13 +61,13 @@ public class TenancyEvaluateAdapter extends ArrayAdapter<ResultTenancyEvaluation
         holder.mEvaluationContent.setTag(position);
         holder.mEvaluationImgs.setTag(position);
         // A new listener is made for each bind so it captures this call's position; a recycled row
-        // therefore reports its current comment, with position2 as the image index inside that
+        // therefore reports its current comment, with photoPosition as the image index inside that
         // comment.
         holder.mEvaluationImgs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int photoPosition, long id) {
                 if (listener != null)
-                    listener.onEvaluatePhotoZoomIn(position, position2);
+                    listener.onEvaluatePhotoZoomIn(position, photoPosition);
             }
         });
         holder.mEvaluationCreated.setTag(position);
