@@ -111,9 +111,9 @@ public class JournalAdapter extends BaseAdapter implements View.OnClickListener 
             showLine = (ImageView) v.findViewById(R.id.show_line);
         }
 
-        public void setContent(int object) {
+        public void setContent(int year) {
             // The integer becomes its decimal text, for example 5 becomes "5".
-            tvTitle.setText(object + "");
+            tvTitle.setText(year + "");
         }
 
         private void init() {
