@@ -101,9 +101,9 @@ public class NewEvalAdapter extends BaseAdapter implements View.OnClickListener 
                 int evalStar = evalTypes.get(listItemPosition).getEvaluatedStar();
                 // 创建单选按钮
                 int index = 0;
-                for (EvalType.Options options : optionses) {
+                for (EvalType.Options option : optionses) {
                     final RadioButton rb = (RadioButton) LayoutInflater.from(context).inflate(R.layout.item_evaltype_review, null);
-                    rb.setText(options.getFchrShowName());
+                    rb.setText(option.getFchrShowName());
                     // The button id is its option index (0, 1, 2...), which the listener later
                     // uses both to pick a drawable and to look up getOptions().get(id).
                     rb.setId(index);

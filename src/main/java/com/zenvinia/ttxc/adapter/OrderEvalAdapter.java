@@ -105,10 +105,10 @@ public class OrderEvalAdapter extends BaseAdapter implements View.OnClickListene
 			if ((items != null) && (viewHolder.flowRadioGroup != null)) {
 				int i = 0;
 				optionses = items.get(listItemPosition).getOptions();
-				for (ResultOrderReview.Data.Options options : optionses) {
+				for (ResultOrderReview.Data.Options option : optionses) {
 					RadioButton rb_btn = (RadioButton) LayoutInflater.from(context)
 							.inflate(R.layout.item_evaltype_review, null);
-					rb_btn.setText(options.getOptionName());
+					rb_btn.setText(option.getOptionName());
 					// The button id is its index in the option list; the checked listener relies
 					// on this to look up the option with get(id_).
 					rb_btn.setId(i);
