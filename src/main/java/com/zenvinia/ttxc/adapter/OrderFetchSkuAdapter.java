@@ -21,24 +21,24 @@ import java.util.List;
  */
 public class OrderFetchSkuAdapter extends BaseAdapter implements View.OnClickListener {
 
-	private List<OrderFetchSku> learnStatus;
+	private List<OrderFetchSku> skuList;
 	// 构造函数传入
 	private Context context;
 
 	private DisplayImageOptions options;
 
 	public List<OrderFetchSku> GetStadyStatuAdapter() {
-		return learnStatus;
+		return skuList;
 	}
 
 	public void setOrderFetchSkuAdapter(List<OrderFetchSku> orderFetchSku) {
-		learnStatus = orderFetchSku;
+		skuList = orderFetchSku;
 	}
 
-	public OrderFetchSkuAdapter(Context context, List<OrderFetchSku> learnStatus) {
+	public OrderFetchSkuAdapter(Context context, List<OrderFetchSku> skuList) {
 
 		this.context = context;
-		this.learnStatus = learnStatus;
+		this.skuList = skuList;
 
 		// The same default image covers loading, empty URI and failure; RGB_565 uses two bytes per
 		// pixel instead of four.
@@ -54,8 +54,8 @@ public class OrderFetchSkuAdapter extends BaseAdapter implements View.OnClickLis
 
 	@Override
 	public int getCount() {
-		if (null != learnStatus) {
-			return learnStatus.size();
+		if (null != skuList) {
+			return skuList.size();
 		} else {
 			return 0;
 		}
@@ -63,10 +63,10 @@ public class OrderFetchSkuAdapter extends BaseAdapter implements View.OnClickLis
 
 	@Override
 	public OrderFetchSku getItem(int position) {
-		if (null != learnStatus) {
+		if (null != skuList) {
 			// Positions come from getCount, so get() stays in range while the list is not changed
 			// between the two calls.
-			return learnStatus.get(position);
+			return skuList.get(position);
 		} else {
 			return null;
 		}
@@ -119,12 +119,12 @@ public class OrderFetchSkuAdapter extends BaseAdapter implements View.OnClickLis
 		private void init() {
 		}
 
-		public void setContent(OrderFetchSku status) {
+		public void setContent(OrderFetchSku sku) {
 			// A null item from getItem would throw here; the list must not become null while rows
 			// are shown.
-			com.neusmart.common.util.ImageLoaderUtil.display(context, status.getIcon(), carIcon, options);
-			courseName.setText(status.getGoodsName());
-			totalHours.setText(status.getSkuName());
+			com.neusmart.common.util.ImageLoaderUtil.display(context, sku.getIcon(), carIcon, options);
+			courseName.setText(sku.getGoodsName());
+			totalHours.setText(sku.getSkuName());
 		}
 	}
 
