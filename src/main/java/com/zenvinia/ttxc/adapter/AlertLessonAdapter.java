@@ -135,8 +135,7 @@ public class AlertLessonAdapter extends BaseAdapter implements View.OnClickListe
             String toTime = item.getLessonInfo().getToTime();
             String fromClock = fromTime.substring(11,16);
             String toClock = toTime.substring(11,16);
-            String tss = item.getLessonInfo().getToTime();
-            String date  = tss.substring(0,10);
+            String date  = toTime.substring(0,10);
             tvDate.setText(date);
             tvTime.setText(fromClock+"-"+toClock);
             if (item.getStatus() == 0) {

@@ -117,8 +117,7 @@ public class AppointmentAdapter extends BaseAdapter implements View.OnClickListe
             String toTime = item.getToTime();
             String fromClock = fromTime.substring(11,16);
             String toClock = toTime.substring(11,16);
-            String tss = item.getToTime();
-            String date  = tss.substring(0,10);
+            String date  = toTime.substring(0,10);
             tvDate.setText(date);
             tvTime.setText(fromClock+"-"+toClock);
         }
