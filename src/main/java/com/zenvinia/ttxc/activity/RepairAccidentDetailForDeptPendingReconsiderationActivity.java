@@ -37,7 +37,6 @@ import com.zenvinia.ttxc.adapter.OtherSideDetailAdapter;
 import com.zenvinia.ttxc.adapter.RepairSelectPhotoAdapter;
 import com.zenvinia.ttxc.constants.API;
 import com.zenvinia.ttxc.dialog.CustomAlertDialog;
-import com.zenvinia.ttxc.model.CoachConfirmDuty;
 import com.zenvinia.ttxc.model.Image;
 import com.zenvinia.ttxc.model.MParam;
 import com.zenvinia.ttxc.model.MySides;
@@ -647,7 +646,7 @@ public class RepairAccidentDetailForDeptPendingReconsiderationActivity extends U
         }
         boolean visibility = false;
         for (int i = 0; data.getCoachConfirmDuties() != null && data.getCoachConfirmDuties().size() > i; i++) {
-            if (!((CoachConfirmDuty) data.getCoachConfirmDuties().get(i)).isApproved()) {
+            if (!data.getCoachConfirmDuties().get(i).isApproved()) {
                 visibility = true;
             }
         }

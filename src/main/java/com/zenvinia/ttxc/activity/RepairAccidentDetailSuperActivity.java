@@ -14,7 +14,6 @@ import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.adapter.MySideDetailAdapter;
 import com.zenvinia.ttxc.adapter.OtherSideDetailAdapter;
 import com.zenvinia.ttxc.constants.API;
-import com.zenvinia.ttxc.model.CoachConfirmDuty;
 import com.zenvinia.ttxc.model.MParam;
 import com.zenvinia.ttxc.model.MySides;
 import com.zenvinia.ttxc.model.MySidesCommit;
@@ -421,7 +420,7 @@ public class RepairAccidentDetailSuperActivity extends DataLoadActivity implemen
         // A single unapproved confirmation is enough to show the row. An empty list leaves it
         // hidden.
         for (int i = 0; data.getCoachConfirmDuties() != null && i < data.getCoachConfirmDuties().size(); i++) {
-            if (!((CoachConfirmDuty) data.getCoachConfirmDuties().get(i)).isApproved()) {
+            if (!data.getCoachConfirmDuties().get(i).isApproved()) {
                 haveNoApprove = true;
             }
         }

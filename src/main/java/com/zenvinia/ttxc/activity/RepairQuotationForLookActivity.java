@@ -436,7 +436,7 @@ public class RepairQuotationForLookActivity extends UploadPhotoRepairBaseActivit
                 break;
 
             case GET_OPTION_LIST:
-                ResultOptionList optionList = (ResultOptionList) fromJson(result, ResultOptionList.class);
+                ResultOptionList optionList = fromJson(result, ResultOptionList.class);
                 if (!optionList.isSuccess()) {
                     return;
                 }

@@ -336,13 +336,13 @@ public class ReviewDetailActivity extends DataLoadActivity implements View.OnCli
 
         switch (api) {
             case GET_SHORT_MSG_CODE:
-                Result resultMessage = (Result) fromJson(json, Result.class);
+                Result resultMessage = fromJson(json, Result.class);
                 boolean success = resultMessage.isSuccess();
 
                 break;
 
             case GET_EVAL_TYPE:
-                ResultEvalType resultEvalTypes = (ResultEvalType) fromJson(json, ResultEvalType.class);
+                ResultEvalType resultEvalTypes = fromJson(json, ResultEvalType.class);
 
                 // On failure the adapter keeps its previous, initially empty, list.
                 if (!resultEvalTypes.isSuccess()) {
@@ -356,7 +356,7 @@ public class ReviewDetailActivity extends DataLoadActivity implements View.OnCli
                 break;
             case SUBMIT_EVAL:
 
-                Result result = (Result) fromJson(json, Result.class);
+                Result result = fromJson(json, Result.class);
 
                 // Appending "" turns a null friendly message into the text "null" rather than
                 // passing null to setText.

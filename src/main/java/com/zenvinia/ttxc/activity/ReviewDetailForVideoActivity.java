@@ -260,13 +260,13 @@ public class ReviewDetailForVideoActivity extends DataLoadActivity implements Vi
 
         switch (api) {
             case GET_SHORT_MSG_CODE:
-                Result resultMessage = (Result) fromJson(json, Result.class);
+                Result resultMessage = fromJson(json, Result.class);
                 boolean success = resultMessage.isSuccess();
 
                 break;
 
             case GET_EVAL_TYPE:
-                ResultEvalType resultEvalTypes = (ResultEvalType) fromJson(json, ResultEvalType.class);
+                ResultEvalType resultEvalTypes = fromJson(json, ResultEvalType.class);
 
                 if (!resultEvalTypes.isSuccess()) {
                     return;
@@ -279,7 +279,7 @@ public class ReviewDetailForVideoActivity extends DataLoadActivity implements Vi
                 break;
             case SUBMIT_EVAL:
 
-                Result result = (Result) fromJson(json, Result.class);
+                Result result = fromJson(json, Result.class);
 
                 // Appending "" keeps a null message from reaching setText as null and shows "null"
                 // instead.

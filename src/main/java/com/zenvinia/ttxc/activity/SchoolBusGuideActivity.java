@@ -52,7 +52,6 @@ import com.zenvinia.ttxc.dialog.CustomAlertDialog;
 import com.zenvinia.ttxc.model.ChatMsgForGuide;
 import com.zenvinia.ttxc.model.Faq;
 import com.zenvinia.ttxc.model.MParam;
-import com.zenvinia.ttxc.model.News;
 import com.zenvinia.ttxc.model.VideoTeachingEvent;
 import com.zenvinia.ttxc.result.Result;
 import com.zenvinia.ttxc.result.ResultGetArticleList;
@@ -863,7 +862,7 @@ public class SchoolBusGuideActivity extends DataLoadActivity implements View.OnC
                     if (resultGetArticleList.getData().getNews().size() > 0) {
                         // The page opens only when the first article has a non-empty video URL. An
                         // empty list or an empty URL shows the same "under construction" toast.
-                        String videoUrl = ((News) resultGetArticleList.getData().getNews().get(0)).getVideoUrl();
+                        String videoUrl = resultGetArticleList.getData().getNews().get(0).getVideoUrl();
                         if (videoUrl != null && !videoUrl.isEmpty()) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("article_type", articleType);

@@ -76,7 +76,7 @@ public class SchoolConsumeActivity1 extends DataLoadActivity implements View.OnC
         int[] ids = {R.id.setting_btn_back, R.id.layout_school_consume_outdoorsell, R.id
                 .layout_school_consume_restaurant, R.id.layout_school_consume_coffeehouse, R.id
                 .layout_school_consume_convenientstore};
-        for (int id : ids) ((View) findViewById(id)).setOnClickListener(this);
+        for (int id : ids) findViewById(id).setOnClickListener(this);
     }
 
     @Override

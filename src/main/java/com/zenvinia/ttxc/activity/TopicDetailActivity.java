@@ -272,7 +272,7 @@ public class TopicDetailActivity extends ShareBaseActivity implements View.OnCli
         shareDialog.setOnShareMenuItemClickListener(this);
         Display d = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
         WindowManager.LayoutParams p = shareDialog.getWindow().getAttributes();  // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); // 宽度为屏幕宽度
+        p.width = d.getWidth(); // 宽度为屏幕宽度
         shareDialog.getWindow().setAttributes(p);     //设置生效
         shareDialog.show();
     }

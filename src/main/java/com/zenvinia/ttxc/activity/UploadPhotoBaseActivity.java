@@ -230,9 +230,8 @@ public abstract class UploadPhotoBaseActivity extends DataLoadActivity {
                 .post()
                 .addFile("mPhoto", file.getName(), file)
                 .url(F.domain + "api/v2/File/Upload?logFileUpload=true");
-        // Adds the app's request headers to the form post. The cast is needed because headers()
-        // returns the base builder type.
-        postFormBuilder = (PostFormBuilder) postFormBuilder.headers(F.getVolleyHttpHeader());
+        // Adds the app's request headers to the form post.
+        postFormBuilder = postFormBuilder.headers(F.getVolleyHttpHeader());
         postFormBuilder.build()
                 .execute(new StringCallback() {
                     @Override

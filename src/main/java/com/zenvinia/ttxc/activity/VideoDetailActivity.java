@@ -48,7 +48,6 @@ import com.zenvinia.ttxc.adapter.VideoRelatedAdapter;
 import com.zenvinia.ttxc.constants.API;
 import com.zenvinia.ttxc.dialog.ConfirmAlertDialog;
 import com.zenvinia.ttxc.dialog.ShareMenuForVideoDetailDialog;
-import com.zenvinia.ttxc.model.Club;
 import com.zenvinia.ttxc.model.Emoji;
 import com.zenvinia.ttxc.model.MParam;
 import com.zenvinia.ttxc.model.RelatedVideos;
@@ -200,7 +199,7 @@ public class VideoDetailActivity extends ShareBaseActivity implements View.OnCli
         });
 
 
-        title = (View) findViewById(R.id.layout_title);
+        title = findViewById(R.id.layout_title);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_relayed_video_count = (TextView) findViewById(R.id.tv_relayed_video_count);
         iv_play_again = (ImageView) findViewById(R.id.iv_play_again);
@@ -548,7 +547,7 @@ public class VideoDetailActivity extends ShareBaseActivity implements View.OnCli
         //取得窗口属性
         Display screen_display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp_params = shareMenuDialog.getWindow().getAttributes();
-        lp_params.width = (int) (screen_display.getWidth()); // 设置宽度
+        lp_params.width = screen_display.getWidth(); // 设置宽度
         shareMenuDialog.getWindow().setAttributes(lp_params);
 
 
@@ -868,7 +867,7 @@ public class VideoDetailActivity extends ShareBaseActivity implements View.OnCli
                     showToast("暂无可分享的社区");
                     return;
                 }
-                snsClubId = ((Club) F.initData.getClubOptions().get(0)).getSnsClubId();
+                snsClubId = F.initData.getClubOptions().get(0).getSnsClubId();
                 Bundle bundle = new Bundle();
                 // video is the last loaded detail. This path is reachable only after a detail
                 // response has set it.

@@ -308,7 +308,7 @@ public class VideoReplayDetailActivity extends DataLoadActivity
         ShareMenuDialog shareMenuDialog = new ShareMenuDialog(VideoReplayDetailActivity.this);
         Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = shareMenuDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); // 宽度设置为屏幕
+        p.width = d.getWidth(); // 宽度设置为屏幕
         shareMenuDialog.getWindow().setAttributes(p); // 设置生效
         shareMenuDialog.show();
     }
@@ -426,7 +426,7 @@ public class VideoReplayDetailActivity extends DataLoadActivity
 
                 // The server-issued cursor is stored for the next page request. onRefresh clears
                 // it so the next request starts from the first page again.
-                takenId = ((ResultVideoCommentReplyList) ret).getData().getTakenId();
+                takenId = ret.getData().getTakenId();
 
                 // 通知父页面更新数据
                 topic.setReplies(mReplyList);

@@ -47,7 +47,6 @@ import com.zenvinia.ttxc.videoUtil.ExtractFrameWorkThread;
 import com.zenvinia.ttxc.videoUtil.ExtractVideoInfoUtil;
 import com.zenvinia.ttxc.view.VideoTypePickerView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.BufferedOutputStream;
@@ -155,9 +154,9 @@ public class VideoUpActivity extends DataLoadActivity implements View.OnClickLis
      */
     private void upImageFile(File mFile) {
         String fileName = mFile.getName();
-        ((PostFormBuilder) OkHttpUtils.post()
+        OkHttpUtils.post()
                 .addFile("mFile", fileName, mFile)
-                .url(F.AddVideoUrl + "/openapi/file/upload"))
+                .url(F.AddVideoUrl + "/openapi/file/upload")
                 .headers(FV.getVolleyHttpHeader())
                 .build()
                 .execute(new StringCallback() {
@@ -365,9 +364,9 @@ public class VideoUpActivity extends DataLoadActivity implements View.OnClickLis
      */
     private void upVideoFile() {
         String fileName = file.getName();
-        ((PostFormBuilder) OkHttpUtils.post()
+        OkHttpUtils.post()
                 .addFile("mFile", fileName, file)
-                .url(F.AddVideoUrl + "/openapi/file/upload"))
+                .url(F.AddVideoUrl + "/openapi/file/upload")
                 .headers(FV.getVolleyHttpHeader())
                 .build()
                 .execute(new StringCallback() {
