@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -252,8 +253,7 @@ public class TransportationTransferActivity extends DataLoadActivity implements 
         // 初始化popText
         popupText = new TextView(this);
         popupText.setBackgroundResource(R.drawable.popup);
-        // A gravity of 17 is Gravity.CENTER.
-        popupText.setGravity(17);
+        popupText.setGravity(Gravity.CENTER);
         popupText.setTextColor(Color.BLACK);
 
         busLineIDList = new ArrayList<String>();

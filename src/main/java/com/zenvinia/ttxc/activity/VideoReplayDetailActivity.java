@@ -688,10 +688,10 @@ public class VideoReplayDetailActivity extends DataLoadActivity
             gridView.setHorizontalSpacing(5);
             gridView.setVerticalSpacing(0);
             gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-            gridView.setCacheColorHint(0);
+            gridView.setCacheColorHint(Color.TRANSPARENT);
             gridView.setPadding(35, 35, 35, 35);
             gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-            gridView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            gridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             gridView.setGravity(Gravity.CENTER);
         }
         adapter = new EmojiPageAdapter(gridViewList);

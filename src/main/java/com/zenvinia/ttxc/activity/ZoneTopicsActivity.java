@@ -608,7 +608,7 @@ public class ZoneTopicsActivity extends DataLoadActivity implements View.OnClick
             ((GridView) gv).setHorizontalSpacing(5);
             ((GridView) gv).setVerticalSpacing(0);
             ((GridView) gv).setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-            ((GridView) gv).setCacheColorHint(0);
+            ((GridView) gv).setCacheColorHint(Color.TRANSPARENT);
             ((GridView) gv).setPadding(35, 35, 35, 35);
             ((GridView) gv).setSelector(new ColorDrawable(
                     Color.TRANSPARENT));
