@@ -412,9 +412,9 @@ public class RepairAccidentDetailForDeptPendingReconsiderationActivity extends U
                     // The position is echoed back from the detail screen. It is bounds-checked
                     // against list1 before the duty is written.
                     int  position=  data.getExtras().getInt("position");
-                    String haha= data.getExtras().getString("duty");
+                    String duty= data.getExtras().getString("duty");
                     if(list1.size()>position){
-                        list1.get(position).setDuty(haha);
+                        list1.get(position).setDuty(duty);
                     }
                     mySideAdapter.notifyDataSetChanged();
                     break;
