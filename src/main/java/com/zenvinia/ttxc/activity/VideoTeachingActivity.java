@@ -629,9 +629,9 @@ public class VideoTeachingActivity extends DataLoadActivity implements View.OnCl
                             mFloatRiskBtn.setTranslationY(0);
                         }
                         //判断当前移动位置是否由移动变化，否:做点击事件处理
-                        int xx = Math.abs(mStartX - mRiskLastX);
-                        int yy = Math.abs(mStartY - mRiskLastY);
-                        if (xx < 3 && yy < 3) {
+                        int distanceX = Math.abs(mStartX - mRiskLastX);
+                        int distanceY = Math.abs(mStartY - mRiskLastY);
+                        if (distanceX < 3 && distanceY < 3) {
                             isRiskMove = false;
                         } else {
                             isRiskMove = true;
