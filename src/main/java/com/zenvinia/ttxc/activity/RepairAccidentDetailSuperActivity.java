@@ -414,7 +414,7 @@ public class RepairAccidentDetailSuperActivity extends DataLoadActivity implemen
         // The size read here is never used. The loop below skips a null list, leaving the row
         // hidden.
         if (data.getCoachConfirmDuties() != null) {
-            int z = data.getCoachConfirmDuties().size();
+            int dutyCount = data.getCoachConfirmDuties().size();
         }
         boolean haveNoApprove = false;
         // A single unapproved confirmation is enough to show the row. An empty list leaves it
