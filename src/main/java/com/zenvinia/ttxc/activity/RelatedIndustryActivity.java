@@ -118,11 +118,11 @@ public class RelatedIndustryActivity extends DataLoadActivity implements View.On
                 break;
 
             case BANNER_LIST:
-                ResultBannerList r6 = fromJson(result,ResultBannerList.class);
-                if (!r6.isSuccess()){
+                ResultBannerList bannerResult = fromJson(result,ResultBannerList.class);
+                if (!bannerResult.isSuccess()){
                     return;
                 }
-                List<Banner>banners = r6.getData().getBanners();
+                List<Banner>banners = bannerResult.getData().getBanners();
                 // INDEX means idle. After a LADDER or OUTSELL result has been handled, it is reset
                 // to INDEX, so a later BANNER_LIST result does nothing.
                 if (displayPosition == BannerDisplayPosition.INDEX.getPosition()) {
@@ -134,7 +134,7 @@ public class RelatedIndustryActivity extends DataLoadActivity implements View.On
                         // after the click's request was sent.
                         loadData(API.GET_ECOMMERCE_MERCHANT_LISTBYCATEGORYTYPE, false);
                     } else {
-                        String detailLink = r6.getData().getBanners().get(0).getDetailLink();
+                        String detailLink = bannerResult.getData().getBanners().get(0).getDetailLink();
                         // A banner link containing "http" opens the public page. Any other text is
                         // shown to the user as a message.
                         if (detailLink!=null && detailLink.contains("http")){
