@@ -286,44 +286,44 @@ public class RepairAccidentDetailForDeptPendingQuotationActivity extends DataLoa
         // Three checks run in order and each stops at the first failing vehicle group. The order
         // matters: the later loops call getQuotationInfo() without a null check and rely on this
         // first pass. An empty list1 passes all three and posts straight away.
-        boolean b1 = true;
+        boolean allHaveQuotationInfo = true;
         for (int i = 0; list1.size() > i; i++) {
             if (list1.get(i).getQuotationInfo() == null) {
-                b1 = false;
+                allHaveQuotationInfo = false;
             }
         }
 
-        if (!b1) {
+        if (!allHaveQuotationInfo) {
             showToast("您有未填写报价的车辆");
             return;
         }
 
         // Each vehicle needs at least one quotation entry; a null or empty list fails.
-        boolean b2 = true;
+        boolean allHaveQuotations = true;
         for (int i = 0; list1.size() > i; i++) {
             if ((list1.get(i).getQuotationInfo().getQuotations() == null)
                     || (list1.get(i).getQuotationInfo().getQuotations().size() == 0)
                     ) {
-                b2 = false;
+                allHaveQuotations = false;
             }
         }
 
-        if (!b2) {
+        if (!allHaveQuotations) {
             showToast("您有未填写报价的车辆");
             return;
         }
 
         // Each vehicle needs at least one quotation image; null or empty fails with a separate
         // message.
-        boolean b3 = true;
+        boolean allHaveQuotationImgs = true;
         for (int i = 0; list1.size() > i; i++) {
             if ((list1.get(i).getQuotationInfo().getQuotationImgs() == null)
                     || (list1.get(i).getQuotationInfo().getQuotationImgs().size() == 0)) {
-                b3 = false;
+                allHaveQuotationImgs = false;
             }
         }
 
-        if (!b3) {
+        if (!allHaveQuotationImgs) {
             showToast("您有未上传照片的报价的车辆");
             return;
         }
