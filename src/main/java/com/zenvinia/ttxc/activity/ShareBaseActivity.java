@@ -15,16 +15,16 @@ import com.zenvinia.ttxc.model.SharedData;
  */
 public abstract class ShareBaseActivity extends com.zenvinia.ttxc.mayactivity.ShareBaseActivity {
 
-    private static String nz(String s) {
+    private static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
 
     protected void shareViaWeChatMoments(String title, String content, String coverImg, String url) {
-        shareViaMoments(nz(title), nz(content), nz(coverImg), nz(url));
+        shareViaMoments(nullToEmpty(title), nullToEmpty(content), nullToEmpty(coverImg), nullToEmpty(url));
     }
 
     protected void shareViaQq(String title, String content, String coverImg, String url) {
-        shareViaQQ(nz(title), nz(content), nz(coverImg), nz(url));
+        shareViaQQ(nullToEmpty(title), nullToEmpty(content), nullToEmpty(coverImg), nullToEmpty(url));
     }
 
     protected void shareViaSinaWeibo(SharedData data) {
@@ -33,7 +33,7 @@ public abstract class ShareBaseActivity extends com.zenvinia.ttxc.mayactivity.Sh
 
     protected void shareViaSinaWeibo(String title, String content, String coverImg, String url) {
         Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setText(nz(content) + nz(url));
+        sp.setText(nullToEmpty(content) + nullToEmpty(url));
         sp.setImageUrl(coverImg);
         sp.setUrl(url);
 
@@ -70,7 +70,7 @@ public abstract class ShareBaseActivity extends com.zenvinia.ttxc.mayactivity.Sh
 
     protected void shareViaEmail(String title, String content, String coverImg, String url) {
         Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setText(nz(content) + nz(url));
+        sp.setText(nullToEmpty(content) + nullToEmpty(url));
         sp.setTitle(title);
         sp.setImageUrl(coverImg);
         sp.setAddress("");
