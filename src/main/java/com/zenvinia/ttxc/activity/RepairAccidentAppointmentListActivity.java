@@ -311,10 +311,10 @@ implements OnClickListener, OnTimeSelectListener, OnDatePlanListener {
 		// The start and end dates are expected as "yyyy-M-d" with at least three parts. For
 		// example, "2024-03-05" gives the Calendar values 2024, month 2, day 5. A missing part or
 		// a non-numeric part throws.
-		String[] temp = planSearchDate.getStartDate().split("-");
-		int year1 = Integer.parseInt(temp[0]);
-		int month1 = Integer.parseInt(temp[1]);
-		int day1 = Integer.parseInt(temp[2]);
+		String[] startDateParts = planSearchDate.getStartDate().split("-");
+		int year1 = Integer.parseInt(startDateParts[0]);
+		int month1 = Integer.parseInt(startDateParts[1]);
+		int day1 = Integer.parseInt(startDateParts[2]);
 		Calendar cal1 = Calendar.getInstance();
 		// Calendar months count from zero, hence the minus 1. The hours and minutes keep the
 		// current time of day.
@@ -322,10 +322,10 @@ implements OnClickListener, OnTimeSelectListener, OnDatePlanListener {
 		minDate.setTime(cal1.getTimeInMillis());
 		refreshDate(minDate, true);
 
-		String[] temp2 = planSearchDate.getEndDate().split("-");
-		int year2 = Integer.parseInt(temp2[0]);
-		int month2 = Integer.parseInt(temp2[1]);
-		int day2 = Integer.parseInt(temp2[2]);
+		String[] endDateParts = planSearchDate.getEndDate().split("-");
+		int year2 = Integer.parseInt(endDateParts[0]);
+		int month2 = Integer.parseInt(endDateParts[1]);
+		int day2 = Integer.parseInt(endDateParts[2]);
 		Calendar cal2 = Calendar.getInstance();
 		cal2.set(year2, month2 - 1, day2);
 		maxDate.setTime(cal2.getTimeInMillis());
