@@ -322,7 +322,7 @@ public class SchoolBusGuideActivity extends DataLoadActivity implements View.OnC
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
 
-            System.out.println(flg++);
+            System.out.println(resultCount++);
             if (resultType.equals("json")) {
                 printResult(results, isLast);
             } else if (resultType.equals("plain")) {
@@ -646,18 +646,18 @@ public class SchoolBusGuideActivity extends DataLoadActivity implements View.OnC
                         startRecognize();
                         break;
                     case MotionEvent.ACTION_UP:
-                        float y2 = event.getY();
+                        float upY = event.getY();
                         iv_show_speek.setVisibility(View.GONE);
                         iv_cancel_speek.setVisibility(View.GONE);
                         chat_tv_speak.setText("  按住  说话");
                         mIat.stopListening();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        float y3 = event.getY();
+                        float moveY = event.getY();
                         // The distance is measured from where the press began. A finger more than
                         // 100 px above or below that point cancels recognition and shows the
                         // cancel hint.
-                        int abs = (int) Math.abs(y3 - downY);
+                        int abs = (int) Math.abs(moveY - downY);
                         if (abs > 100) {
                             iv_show_speek.setVisibility(View.GONE);
                             iv_cancel_speek.setVisibility(View.VISIBLE);
@@ -1082,9 +1082,9 @@ public class SchoolBusGuideActivity extends DataLoadActivity implements View.OnC
     }
 
     /**
-     * flg is static, so this counter of printed results is shared by all instances and keeps
+     * resultCount is static, so this counter of printed results is shared by all instances and keeps
      * counting across sessions.
      */
-    private static int flg = 0;
+    private static int resultCount = 0;
 
 }
