@@ -313,15 +313,15 @@ public class CarDetailFragment extends DataLoadFragment implements View.OnClickL
 			startCountDownForNextSend();
 			break;
 		case GET_ECO_ORDER:
-			ResultOrderInfo resultOrderInfo=(ResultOrderInfo)fromJson(dataString, ResultOrderInfo.class);
+			ResultOrderInfo resultOrderInfo=fromJson(dataString, ResultOrderInfo.class);
 			if (!resultOrderInfo.isSuccess()) {
 				showToast(resultOrderInfo.getFriendlyMessage());
 				return;
 			}
 			// The confirmation screen uses the merchant name of the first item only; a null name
 			// becomes an empty string so the bundle never carries null.
-			String merchantName = ((MerchanItem)resultOrderInfo.getData().getItems().get(0)).getMerchantName() == null?"":
-					((MerchanItem)resultOrderInfo.getData().getItems().get(0)).getMerchantName();
+			String merchantName = resultOrderInfo.getData().getItems().get(0).getMerchantName() == null?"":
+					resultOrderInfo.getData().getItems().get(0).getMerchantName();
 			Bundle bundle =new Bundle();
 			// The number passed on is the merchant contact phone shown in tv_phonenum, not the
 			// number the user typed.

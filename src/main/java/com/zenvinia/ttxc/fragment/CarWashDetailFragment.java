@@ -353,7 +353,7 @@ public class CarWashDetailFragment extends DataLoadFragment implements View.OnCl
         // An SKU with no images shows the default image, because a null URL falls back to
         // showImageForEmptyUri.
         if (skus.get(id).getImgs().size() != 0) {
-            ImageLoaderUtil.display(((Skus.Imgs) skus.get(id).getImgs().get(0)).getUrl(), image_magnify, options);
+            ImageLoaderUtil.display(skus.get(id).getImgs().get(0).getUrl(), image_magnify, options);
         } else {
             ImageLoaderUtil.display(null, image_magnify, options);
         }

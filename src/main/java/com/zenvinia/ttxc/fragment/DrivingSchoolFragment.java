@@ -83,7 +83,7 @@ public class DrivingSchoolFragment extends DataLoadFragment implements View.OnCl
 	private void setLiearHig() {
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) figure.getLayoutParams();
 		// Integer maths keeps a 5:8 height-to-width ratio, e.g. width 1080 gives height 675.
-		layoutParams.height = (int) (screenWidth * 5 / 8);
+		layoutParams.height = screenWidth * 5 / 8;
 		layoutParams.width = screenWidth;
 		figure.setLayoutParams(layoutParams);
 	}

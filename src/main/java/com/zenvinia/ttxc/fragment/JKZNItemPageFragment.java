@@ -74,7 +74,7 @@ public class JKZNItemPageFragment extends DataLoadFragment implements
 
 		layout_no_data.setVisibility(View.GONE);
 		adapter = new AfterItemCategoryAdapter(getActivity(), afterList);
-		((PullToRefreshGridView2) my_video_gridview).setAdapter(adapter);
+		my_video_gridview.setAdapter(adapter);
 	}
 
 	private void setListener() {

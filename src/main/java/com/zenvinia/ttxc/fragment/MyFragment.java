@@ -561,7 +561,7 @@ public class MyFragment extends DataLoadFragment implements View.OnClickListener
                 }
                 break;
             case GET_OPTION_LIST:
-                ResultOptionList result = (ResultOptionList) fromJson(response, ResultOptionList.class);
+                ResultOptionList result = fromJson(response, ResultOptionList.class);
                 if (!result.isSuccess()) {
                     return;
                 }
@@ -581,7 +581,7 @@ public class MyFragment extends DataLoadFragment implements View.OnClickListener
                 imgAvatar.setImageResource(R.mipmap.ic_avatar_default);
                 break;
             case GET_USER_CLUB_INFO:
-                ResultGetUserClubInfo getUserClubInfoResult = (ResultGetUserClubInfo) fromJson(response, ResultGetUserClubInfo.class);
+                ResultGetUserClubInfo getUserClubInfoResult = fromJson(response, ResultGetUserClubInfo.class);
                 if (!getUserClubInfoResult.isSuccess()) {
                     return;
                 }
@@ -589,7 +589,7 @@ public class MyFragment extends DataLoadFragment implements View.OnClickListener
                 setConfigOptions(getUserClubInfoResult.getData().getTopicPlateConfig());
                 break;
             case GET_PROFILE:
-                ResultGetProfile profile = (ResultGetProfile) fromJson(response, ResultGetProfile.class);
+                ResultGetProfile profile = fromJson(response, ResultGetProfile.class);
                 if (!profile.isSuccess()) {
                     showToast(profile.getFriendlyMessage());
                     return;
@@ -604,14 +604,14 @@ public class MyFragment extends DataLoadFragment implements View.OnClickListener
                 tv_vip_num.setText(F.isLogin() ? "学员号：" : "");
                 break;
             case CONFIG_TOPIC_PLATE:
-                Result result1 = (Result) fromJson(response, Result.class);
+                Result result1 = fromJson(response, Result.class);
                 if (!result1.isSuccess()) {
                     return;
                 }
                 configOptionsAdapter.setConfigValue(configValue);
                 break;
             case GET_ORDER_COUNT:
-                ResultGetOrderCount getOrderCountResult = (ResultGetOrderCount) fromJson(response, ResultGetOrderCount.class);
+                ResultGetOrderCount getOrderCountResult = fromJson(response, ResultGetOrderCount.class);
                 if (!getOrderCountResult.isSuccess()) {
                     return;
                 }
@@ -619,7 +619,7 @@ public class MyFragment extends DataLoadFragment implements View.OnClickListener
                 orderMsgCnt.setText(getOrderCountResult.getData().getTotalPendingCountTxt());
                 break;
             case GET_MSG_UNREADCOUNT:
-                ResultGetMsgUnreadCount resultGetMsgUnreadCount = (ResultGetMsgUnreadCount) fromJson(response, ResultGetMsgUnreadCount.class);
+                ResultGetMsgUnreadCount resultGetMsgUnreadCount = fromJson(response, ResultGetMsgUnreadCount.class);
                 if (!resultGetMsgUnreadCount.isSuccess()) {
                     myMsgCnt.setVisibility(View.GONE);
                     return;

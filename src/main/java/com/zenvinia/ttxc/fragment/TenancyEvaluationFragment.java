@@ -94,7 +94,7 @@ public class TenancyEvaluationFragment extends DataLoadFragment implements
         in.setDuration(500);
         out.setDuration(500);
         mParent = findViewById(R.id.rl_tenancy_evaluation_zoom_in_imgs);
-        mBg = (View) findViewById(R.id.iv_tenancy_evaluation_zoom_in_bg);
+        mBg = findViewById(R.id.iv_tenancy_evaluation_zoom_in_bg);
         mPvBg = (PhotoView) findViewById(R.id.pv_tenancy_evaluation_bg);
         // The position info is read once from the hidden background PhotoView. Each viewer page
         // animates back to it when tapped to close.

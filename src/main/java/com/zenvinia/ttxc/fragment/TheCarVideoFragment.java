@@ -241,7 +241,7 @@ public class TheCarVideoFragment extends ShareBaseFragment implements View.OnCli
                 }
                 F.initData = resultGetTopic.getData();
                 // Takes the first club option, so it relies on the init data having at least one.
-                snsClubId = ((Club) F.initData.getClubOptions().get(0)).getSnsClubId();
+                snsClubId = F.initData.getClubOptions().get(0).getSnsClubId();
                 Bundle sharedBundle = new Bundle();
                 // video is the item picked in onShare before the share menu opened.
                 sharedBundle.putString("title", video.getSharedData().getTitle());

@@ -193,7 +193,7 @@ public class VideoFragment extends DataLoadFragment implements View.OnClickListe
         switch (api) {
             case GET_ARTICLE:
                 //获取视频
-                ResultArticle resultVideo = (ResultArticle) fromJson(result, ResultArticle.class);
+                ResultArticle resultVideo = fromJson(result, ResultArticle.class);
                 if (!resultVideo.isSuccess()) {
                     showToast(resultVideo.getFriendlyMessage());
                     return;
@@ -264,7 +264,7 @@ public class VideoFragment extends DataLoadFragment implements View.OnClickListe
                 break;
             case GET_VOD_VIDEO_CATEGORY_LIST:
                 //视频类别列表
-                ResultGetVideoCategoryList categoryList = (ResultGetVideoCategoryList) fromJson(result,
+                ResultGetVideoCategoryList categoryList = fromJson(result,
                         ResultGetVideoCategoryList.class);
                 if (!categoryList.isSuccess()) {
                     showToast(categoryList.getFriendlyMessage());
@@ -289,7 +289,7 @@ public class VideoFragment extends DataLoadFragment implements View.OnClickListe
                 break;
             case GET_VOD_VIDEO_SLIDES:
                 //视频首页大图
-                ResultGetVideoSlides slides = (ResultGetVideoSlides) fromJson(result, ResultGetVideoSlides.class);
+                ResultGetVideoSlides slides = fromJson(result, ResultGetVideoSlides.class);
                 if (!slides.isSuccess()) {
                     return;
                 }
