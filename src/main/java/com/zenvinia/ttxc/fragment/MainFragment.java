@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -195,7 +196,7 @@ public class MainFragment extends CheckVersionFragment implements View.OnClickLi
 		editor.commit();
 		ConfirmAlertDialog dialog = new ConfirmAlertDialog(getActivity());
 		TextView customContent = new TextView(getActivity());
-		customContent.setGravity(17);
+		customContent.setGravity(Gravity.CENTER);
 		customContent.setTextSize(16);
 		customContent.setText("你还有" + this.count + "个即时评测没有完成");
 		customContent.setTextColor(getActivity().getResources().getColor(R.color.gray_city));

@@ -768,7 +768,7 @@ public class TopicFragment extends DataLoadFragment
 			view.setHorizontalSpacing(5);
 			view.setVerticalSpacing(0);
 			view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-			view.setCacheColorHint(0);
+			view.setCacheColorHint(Color.TRANSPARENT);
 			view.setPadding(35, 35, 35, 35);
 			view.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,

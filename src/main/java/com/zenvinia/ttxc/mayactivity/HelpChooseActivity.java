@@ -628,7 +628,7 @@ public class HelpChooseActivity extends DataLoadActivity implements View.OnClick
                 String cityName = resultSchool.getData().getCity();
                 // Gives the default school for the located city to the picker as its located
                 // entry, after a relocation request.
-                CityPicker.from(this).locateComplete(new LocatedCity(cityName, F.lbsProvince, schoolName), 132);
+                CityPicker.from(this).locateComplete(new LocatedCity(cityName, F.lbsProvince, schoolName), CityPicker.LOCATE_SUCCESS);
 
 
                 break;
@@ -730,7 +730,7 @@ public class HelpChooseActivity extends DataLoadActivity implements View.OnClick
                             @Override
                             public void run() {
                                 //定位，定位成功后如下设置
-                                CityPicker.from(HelpChooseActivity.this).locateComplete(new LocatedCity("深圳", "广东", "101280601"), 132);
+                                CityPicker.from(HelpChooseActivity.this).locateComplete(new LocatedCity("深圳", "广东", "101280601"), CityPicker.LOCATE_SUCCESS);
                             }
                         }, 3000);
                     }

@@ -417,7 +417,7 @@ public class RemoteExamActivity extends DataLoadActivity implements View.OnClick
                 String city = resultGetCitySchool.getData().getCity();
                 LocatedCity locatedCity = new LocatedCity(city, F.lbsProvince, schoolName);
                 // The second argument is passed through to the picker unchanged.
-                CityPicker.from(RemoteExamActivity.this).locateComplete(locatedCity, 132);
+                CityPicker.from(RemoteExamActivity.this).locateComplete(locatedCity, CityPicker.LOCATE_SUCCESS);
 
                 break;
             case GET_ENROLLMENTORDERS_:

@@ -312,8 +312,8 @@ public class TSChannelActivity extends UploadPhotoBaseActivity implements View.O
                 }
                 String locatedSchoolName = mLocationResult.getData().getSchoolName();
                 String locatedCityName = mLocationResult.getData().getCity();
-                // 132 is passed through to the picker as given.
-                CityPicker.from(this).locateComplete(new LocatedCity(locatedCityName, F.lbsProvince, locatedSchoolName), 132);
+                // LOCATE_SUCCESS is passed through to the picker as given.
+                CityPicker.from(this).locateComplete(new LocatedCity(locatedCityName, F.lbsProvince, locatedSchoolName), CityPicker.LOCATE_SUCCESS);
                 break;
             case DRIVING_SCHOOL_OPTIONS_AOTO:
                 ResultGetDrivingSchools mResultGetDrivingSchools = fromJson(result, ResultGetDrivingSchools.class);
