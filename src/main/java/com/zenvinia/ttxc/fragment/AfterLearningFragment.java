@@ -306,10 +306,10 @@ public class AfterLearningFragment extends DataLoadFragment implements
                             .getAbsolutePath();
                     String sdDir = Environment.getExternalStorageDirectory()
                             .getAbsolutePath();
-                    long m1 = getMemoryInfo(saveDir);
+                    long freeSpaceMb = getMemoryInfo(saveDir);
                     // Recording starts only with more than 200 MB free on the data partition.
                     // Exactly 200 or less shows the low-space dialog instead.
-                    if (m1 > 200) {
+                    if (freeSpaceMb > 200) {
                         // recordTimeMax takes milliseconds, so F.maxUploadDuration is read as
                         // seconds. A value of 60 gives 60000 ms.
                         MediaRecorderConfig config = new MediaRecorderConfig.Buidler()
