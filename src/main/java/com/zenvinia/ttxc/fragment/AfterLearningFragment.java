@@ -160,13 +160,11 @@ public class AfterLearningFragment extends DataLoadFragment implements
     /**
      * 打开文章详情网页
      */
-    private void switchDetailWeb(String title2, String url2) {
+    private void switchDetailWeb(String articleTitle, String articleUrl) {
         // An empty URL opens nothing.
-        if ("".equals(url2)) {
+        if ("".equals(articleUrl)) {
             return;
         }
-        String articleTitle = title2;
-        String articleUrl = url2;
         Intent detailsIntent = new Intent(getActivity(), WebActivity.class);
         detailsIntent.putExtra("link_title", articleTitle);
         detailsIntent.putExtra("link_url",articleUrl);
