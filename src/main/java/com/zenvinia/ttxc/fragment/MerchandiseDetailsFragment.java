@@ -437,17 +437,17 @@ public class MerchandiseDetailsFragment extends DataLoadFragment implements
 		// Records the thumbnail's on-screen geometry. Each full-screen view animates out of it
 		// when opened and back into it when closed.
 		infoTo = image_magnify.getInfo();
-		List<Photo> testPhotos = new ArrayList<Photo>();
+		List<Photo> photos = new ArrayList<Photo>();
 		for (int i = 0; i < imgsList.size(); i++) {
 			Photo photo = new Photo();
 			photo.setUrl(imgsList.get(i).getUrl());
-			testPhotos.add(photo);
+			photos.add(photo);
 		}
 		viewContainer.clear();
 
 		// A fresh zoomable view is built per image. Tapping a view fades out the background,
 		// shrinks it back to the thumbnail, and then shows the details again.
-		for (Photo photo : testPhotos) {
+		for (Photo photo : photos) {
 			final PhotoView view = new PhotoView(getActivity());
 			// 启用图片缩放功能
 			view.enable();
