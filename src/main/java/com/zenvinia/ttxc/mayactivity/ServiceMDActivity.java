@@ -312,10 +312,10 @@ public class ServiceMDActivity extends DataLoadActivity implements View.OnClickL
          // LngLat takes longitude first. The shop coordinates are converted with bd_decrypt before
          // they go to Gaode.
          LngLat lngLat = new LngLat(longitude,latitude);
-         LngLat gl02 = CoodinateCovertor.bd_decrypt(lngLat);
+         LngLat gcj02LngLat = CoodinateCovertor.bd_decrypt(lngLat);
         if (isAvilible(getApplicationContext(), "com.autonavi.minimap")) {
             try {
-                Intent intent = Intent.getIntent("androidamap://navi?sourceApplication=驾考通&poiname=我的目的地&lat=" + gl02.getLantitude() + "&lon=" + gl02.getLongitude() + "&dev=0");
+                Intent intent = Intent.getIntent("androidamap://navi?sourceApplication=驾考通&poiname=我的目的地&lat=" + gcj02LngLat.getLantitude() + "&lon=" + gcj02LngLat.getLongitude() + "&dev=0");
                 startActivity(intent);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
