@@ -789,11 +789,11 @@ public class HelpChooseActivity extends DataLoadActivity implements View.OnClick
             try {
                 // Origin is the user's global location. Destination is the school coordinates
                 // stored when its navigation button was tapped.
-                String sl = F.latitude + "," + F.longitude;
-                String el = latitude + "," + longitude;
+                String origin = F.latitude + "," + F.longitude;
+                String destination = latitude + "," + longitude;
                 Intent intent = Intent.parseUri("intent://map/direction?" +
-                        "origin=latlng:" + sl + "|name:我的位置&" +
-                        "destination=latlng:" + el + "|name:终点&mode=driving&" +
+                        "origin=latlng:" + origin + "|name:我的位置&" +
+                        "destination=latlng:" + destination + "|name:终点&mode=driving&" +
                         "region=上海" + "&" +
                         "src=com.example.drivingapp#Intent;" +
                         "scheme=bdapp;package=com.baidu.BaiduMap;end", 0);
