@@ -57,7 +57,7 @@ public class RealTimeFragment extends DataLoadFragment {
     private MyLocationConfiguration.LocationMode mCurrentMode;
     private boolean boolkey = true;
 
-    private List<LatLng> lat;
+    private List<LatLng> points;
 
     private List<Locations> locations;
 
@@ -227,14 +227,14 @@ public class RealTimeFragment extends DataLoadFragment {
                 if (locations.size() == 0) {
                     showToast(resultRealTime.getFriendlyMessage());
                 }
-                lat = new ArrayList<LatLng>();
+                points = new ArrayList<LatLng>();
                 //将数据封装到集合中
-                for (Locations locations1 : locations) {
-                    lat.add(new LatLng(locations1.getLatitude(), locations1.getLongitude()));
+                for (Locations location : locations) {
+                    points.add(new LatLng(location.getLatitude(), location.getLongitude()));
                 }
 
                 //绘制覆盖物
-                drawmap(locations,lat);
+                drawmap(locations,points);
                 // Scheduled after each successful response only; a failed or empty-data response
                 // ends polling.
                 handler.postDelayed(runnable, 10000);
@@ -244,7 +244,7 @@ public class RealTimeFragment extends DataLoadFragment {
         }
     }
     // 绘制出所有点
-    private void drawmap(List<Locations> locations, List<LatLng> lat) {
+    private void drawmap(List<Locations> locations, List<LatLng> points) {
 
         // Each pass removes the previous pass's markers before adding new ones, so overlays do
         // not pile up across 10-second polls.
@@ -259,7 +259,7 @@ public class RealTimeFragment extends DataLoadFragment {
             bundle = new Bundle();
             //构建MarkerOptions，用于生成Marker
             MarkerOptions options = new MarkerOptions()
-                    .position(lat.get(i))
+                    .position(points.get(i))
                     .icon(bitmap)
                     .extraInfo(bundle);
             // The same bundle object passed via extraInfo is filled in below and set again, so its
