@@ -164,23 +164,23 @@ public class DrivingSchoolFragment extends DataLoadFragment implements View.OnCl
 
 		switch (api) {
 		case CAR_APPT_CHECK:
-			ResultCarApptCheck r1 = fromJson(data, ResultCarApptCheck.class);
+			ResultCarApptCheck apptCheck = fromJson(data, ResultCarApptCheck.class);
 			// The not-posted check runs before the success check; the settle screen opens with
 			// scenario 1.
-			if (r1.isNotPostRelatedInfo()) {
+			if (apptCheck.isNotPostRelatedInfo()) {
 				Bundle extras = new Bundle();
 				extras.putInt("bindScenario", 1);
 				switchActivity(StudentSettleActivity.class, extras);
-			} else if (r1.isSuccess()) {
-				r1.getData();
+			} else if (apptCheck.isSuccess()) {
+				apptCheck.getData();
 				switchActivity(StudentPlan2Activity.class, null);
 			}
 			break;
 		case GET_USER_LEARNSTATUS:
-			UserLearnStatus r3 = fromJson(data, UserLearnStatus.class);
+			UserLearnStatus learnStatus = fromJson(data, UserLearnStatus.class);
 			// Any status other than 0 opens the settle screen with scenario 4 instead of the
 			// learning status.
-			if (r3.getStatus() != 0) {
+			if (learnStatus.getStatus() != 0) {
 				Bundle extras = new Bundle();
 				extras.putInt("bindScenario", 4);
 				switchActivity(StudentSettleActivity.class, extras);
@@ -207,8 +207,8 @@ public class DrivingSchoolFragment extends DataLoadFragment implements View.OnCl
 		// onClick never sends this request from this fragment, so this branch runs only if another
 		// caller loads it.
 		case GTE_USER_DRIVERINFO:
-			Result r2 = fromJson(data, Result.class);
-			if(r2.getStatus() == 0){
+			Result driverInfoResult = fromJson(data, Result.class);
+			if(driverInfoResult.getStatus() == 0){
 				switchActivity(AppointmentExamActivity.class, null);
 			}else{
 				Bundle extras = new Bundle();
@@ -217,13 +217,13 @@ public class DrivingSchoolFragment extends DataLoadFragment implements View.OnCl
 			}
 			break;
 		case BANNER_LIST:
-			ResultBannerList r4 = fromJson(data, ResultBannerList.class);
-			if (!r4.isSuccess()) {
+			ResultBannerList bannerListResult = fromJson(data, ResultBannerList.class);
+			if (!bannerListResult.isSuccess()) {
 				return;
 			}
 			// Clearing before the adds means an empty banner reply empties the carousel.
 			bannerList.clear();
-			List<Banner> banners = r4.getData().getBanners();
+			List<Banner> banners = bannerListResult.getData().getBanners();
 			if (banners.size() > 0) {
 				bannerList.addAll(banners);
 			}
