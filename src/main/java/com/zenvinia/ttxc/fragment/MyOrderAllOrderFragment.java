@@ -257,14 +257,14 @@ public class MyOrderAllOrderFragment extends DataLoadFragment implements View.On
             case GET_EVALUATION_OBJECT_LIST://获取可评测对象
                 ResultEvaluationObjectList response3 = fromJson(result, ResultEvaluationObjectList.class);
                 if (response3.isSuccess()) {
-                    List<ResultEvaluationObjectList.Items> items1 = response3.getData().getItems();
-                    if (items1.size() == 0) {
+                    List<ResultEvaluationObjectList.Items> evaItems = response3.getData().getItems();
+                    if (evaItems.size() == 0) {
                         showToast("暂无可评测项");
                         return;
-                    } else if (items1.size() == 1) {
-                        ResultEvaluationObjectList.Items items2 = items1.get(0);
+                    } else if (evaItems.size() == 1) {
+                        ResultEvaluationObjectList.Items evaItem = evaItems.get(0);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("evaItem", items2);
+                        bundle.putSerializable("evaItem", evaItem);
                         bundle.putInt("triggerType", triggerType);
                         bundle.putString("triggerBy", triggerBy);
                         Intent intent = new Intent(getActivity(), OrderReviewDetailActivity.class);

@@ -192,14 +192,14 @@ public class MyOrderNoEvaluateFragment extends DataLoadFragment implements View.
                     showToast(result1.getFriendlyMessage());
                     return;
                 }
-                List<ResultEvaluationObjectList.Items> items2 = result1.getData().getItems();
+                List<ResultEvaluationObjectList.Items> evaItems = result1.getData().getItems();
                 // No objects shows a toast. Exactly one object skips the chooser and opens its
                 // detail screen directly. Two or more open the list screen, which receives only
                 // the trigger values.
-                if(items2.size()==0){
+                if(evaItems.size()==0){
                     showToast("暂无可评测项");
-                }else if(items2.size()==1){
-                    ResultEvaluationObjectList.Items item = items2.get(0);
+                }else if(evaItems.size()==1){
+                    ResultEvaluationObjectList.Items item = evaItems.get(0);
                     Bundle bundle=new Bundle();
                     bundle.putSerializable("evaItem", item);
                     bundle.putInt("triggerType",triggerType);
