@@ -60,7 +60,7 @@ public class MarketingDetailActivity extends DataLoadActivity implements View.On
 
     private TextView tvDriverBase1;
     private ChoiceBoxView ChoiceDriverBase1;
-    private ResultDoorShopList.DataBean.ItemsBean driverBase1;
+    private ResultDoorShopList.DataBean.ItemsBean doorShop;
 
     private ChoiceBoxView ChoiceDriverType;
     private EditText mEvPhone;
@@ -204,8 +204,8 @@ public class MarketingDetailActivity extends DataLoadActivity implements View.On
         ChoiceDriverBase1 = new ChoiceBoxView(this, new ChoiceBoxView.OnDrivingSchoolPickListener() {
             @Override
             public void onDrivingSchoolPick(Object object) {
-                driverBase1 = (ResultDoorShopList.DataBean.ItemsBean) object;
-                tvDriverBase1.setText(driverBase1.getName());
+                doorShop = (ResultDoorShopList.DataBean.ItemsBean) object;
+                tvDriverBase1.setText(doorShop.getName());
             }
         });
         ChoiceDriverBase = new ChoiceBoxView(this, new ChoiceBoxView.OnDrivingSchoolPickListener() {
@@ -375,9 +375,9 @@ public class MarketingDetailActivity extends DataLoadActivity implements View.On
                 param.addParam("summary", remarks);
                 // The door shop is optional: without a pick, doorShopId and doorShopName are left
                 // out of the request.
-                if (driverBase1 != null) {
-                    param.addParam("doorShopId", driverBase1.getId());
-                    param.addParam("doorShopName", driverBase1.getName());
+                if (doorShop != null) {
+                    param.addParam("doorShopId", doorShop.getId());
+                    param.addParam("doorShopName", doorShop.getName());
                 }
 
                 break;
