@@ -107,8 +107,8 @@ public class MDTeamFragment extends DataLoadFragment implements View.OnClickList
             }
 
             @Override
-            public void applyClick(int pot) {
-                mCoachPos = pot;
+            public void applyClick(int position) {
+                mCoachPos = position;
                 // Logged-out users go straight to CarChooseActivity. Logged-in users first fetch
                 // their enrollment orders, and disposeResult picks the screen.
                 if (!F.isLogin()) {
@@ -125,9 +125,9 @@ public class MDTeamFragment extends DataLoadFragment implements View.OnClickList
             }
 
             @Override
-            public void phoneClick(int pot) {
+            public void phoneClick(int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("id", listData.get(pot).getUserId() + "");
+                bundle.putString("id", listData.get(position).getUserId() + "");
                 switchActivity(ConsultingServiceActivity.class, bundle);
             }
         });
