@@ -227,7 +227,7 @@ public class CompanyProfileSecActivity extends DataLoadActivity implements View.
                 }
                 // Only the first label is used as the VR URL; later labels are ignored.
                 if (article.getData().getLabel().size() > 0) {
-                    vrUrl = (String) article.getData().getLabel().get(0);
+                    vrUrl = article.getData().getLabel().get(0);
                 }
                 titleImg = article.getData().getTitleImg();
                 videoUrl = article.getData().getVideoUrl();

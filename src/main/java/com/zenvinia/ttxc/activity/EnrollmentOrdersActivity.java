@@ -549,7 +549,7 @@ public class EnrollmentOrdersActivity extends DataLoadActivity implements View.O
                         orderId = enrollmentHistory.get(position).getOrderId();
                         // Float.parseFloat throws on a null or non-numeric payment amount, so the
                         // click fails before anything is stored in the bundle.
-                        realprice = (float) Float.parseFloat(enrollmentHistory.get(position).getPaymentAmount());
+                        realprice = Float.parseFloat(enrollmentHistory.get(position).getPaymentAmount());
                         expireTime = enrollmentHistory.get(position).getExpireTime();
                         // The ¥ sign is added to the string here, so the receiving screen gets a
                         // display string, not a number.
