@@ -47,7 +47,7 @@ public class CarModelIntroducedActivity extends DataLoadActivity implements View
         mAdapter = new CarBrandAdapter(this,mDatas);
         carNameRecyclerView.setAdapter(mAdapter);
         carNameRecyclerView.addItemDecoration(mDecoration = new SuspensionDecoration(this, mDatas));
-        carNameRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        carNameRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
 
         mIndexBar = (IndexBar) findViewById(R.id.indexBar);

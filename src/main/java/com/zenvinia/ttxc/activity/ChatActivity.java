@@ -480,7 +480,7 @@ public class ChatActivity extends DataLoadActivity implements View.OnClickListen
             gridView.setHorizontalSpacing(5);
             gridView.setVerticalSpacing(0);
             gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-            gridView.setCacheColorHint(0);
+            gridView.setCacheColorHint(Color.TRANSPARENT);
             gridView.setPadding(35, 35, 35, 35);
             gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             gridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -242,7 +242,7 @@ public class ClubTopicsActivity extends DataLoadActivity implements View.OnClick
             boolean isLoginUserJoined = headerView.isLoginUserJoinedChanged();
             // -1 is RESULT_OK and 0 is RESULT_CANCELED. The caller learns whether the membership
             // changed.
-            setResult(isLoginUserJoined?-1:0);
+            setResult(isLoginUserJoined?RESULT_OK:RESULT_CANCELED);
             super.onBackPressed();
         }
     }
@@ -550,11 +550,11 @@ public class ClubTopicsActivity extends DataLoadActivity implements View.OnClick
                 b = false;
             }
             gridView.setOnItemClickListener(this);
-            gridView.setBackgroundColor(0);
+            gridView.setBackgroundColor(Color.TRANSPARENT);
             gridView.setHorizontalSpacing(5);
             gridView.setVerticalSpacing(0);
             gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-            gridView.setCacheColorHint(0);
+            gridView.setCacheColorHint(Color.TRANSPARENT);
             gridView.setPadding(35, 35, 35, 35);
             gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             gridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -66,7 +66,7 @@ public class CommonJsWebViewActivity extends ShareBaseActivity implements View.O
         mWebView = new HTML5WebView(this);
         LinearLayout layout = (LinearLayout) findViewById(R.id.common_js_webview);
         // -1 is MATCH_PARENT, so the WebView fills the container both ways.
-        layout.addView(mWebView, new ViewGroup.LayoutParams(-1, -1));
+        layout.addView(mWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mWebView.getSettings().setDisplayZoomControls(false);
         jsb = new JavascriptBridge(mWebView);
         // Pages with this title keep the default WebViewClient, so the tel: and PDF handling below

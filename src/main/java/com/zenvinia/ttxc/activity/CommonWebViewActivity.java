@@ -210,7 +210,7 @@ public class CommonWebViewActivity extends ShareBaseActivity implements View.OnC
     private void initWebView() {
         mWebView = new HTML5WebView(this);
         LinearLayout layout = (LinearLayout) findViewById(R.id.new_webview);
-        layout.addView(mWebView, new ViewGroup.LayoutParams(-1, -1));
+        layout.addView(mWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mWebView.getSettings().setDisplayZoomControls(false);
         jsb = new JavascriptBridge(mWebView);
         jsb.addJavaMethod("exitUIWebView", new JavascriptBridge.Function() {

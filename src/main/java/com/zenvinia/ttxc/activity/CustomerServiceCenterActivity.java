@@ -99,7 +99,7 @@ public class CustomerServiceCenterActivity extends DataLoadActivity implements V
         ll_icon4_all = headerAll.findViewById(R.id.layout_icon_4_all);
         ll_icon5_all = headerAll.findViewById(R.id.layout_icon_5_all);
 
-        sp = getSharedPreferences("userInfo", 0);
+        sp = getSharedPreferences("userInfo", MODE_PRIVATE);
         editor = sp.edit();
         mMapOptionView = new AlertView(null, null, "取消", null,
                 new String[]{"使用百度地图导航", "使用高德地图导航"},

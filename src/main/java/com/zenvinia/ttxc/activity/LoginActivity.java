@@ -84,7 +84,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         mDrivingSchoolPickerView = new DrivingSchoolPickerView(this, this);
 
         // Stores only the phone and the isMemory flag; the password is never written.
-        sp = getSharedPreferences(FILE, 0);
+        sp = getSharedPreferences(FILE, MODE_PRIVATE);
         isMemory = sp.getString("isMemory", "no");
         if (isMemory.equals("yes")){
             phone=sp.getString("phone","");
@@ -239,7 +239,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
             }
                 if (resultLogin.isSuccess()) {
                     if (sp== null){
-                        sp =getSharedPreferences(FILE, 0);
+                        sp =getSharedPreferences(FILE, MODE_PRIVATE);
                     }
                     SharedPreferences.Editor edit = sp.edit();
                     // Saves the trimmed current input, which may differ from the untrimmed phone
