@@ -301,7 +301,7 @@ public class EvaluateActivity2 extends UploadPhotoBaseActivity implements View.O
 			addSelectPhoto(data);
 			break;
 		// Crop result: the cropped file is compressed and then uploaded with a progress indicator.
-		case 6709:// 裁剪
+		case Crop.REQUEST_CROP:// 裁剪
 			compressPhoto(Crop.getOutput(data).getPath());
 			loadData(API.UPLOAD_NOTIFY, true);
 			break;

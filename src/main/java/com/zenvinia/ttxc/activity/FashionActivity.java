@@ -399,7 +399,7 @@ public class FashionActivity extends ShareUploadBaseActivity implements View.OnC
                 case 6: // 相册
                     addSelectPhoto(data);
                     break;
-                case 6709: // 裁剪
+                case Crop.REQUEST_CROP: // 裁剪
                     compressPhoto(Crop.getOutput(data).getPath());
                     this.loadData(API.UPLOAD_NOTIFY, false);
                     break;

@@ -286,7 +286,7 @@ public class LadderEvaluateActivity extends UploadPhotoBaseActivity implements V
                 case 6://从本地选择图片的回调
                     addSelectPhoto(data);
                     break;
-                case 6709://裁剪之后的回调
+                case Crop.REQUEST_CROP://裁剪之后的回调
                     String cropImagePath = Crop.getOutput(data).getPath();
                     compressPhoto(cropImagePath);
                     //调上传图片借口

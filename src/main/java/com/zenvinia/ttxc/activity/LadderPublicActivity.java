@@ -415,7 +415,7 @@ public class LadderPublicActivity extends ShareUploadBaseActivity implements
 			case 6:
 				addSelectPhoto(data);
 				break;
-			case 6709:
+			case Crop.REQUEST_CROP:
 				compressPhoto(Crop.getOutput(data).getPath());
 				loadData(API.UPLOAD_NOTIFY, false);
 				break;
