@@ -15,6 +15,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.adapter.StudentDatedPlanForStudyAdapter;
 import com.zenvinia.ttxc.constants.API;
+import com.zenvinia.ttxc.constants.RequestCode;
 import com.zenvinia.ttxc.dialog.CustomAlertDialog;
 import com.zenvinia.ttxc.model.MParam;
 import com.zenvinia.ttxc.model.StudentDatedPlan;
@@ -93,7 +94,7 @@ public class CarToTrainListActivity extends DataLoadActivity
 								// CLEAR_TOP brings back an existing scanner instance instead of
 								// stacking a new one.
 								intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								startActivityForResult(intent, 33);
+								startActivityForResult(intent, RequestCode.SIGN_LAW_ROOM);
 							} else {
 								// Oups permission denied
 								showToast("相机权限授权失败");
@@ -106,7 +107,7 @@ public class CarToTrainListActivity extends DataLoadActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 33 must match the one passed to startActivityForResult for the scanner.
-        if (requestCode  ==33) {
+        if (requestCode  ==RequestCode.SIGN_LAW_ROOM) {
 			if (resultCode == RESULT_OK) {
 				// The scanned text is kept in a field because initParams reads it later as
 				// "snCode" when building the SIGN_LAW_ROOM request.

@@ -25,6 +25,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.zenvinia.ttxc.F;
 import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.constants.API;
+import com.zenvinia.ttxc.constants.RequestCode;
 import com.zenvinia.ttxc.dialog.ConfirmAlertDialog;
 import com.zenvinia.ttxc.dialog.CustomAlertDialog;
 import com.zenvinia.ttxc.dialog.PromptBoxListener;
@@ -355,7 +356,7 @@ public abstract class DataLoadActivity extends BaseActivity {
             public void onRightClick() {
                 // Request code 1 is what onActivityResult checks to tell a re-login apart from
                 // other results.
-                switchActivityForResult(LoginActivity.class, 1, null);
+                switchActivityForResult(LoginActivity.class, RequestCode.AUTH_TOKEN_VALID_LOGIN, null);
             }
         });
         dialog.show();
@@ -365,7 +366,7 @@ public abstract class DataLoadActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result code other than RESULT_OK counts as a cancelled re-login.
-        if (requestCode == 1) {
+        if (requestCode == RequestCode.AUTH_TOKEN_VALID_LOGIN) {
             if (resultCode == Activity.RESULT_OK) {
                 onReLoginSucceed();
             } else {

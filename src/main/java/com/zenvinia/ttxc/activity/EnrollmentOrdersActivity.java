@@ -24,6 +24,7 @@ import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.adapter.GroupBuyOrderAdapter;
 import com.zenvinia.ttxc.adapter.MarketingOrderAdapter;
 import com.zenvinia.ttxc.constants.API;
+import com.zenvinia.ttxc.constants.RequestCode;
 import com.zenvinia.ttxc.dialog.CustomAlertDialog;
 import com.zenvinia.ttxc.model.EnrollmentOrders;
 import com.zenvinia.ttxc.model.MParam;
@@ -256,7 +257,7 @@ public class EnrollmentOrdersActivity extends DataLoadActivity implements View.O
             switch (requestCode) {
                 // 37 is the request code used when opening AddPhotoActivity from an order row; a
                 // successful return reloads every list.
-                case 37:
+                case RequestCode.ADD_PHOTO:
                     onRefreshList();
                     break;
             }
@@ -608,7 +609,7 @@ public class EnrollmentOrdersActivity extends DataLoadActivity implements View.O
                     b.putInt("isMotorbike", isMotorbike);
                     b.putString("applicationTypeId", applicationTypeId);
                     b.putString("nativeNamedt", nativeNamedt);
-                    switchActivityForResult(AddPhotoActivity.class, 37, b);
+                    switchActivityForResult(AddPhotoActivity.class, RequestCode.ADD_PHOTO, b);
                 }
             });
             // The action bar is hidden only when every button in it is hidden. This check must

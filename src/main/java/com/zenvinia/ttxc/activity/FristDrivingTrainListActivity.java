@@ -8,6 +8,7 @@ import android.view.View;
 import com.zenvinia.ttxc.F;
 import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.constants.API;
+import com.zenvinia.ttxc.constants.RequestCode;
 import com.zenvinia.ttxc.model.EnrollmentOrders;
 import com.zenvinia.ttxc.model.MParam;
 import com.zenvinia.ttxc.model.UserLearnStatus;
@@ -146,7 +147,7 @@ public class FristDrivingTrainListActivity extends DataLoadActivity implements V
                 if (!F.isLogin()){
                     // Request codes 17, 20 and 23 must match the cases in onActivityResult so the
                     // action repeats after login.
-                    switchActivityForResult(LoginActivity.class, 23, null);
+                    switchActivityForResult(LoginActivity.class, RequestCode.CAR_GOTO_TRING, null);
                     return;
                 }
                 loadData(API.POST_SCHOOLINFO_CHECK,true);
@@ -156,14 +157,14 @@ public class FristDrivingTrainListActivity extends DataLoadActivity implements V
                 break;
             case R.id.study_status://学习情况
                 if (!F.isLogin()) {
-                    switchActivityForResult(LoginActivity.class, 20, null);
+                    switchActivityForResult(LoginActivity.class, RequestCode.TRAINING_STATUS, null);
                     return;
                 }
                 loadData(API.GET_USER_LEARNSTATUS, true);
                 break;
             case R.id.online_about_car://在线约车
                 if (!F.isLogin()) {
-                    switchActivityForResult(LoginActivity.class, 17, null);
+                    switchActivityForResult(LoginActivity.class, RequestCode.ONLINE_CAR, null);
                     return;
                 }
                 loadData(API.CAR_APPT_CHECK, true);
@@ -182,14 +183,14 @@ public class FristDrivingTrainListActivity extends DataLoadActivity implements V
         // A cancelled login does nothing.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 17: // 约车
+                case RequestCode.ONLINE_CAR: // 约车
                     // Unlike the first attempt, this retry shows no loading dialog.
                     loadData(API.CAR_APPT_CHECK, false);
                     break;
-                case 20: // 学情
+                case RequestCode.TRAINING_STATUS: // 学情
                     loadData(API.GET_USER_LEARNSTATUS, true);
                     break;
-                case 23: // 练车
+                case RequestCode.CAR_GOTO_TRING: // 练车
                     // 检查是是否关联驾校并申请加入驾校
                     loadData(API.POST_SCHOOLINFO_CHECK, true);
                     break;

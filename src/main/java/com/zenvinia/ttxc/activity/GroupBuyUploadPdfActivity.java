@@ -22,6 +22,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zenvinia.ttxc.F;
 import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.constants.API;
+import com.zenvinia.ttxc.constants.RequestCode;
 import com.zenvinia.ttxc.dialog.CustomAlertDialog;
 import com.zenvinia.ttxc.fragment.GroupPdfFragment;
 import com.zenvinia.ttxc.model.MParam;
@@ -288,7 +289,7 @@ public class GroupBuyUploadPdfActivity extends DataLoadActivity implements View.
                 intent.setClass(this, GroupSignNameActivity.class);
                 // Request code 36 must match the case handled in onActivityResult that receives
                 // the signed contract URL.
-                startActivityForResult(intent, 36);
+                startActivityForResult(intent, RequestCode.SIGN_NAME);
                 break;
             case R.id.back_up:
                 onBackPressed();
@@ -334,7 +335,7 @@ public class GroupBuyUploadPdfActivity extends DataLoadActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 36:
+                case RequestCode.SIGN_NAME:
 
                     // The signed contract URL from the sign page replaces the template URL; a null
                     // value leaves the page as it was and keeps the commit button hidden.

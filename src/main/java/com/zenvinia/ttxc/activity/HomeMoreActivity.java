@@ -9,6 +9,7 @@ import com.zenvinia.ttxc.F;
 import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.constants.API;
 import com.zenvinia.ttxc.constants.BannerDisplayPosition;
+import com.zenvinia.ttxc.constants.RequestCode;
 import com.zenvinia.ttxc.mayactivity.BaseJPActivity;
 import com.zenvinia.ttxc.model.Banner;
 import com.zenvinia.ttxc.model.DatingEvent;
@@ -149,7 +150,7 @@ public class HomeMoreActivity extends DataLoadActivity implements View.OnClickLi
                     EventBus.getDefault().post(datingEvent);
                 } else {
                     // Request code 17 lets the caller of this login recognise the return.
-                    switchActivityForResult(LoginActivity.class, 17, null);
+                    switchActivityForResult(LoginActivity.class, RequestCode.ONLINE_CAR, null);
                 }
                 break;
             case R.id.layout_icon_11: // 积分商城

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zenvinia.ttxc.F;
 import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.constants.API;
+import com.zenvinia.ttxc.constants.RequestCode;
 import com.zenvinia.ttxc.model.DrivingSchool;
 import com.zenvinia.ttxc.model.LoginEvent;
 import com.zenvinia.ttxc.model.MParam;
@@ -267,7 +268,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
                         bundle.putString("WX_OPEN_NAME",mWxName);
                         // Request code 40; when registration returns RESULT_OK, onActivityResult
                         // retries WX_LOGIN with the same open id.
-                        switchActivityForResult(WxRegisterActivity.class, 40, bundle);
+                        switchActivityForResult(WxRegisterActivity.class, RequestCode.WX_REGISTER, bundle);
                     }
                 }
 
@@ -319,7 +320,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == RESULT_OK && requestCode == 40)
+        if(resultCode == RESULT_OK && requestCode == RequestCode.WX_REGISTER)
         {
             loadData(API.WX_LOGIN, true);
         }
