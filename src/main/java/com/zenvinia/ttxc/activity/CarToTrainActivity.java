@@ -105,13 +105,13 @@ public class CarToTrainActivity extends DataLoadActivity implements View.OnClick
                     finish();
                     return;
                 }
-                final String qianTUi;
+                final String signResultMessage;
                 // An attend type ending in "1" is shown as a sign-in; any other value is shown as
                 // a sign-out.
                 if (resultCarApptSign.getData().getFintAttendType().endsWith("1")) {
-                    qianTUi = "您的签到已成功！";
+                    signResultMessage = "您的签到已成功！";
                 } else {
-                    qianTUi = "您的签退已成功！";
+                    signResultMessage = "您的签退已成功！";
                 }
                 ConfirmAlertDialog dialob = new ConfirmAlertDialog(CarToTrainActivity.this);
                 dialob.setTitle("提示");
@@ -119,7 +119,7 @@ public class CarToTrainActivity extends DataLoadActivity implements View.OnClick
                 TextView text = new TextView(CarToTrainActivity.this);
                 text.setGravity(Gravity.CENTER); //设置文本居中
                 text.setTextSize(16);
-                text.setText(qianTUi);
+                text.setText(signResultMessage);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);//定义布局
                 text.setLayoutParams(params);
                 dialob.addContentView(text);
