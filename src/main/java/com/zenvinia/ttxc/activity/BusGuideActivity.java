@@ -690,7 +690,7 @@ public class BusGuideActivity extends DataLoadActivity implements View.OnClickLi
 
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(point, 18);
         mBaiduMap.animateMapStatus(mapStatusUpdate);
-        showlayout111();
+        showTimetable();
     }
 
 
@@ -698,7 +698,7 @@ public class BusGuideActivity extends DataLoadActivity implements View.OnClickLi
     /**
      * 显示时间表
      */
-    private void showlayout111() {
+    private void showTimetable() {
 
         // Adds one row per station per departure. For example, 3 stations with 4 times each give
         // 12 rows.
