@@ -217,7 +217,7 @@ public class CarChooseIntroduceVideoActivity extends ShareBaseActivity implement
                 } else if (i == 1) {
                     changeToLandscape();
                 } else if (i == 2) {
-                    changeToPortrait2();
+                    changeToPortraitFullScreen();
                 }
             }
         });
@@ -467,7 +467,7 @@ public class CarChooseIntroduceVideoActivity extends ShareBaseActivity implement
      * Vertical full screen: the status bar is hidden, the box uses the tall ratio, the page
      * content is hidden and the video title is shown.
      */
-    private void changeToPortrait2() {
+    private void changeToPortraitFullScreen() {
         WindowManager.LayoutParams attr = getWindow().getAttributes();
         attr.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         Window window = getWindow();

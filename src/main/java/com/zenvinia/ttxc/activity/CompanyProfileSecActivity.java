@@ -115,7 +115,7 @@ public class CompanyProfileSecActivity extends DataLoadActivity implements View.
                 } else if (to == 1) {
                     changeToLandscape();
                 } else if (to == 2) {
-                    changeToPortrait2();
+                    changeToPortraitFullScreen();
                 }
             }
         });
@@ -156,7 +156,7 @@ public class CompanyProfileSecActivity extends DataLoadActivity implements View.
         layout_content.setVisibility(View.VISIBLE);
     }
 
-    private void changeToPortrait2() {
+    private void changeToPortraitFullScreen() {
         videoContainer.setLayoutParams(new LinearLayout.LayoutParams(F.mScreenWidth, F.mScreenHeight));
     }
 
