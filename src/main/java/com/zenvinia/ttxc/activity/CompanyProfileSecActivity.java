@@ -175,16 +175,16 @@ public class CompanyProfileSecActivity extends DataLoadActivity implements View.
 
     private String initFileUrl() {
         String str = "";
-        String str1 = "";
-        String str2 = "";
-        String str3 = "";
+        String deviceIdParam = "";
+        String drivingSchoolIdParam = "";
+        String domainParam = "";
         str = "?articleType=17";
-        str1 = "&DeviceId=" + F.deviceId;
-        str2 = "&drivingSchoolId=" + F.drivingSchoolId;
-        str3 = "&domain=" + F.domain.substring(7, F.domain.length() - 1);
+        deviceIdParam = "&DeviceId=" + F.deviceId;
+        drivingSchoolIdParam = "&drivingSchoolId=" + F.drivingSchoolId;
+        domainParam = "&domain=" + F.domain.substring(7, F.domain.length() - 1);
         // This query is appended after the "#/newsDetail" route, so the web app reads it from the
         // hash part of the URL.
-        return str + str1 + str2 + "&isShare=false" + str3;
+        return str + deviceIdParam + drivingSchoolIdParam + "&isShare=false" + domainParam;
     }
 
     private void initWebView() {
