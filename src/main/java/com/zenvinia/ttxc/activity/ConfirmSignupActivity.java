@@ -207,9 +207,9 @@ public class ConfirmSignupActivity extends DataLoadActivity implements View.OnCl
         text_order_expiration_time.setText("订单过期时间：" + expireTime);
         text_orderId.setText("订单号：" + orderId);
         //有效时间不是数字时显示一个月有效期的提示
-        Boolean temp = false;
+        Boolean effectiveHourNotNumber = false;
         // A numeric effectiveHour below 1 is shown in minutes, e.g. 0.5 becomes "30.0分钟".
-        // Otherwise the raw text gets "小时" appended. A NumberFormatException sets temp, which
+        // Otherwise the raw text gets "小时" appended. A NumberFormatException sets effectiveHourNotNumber, which
         // switches to the one-month notice.
         try {
             double effectiveHourFloat = Double.parseDouble(effectiveHour);
@@ -220,11 +220,11 @@ public class ConfirmSignupActivity extends DataLoadActivity implements View.OnCl
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            temp = true;
+            effectiveHourNotNumber = true;
         }
         // When the value parsed as a number, the notice quotes expireTime rather than the
         // converted effectiveHour text.
-        if (temp) {
+        if (effectiveHourNotNumber) {
             text_effectiveHour.setText("温馨提示：您的订单已生成，订单有效期一个月，学费金额以当日缴费为准，如有调整，恕不另行通知，谢谢！");
         } else {
             text_effectiveHour.setText("温馨提示：您的订单已生成，请在" + expireTime + "前支付，学费金额以当日缴费为准，如有调整，恕不另行通知，谢谢！");
