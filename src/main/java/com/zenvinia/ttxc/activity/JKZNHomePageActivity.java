@@ -431,12 +431,12 @@ public class JKZNHomePageActivity extends DataLoadActivity implements View.OnCli
         if (position != -1) {
             switch (position) {
                 case 0:
-                    String path1 = Environment.getDataDirectory().getAbsolutePath();
-                    String path2 = Environment.getExternalStorageDirectory()
+                    String dataPath = Environment.getDataDirectory().getAbsolutePath();
+                    String externalStoragePath = Environment.getExternalStorageDirectory()
                             .getAbsolutePath();
 
-                    long size = getMemoryInfo(path1);
-                    // Recording starts only with more than 200MB free on the data partition. path2
+                    long size = getMemoryInfo(dataPath);
+                    // Recording starts only with more than 200MB free on the data partition. externalStoragePath
                     // is read but not checked.
                     if (size > 200) {
                         MediaRecorderConfig config = new MediaRecorderConfig.Buidler()
