@@ -363,7 +363,7 @@ public class FashionActivity extends ShareUploadBaseActivity implements View.OnC
         Matrix matrix = new Matrix();
         matrix.setRotate(iRotateAngle, bm.getWidth()/2, bm.getHeight()/2);
 
-        Bitmap bm2=Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
+        Bitmap rotatedBitmap=Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 
         if (bm != null)
             bm.recycle();
@@ -372,7 +372,7 @@ public class FashionActivity extends ShareUploadBaseActivity implements View.OnC
         try {
             bos = new BufferedOutputStream(new FileOutputStream(
                     photo_file));
-            bm2.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
         } catch (Exception e) {
