@@ -232,8 +232,8 @@ public class ContactUsActivity extends DataLoadActivity implements View.OnClickL
 	private void lockView() {
 		LatLng comLngLat = new LatLng(latitude, longitude);
 		// Zoom 15 shows the area around the school; the route screen uses a closer zoom of 18.
-		MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLngZoom(comLngLat,15);
-		mBaiduMap.animateMapStatus(u1);
+		MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(comLngLat,15);
+		mBaiduMap.animateMapStatus(mapStatusUpdate);
 	}
 	// 设置监听
 	private void setListener() {
