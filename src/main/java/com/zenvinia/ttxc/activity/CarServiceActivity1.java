@@ -148,12 +148,12 @@ public class CarServiceActivity1 extends DataLoadActivity implements View.OnClic
                 }
                 break;
             case GET_ECOMMERCE_MERCHANT_LISTBYCATEGORYTYPE:
-                ResultGetMerchantByType result1 = fromJson(result, ResultGetMerchantByType.class);
-                if (!result1.isSuccess()) {
-                    showToast(result1.getFriendlyMessage());
+                ResultGetMerchantByType resultGetMerchantByType = fromJson(result, ResultGetMerchantByType.class);
+                if (!resultGetMerchantByType.isSuccess()) {
+                    showToast(resultGetMerchantByType.getFriendlyMessage());
                     return;
                 }
-                int size = result1.getData().size();
+                int size = resultGetMerchantByType.getData().size();
                 if (size > 0) {
                     // Maintenance opens its own screen once any merchant exists; the other
                     // categories load the first merchant's goods.
@@ -161,7 +161,7 @@ public class CarServiceActivity1 extends DataLoadActivity implements View.OnClic
                         switchActivity(MaintianActivity.class,null);
                     }else {
                         // Only the first merchant in the list is used; the others are ignored.
-                        merchantId = result1.getData().get(0).getMerchantId();
+                        merchantId = resultGetMerchantByType.getData().get(0).getMerchantId();
                         loadData(API.POST_GOODS_LIST, true);
                     }
                 } else {
@@ -169,24 +169,24 @@ public class CarServiceActivity1 extends DataLoadActivity implements View.OnClic
                 }
                 break;
             case POST_GOODS_LIST:
-                ResultMaintainGoods result4 = fromJson(result, ResultMaintainGoods.class);
+                ResultMaintainGoods resultMaintainGoods = fromJson(result, ResultMaintainGoods.class);
                 // A nonzero status shows the message, but the item count is still read afterwards.
-                if (result4.getStatus() != 0) {
-                    showToast(result4.getFriendlyMessage());
+                if (resultMaintainGoods.getStatus() != 0) {
+                    showToast(resultMaintainGoods.getFriendlyMessage());
                 }
-                if(result4.getData().getItems().size() == 0){
+                if(resultMaintainGoods.getData().getItems().size() == 0){
                     showToast("暂无商品");
 
-                }else if (result4.getData().getItems().size() == 1) {
+                }else if (resultMaintainGoods.getData().getItems().size() == 1) {
                     if (merchantCategoryType == MerchantCategoryType.CarBeautyAndDecoration) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("merchant_id",merchantId);
-                        bundle.putInt("goodsId",result4.getData().getItems().get(0).getGoodsId());
+                        bundle.putInt("goodsId",resultMaintainGoods.getData().getItems().get(0).getGoodsId());
                         switchActivity(CarDecoratBeautifulActivity.class, bundle);
                     } else if (merchantCategoryType == MerchantCategoryType.CarInsurance) {
                         switchActivity(CarInsureActivity.class, null);
                     }
-                } else if (result4.getData().getItems().size() > 1) {
+                } else if (resultMaintainGoods.getData().getItems().size() > 1) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("merchant_id",merchantId);
                     switchActivity(CarDecoratBeautifulActivity.class, bundle);
