@@ -159,10 +159,10 @@ public class CampusNavigationActivity extends DataLoadActivity implements View.O
 		return R.layout.activity_campus_navigation;
 	}
 	public class CampusAdapter extends BaseAdapter{
-		private List<Item> ite;
+		private List<Item> items;
 		private Context mContext;
-		public CampusAdapter(Context context,List<Item> ite){
-			this.ite = ite;
+		public CampusAdapter(Context context,List<Item> items){
+			this.items = items;
 			this.mContext = context;
 		}
 		
@@ -171,21 +171,21 @@ public class CampusNavigationActivity extends DataLoadActivity implements View.O
 		/**
 		 * Swaps in a new backing list; the caller must call notifyDataSetChanged afterwards.
 		 */
-		public void setCampusAdapter(List<Item> il) {
-			this.ite = il;
+		public void setCampusAdapter(List<Item> items) {
+			this.items = items;
 		}
 		public List<Item> getCampusAdapter() {
-			return ite;
+			return items;
 		}
 
 		@Override
 		public int getCount() {
-			return ite.size();
+			return items.size();
 		}
 
 		@Override
 		public NavMap.Data.Item getItem(int p) {
-			return ite.get(p);
+			return items.get(p);
 		}
 
 		@Override
@@ -214,9 +214,9 @@ public class CampusNavigationActivity extends DataLoadActivity implements View.O
 				holder = (ViewHolder) convertView.getTag();
 			}
 			
-			holder.text_mapname.setText(ite.get(p).getName());
-			holder.text_distace.setText(ite.get(p).getDistance());
-			ImageLoaderUtil.display(mContext, ite.get(p).getCoverImgUrl(), holder.image_mapimg,options);
+			holder.text_mapname.setText(items.get(p).getName());
+			holder.text_distace.setText(items.get(p).getDistance());
+			ImageLoaderUtil.display(mContext, items.get(p).getCoverImgUrl(), holder.image_mapimg,options);
 			return convertView;
 		}
 	}
