@@ -234,15 +234,13 @@ public class EnrollmentOrdersActivity extends DataLoadActivity implements View.O
                 onBackPressed();
                 break;
             case R.id.go_on_signup:
-                Bundle bundle1 = new Bundle();
                 // When the screen was opened without extras, CarChooseActivity gets a null bundle;
                 // otherwise it gets this screen's own extras.
                 Bundle bundle = getIntent().getExtras();
                 if (bundle == null) {
                     bundle = null;
                 } else {
-                    bundle1 = getIntent().getExtras();
-                    bundle = bundle1;
+                    bundle = getIntent().getExtras();
                 }
                 switchActivity(CarChooseActivity.class, bundle);
                 break;
