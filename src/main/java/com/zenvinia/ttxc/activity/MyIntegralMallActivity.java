@@ -19,7 +19,6 @@ import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.adapter.IntegralMallShoppingAdapter;
 import com.zenvinia.ttxc.constants.API;
 import com.zenvinia.ttxc.dialog.ConfirmAlertDialog;
-import com.zenvinia.ttxc.model.Banner;
 import com.zenvinia.ttxc.model.EnrollmentOrders;
 import com.zenvinia.ttxc.model.MParam;
 import com.zenvinia.ttxc.result.ResultBannerList;

@@ -39,7 +39,6 @@ import com.zenvinia.ttxc.constants.ShortMsgCodeBehavior;
 import com.zenvinia.ttxc.dialog.CustomAlertDialog;
 import com.zenvinia.ttxc.model.CommodityItem;
 import com.zenvinia.ttxc.model.MParam;
-import com.zenvinia.ttxc.model.MerchanItem;
 import com.zenvinia.ttxc.model.MerchantCategoryType;
 import com.zenvinia.ttxc.model.Photo;
 import com.zenvinia.ttxc.model.Skus;

@@ -20,7 +20,6 @@ import com.zenvinia.ttxc.activity.VideoDetailActivity;
 import com.zenvinia.ttxc.adapter.VideoCarAdapter;
 import com.zenvinia.ttxc.constants.API;
 import com.zenvinia.ttxc.dialog.ShareMenuForVideoDetailDialog;
-import com.zenvinia.ttxc.model.Club;
 import com.zenvinia.ttxc.model.MParam;
 import com.zenvinia.ttxc.result.ResultAutoVideoList;
 import com.zenvinia.ttxc.result.ResultGetInitData;
