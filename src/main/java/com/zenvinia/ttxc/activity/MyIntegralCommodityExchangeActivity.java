@@ -335,7 +335,7 @@ public class MyIntegralCommodityExchangeActivity extends DataLoadActivity implem
                 // is sent once from loadExtraData, so the list normally holds this single image.
                 listPathImg.add(resultEcommerceSkuDetail.getData().getIcon());
                 tvGoodsName.setText(resultEcommerceSkuDetail.getData().getTitle());
-                tvPoint.setText("" + PriceUtils.m2(resultEcommerceSkuDetail.getData().getRedeemPoint().doubleValue()));
+                tvPoint.setText("" + PriceUtils.formatTwoDecimals(resultEcommerceSkuDetail.getData().getRedeemPoint().doubleValue()));
                 tvIntroduce.setText(resultEcommerceSkuDetail.getData().getIntroduce());
                 ImageLoaderUtil.display(resultEcommerceSkuDetail.getData().getIcon(), imageMagnify, options);
                 if (resultEcommerceSkuDetail.getData().isSupportDelivery()) {

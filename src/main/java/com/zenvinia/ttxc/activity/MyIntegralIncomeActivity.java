@@ -43,7 +43,7 @@ public class MyIntegralIncomeActivity extends DataLoadActivity implements View.O
     private LinearLayout point_log_no_detail;
 
     /**
-     * Last point totals from the server, kept as doubles and shown through PriceUtils.m2.
+     * Last point totals from the server, kept as doubles and shown through PriceUtils.formatTwoDecimals.
      */
     private double leftPoint, expiringPoint;
     @BindView(R.id.tv_my_point)
@@ -165,8 +165,8 @@ public class MyIntegralIncomeActivity extends DataLoadActivity implements View.O
                 try {
                     leftPoint = pointResult.getData().getLeftPoint();
                     expiringPoint = pointResult.getData().getExpiringPoint();
-                    tvMyPoint.setText(PriceUtils.m2(leftPoint)+"");
-                    tvExpirePoint.setText(PriceUtils.m2(expiringPoint)+"");
+                    tvMyPoint.setText(PriceUtils.formatTwoDecimals(leftPoint)+"");
+                    tvExpirePoint.setText(PriceUtils.formatTwoDecimals(expiringPoint)+"");
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -114,8 +114,8 @@ public class MyShoppingCartActivity extends DataLoadActivity implements View.OnC
                     setPayUi();
                     // zPrice comes from setZprice as the sum of amount × unit price over checked
                     // goods. For example, 3 × 12.5 + 1 × 20 = 57.5, shown as "￥57.50" after
-                    // PriceUtils.m2.
-                    String tPrice = PriceUtils.m2(zPrice);
+                    // PriceUtils.formatTwoDecimals.
+                    String tPrice = PriceUtils.formatTwoDecimals(zPrice);
                     mPrice_tv.setText("￥" + tPrice);
                     break;
                 case 4://弹出确认提交框

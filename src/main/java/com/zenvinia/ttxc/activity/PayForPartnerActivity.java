@@ -241,7 +241,7 @@ public class PayForPartnerActivity extends ActPayBase implements View.OnClickLis
                     return;
                 }
                 // Total shown comes from the server order, not from the "price" extra.
-                tvPriceSum.setText("￥" + PriceUtils.m2(resOrder.getData().getOrderInfo().getPaymentAmount()));
+                tvPriceSum.setText("￥" + PriceUtils.formatTwoDecimals(resOrder.getData().getOrderInfo().getPaymentAmount()));
 
                 // Only the first SKU of the first merchant order is shown; an empty list throws
                 // IndexOutOfBoundsException.

@@ -37,9 +37,9 @@ public class FaultAdapter extends ArrayAdapter<ResultGetQuotationList.Data.Quota
         }
         ResultGetQuotationList.Data.Quotations item = getItem(position);
         holder.tvName.setText(item.getPartName());
-        holder.tvPrice.setText("￥" + PriceUtils.m2(item.getPartPrice()));
+        holder.tvPrice.setText("￥" + PriceUtils.formatTwoDecimals(item.getPartPrice()));
         holder.tvCount.setText("x" + item.getPartCount());
-        holder.tvSubtotal.setText("￥" + PriceUtils.m2(item.getPartPrice() * item.getPartCount()));
+        holder.tvSubtotal.setText("￥" + PriceUtils.formatTwoDecimals(item.getPartPrice() * item.getPartCount()));
         return convertView;
     }
 

@@ -35,7 +35,7 @@ public class IntegralMallShoppingAdapter extends ArrayAdapter<ResultGetPointShop
         } else {
             tvPoint = (TextView) convertView.getTag();
         }
-        tvPoint.setText(PriceUtils.m2(getItem(position).getRedeemPoint()) + "积分");
+        tvPoint.setText(PriceUtils.formatTwoDecimals(getItem(position).getRedeemPoint()) + "积分");
         return convertView;
     }
 }

@@ -110,8 +110,8 @@ public class PointExchangeRecordAdapter extends ArrayAdapter<ResultPointExchange
             // icon and title are shown.
             ImageLoaderUtil.display(context,item.getOrderSkus().get(0).getIcon(),idImgGoodsimg,options);
             idTvGoodsName.setText(item.getOrderSkus().get(0).getTitle());
-            // Payment points are formatted through PriceUtils.m2 after conversion to double.
-            id_tv_amount.setText(""+ PriceUtils.m2(item.getPaymentPoint().doubleValue()));
+            // Payment points are formatted through PriceUtils.formatTwoDecimals after conversion to double.
+            id_tv_amount.setText(""+ PriceUtils.formatTwoDecimals(item.getPaymentPoint().doubleValue()));
 
             if (item.isCanViewLogistics()){
                 btLookLogistics.setVisibility(View.VISIBLE);

@@ -50,9 +50,9 @@ public class QuotationAdapter extends ArrayAdapter<ResultGetQuotationList.Data.Q
         }
         final ResultGetQuotationList.Data.Quotations item = getItem(position);
         holder.tvName.setText(item.getPartName());
-        holder.tvPrice.setText("￥" + PriceUtils.m2(item.getPartPrice()));
+        holder.tvPrice.setText("￥" + PriceUtils.formatTwoDecimals(item.getPartPrice()));
         holder.tvCount.setText("x" + item.getPartCount());
-        holder.tvSubtotal.setText("￥" + PriceUtils.m2(item.getPartPrice() * item.getPartCount()));
+        holder.tvSubtotal.setText("￥" + PriceUtils.formatTwoDecimals(item.getPartPrice() * item.getPartCount()));
         holder.tvChange.setOnClickListener(v -> {
             if (listener != null) {
                 listener.changePosition(item);
