@@ -86,7 +86,7 @@ public class GroupSignNameActivity extends DataLoadActivity implements View.OnCl
                 if (isSave) {
                     // Uploads the file the SignView has just saved; only the orderId endpoint is
                     // used here.
-                    upImageFileMaya(signView.getF(), orderId);
+                    upImageFileMaya(signView.getSavedFile(), orderId);
                 } else {
                     showToast("签字保存失败");
                 }

@@ -75,7 +75,7 @@ public class SignView extends View {
     }
 
     /**
-     * 把签名存为 dirPath 下的 PNG 文件，成功后可用 getF() 取得该文件
+     * 把签名存为 dirPath 下的 PNG 文件，成功后可用 getSavedFile() 取得该文件
      */
     public boolean saveImageToFile(String dirPath) {
         File dir = new File(dirPath);
@@ -99,7 +99,7 @@ public class SignView extends View {
         return true;
     }
 
-    public File getF() {
+    public File getSavedFile() {
         return savedFile;
     }
 }
