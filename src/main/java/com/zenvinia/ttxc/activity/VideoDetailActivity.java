@@ -268,7 +268,7 @@ public class VideoDetailActivity extends ShareBaseActivity implements View.OnCli
                 } else if (orientation == 1) {
                     changeToLandscape();
                 } else if (orientation == 2) {
-                    changeToPortrait2();
+                    changeToPortraitFullScreen();
                 }
             }
         });
@@ -928,7 +928,7 @@ public class VideoDetailActivity extends ShareBaseActivity implements View.OnCli
         isFull = false;
     }
 
-    private void changeToPortrait2() {
+    private void changeToPortraitFullScreen() {
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
         attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getWindow().setAttributes(attrs);

@@ -92,7 +92,7 @@ public class VideoPlayingActivity extends DataLoadActivity implements View.OnCli
         videoContainer.setLayoutParams(new LinearLayout.LayoutParams(F.mScreenWidth,F.mScreenWidth / 16 * 9));
     }
 
-    private void changeToPortrait2(){
+    private void changeToPortraitFullScreen(){
         videoContainer.setLayoutParams(new LinearLayout.LayoutParams(F.mScreenWidth,F.mScreenHeight));
     }
 
