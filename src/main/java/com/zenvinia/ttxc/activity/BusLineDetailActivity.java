@@ -127,7 +127,7 @@ public class BusLineDetailActivity extends DataLoadActivity implements View.OnCl
                 bundle.putString("busline_starttime", startTimer);
                 bundle.putString("busline_endtime", endTimer);
                 // position indexes mStations directly, so the list must match what the adapter
-                // shows, which holds while setBusLineList is fed the same list.
+                // shows, which holds while setStations is fed the same list.
                 bundle.putString("station_name", mStations.get(position).getTitle());
                 bundle.putString("longitude", mStations.get(position).getLocation().longitude + "");
                 bundle.putString("latitude", mStations.get(position).getLocation().latitude + "");
@@ -231,7 +231,7 @@ public class BusLineDetailActivity extends DataLoadActivity implements View.OnCl
         text_time_start.setText(startTimer);
         text_time_end.setText(endTimer);
         mStations = busLineResult.getStations();
-        busLineResultAdapter.setBusLineList(mStations);
+        busLineResultAdapter.setStations(mStations);
         busLineResultAdapter.notifyDataSetChanged();
     }
 

@@ -33,12 +33,12 @@ public class BusLineResultAdapter extends BaseAdapter implements View.OnClickLis
         this.ferryStation = ferryStation;
     }
 
-    public List<BusLineResult.BusStation> getBusLineList() {
+    public List<BusLineResult.BusStation> getStations() {
         return mStations;
     }
 
-    public void setBusLineList(List<BusLineResult.BusStation> line) {
-        this.mStations = line;
+    public void setStations(List<BusLineResult.BusStation> stations) {
+        this.mStations = stations;
     }
 
     @Override
