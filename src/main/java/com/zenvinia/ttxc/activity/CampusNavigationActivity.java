@@ -171,10 +171,10 @@ public class CampusNavigationActivity extends DataLoadActivity implements View.O
 		/**
 		 * Swaps in a new backing list; the caller must call notifyDataSetChanged afterwards.
 		 */
-		public void setCampusAdapter(List<Item> items) {
+		public void setItems(List<Item> items) {
 			this.items = items;
 		}
-		public List<Item> getCampusAdapter() {
+		public List<Item> getItems() {
 			return items;
 		}
 
@@ -247,7 +247,7 @@ public class CampusNavigationActivity extends DataLoadActivity implements View.O
 				mData.add(map);
 			}
 		}
-		campusAdapter.setCampusAdapter(mData);
+		campusAdapter.setItems(mData);
 		listview_campus.setAdapter(campusAdapter);
 		campusAdapter.notifyDataSetChanged();
 	}
