@@ -116,8 +116,8 @@ public class RepairAccidentAddActivity extends UploadPhotoRepairBaseActivity imp
     private ListView listView2;
     private MySideAdapter mySideAdapter;
     private OtherSideAdapter otherSideAdapter;
-    private List<MySides> list1 = new ArrayList<>();
-    private List<OppositeSides> list2 = new ArrayList<>();
+    private List<MySides> mySideList = new ArrayList<>();
+    private List<OppositeSides> oppositeSideList = new ArrayList<>();
     private Map<String, Object> req = new HashMap<>();
 
     private MyTimePickerView pvTime;
@@ -165,7 +165,7 @@ public class RepairAccidentAddActivity extends UploadPhotoRepairBaseActivity imp
 
             @Override
             public void showDetailPosition(int position) {
-                MySides tMySides = list1.get(position);
+                MySides tMySides = mySideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("MySides", tMySides);
                 bundle.putInt("position", position);
@@ -184,7 +184,7 @@ public class RepairAccidentAddActivity extends UploadPhotoRepairBaseActivity imp
 
             @Override
             public void showDetailPosition(int position) {
-                OppositeSides oppositeSides = list2.get(position);
+                OppositeSides oppositeSides = oppositeSideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);
                 bundle.putSerializable("OppositeSides", oppositeSides);
@@ -227,11 +227,11 @@ public class RepairAccidentAddActivity extends UploadPhotoRepairBaseActivity imp
         layout_price.setVisibility(settleInPrivate ? View.VISIBLE : View.GONE);
 
         listView1 = findViewById(R.id.lv_we_side_info);
-        mySideAdapter = new MySideAdapter(this, list1);
+        mySideAdapter = new MySideAdapter(this, mySideList);
         listView1.setAdapter(mySideAdapter);
 
         listView2 = findViewById(R.id.lv_other_side_info);
-        otherSideAdapter = new OtherSideAdapter(this, list2);
+        otherSideAdapter = new OtherSideAdapter(this, oppositeSideList);
         listView2.setAdapter(otherSideAdapter);
 
         // The picker covers last year and this year only. For example, if the current year is
@@ -319,9 +319,9 @@ public class RepairAccidentAddActivity extends UploadPhotoRepairBaseActivity imp
                 p.addParam("remark", remark);
                 p.addParam("processor", name);
                 p.addParam("images", images);
-                p.addParam("mySides", list1);
+                p.addParam("mySides", mySideList);
                 if(!isChangNei){
-                    p.addParam("oppositeSides", list2);
+                    p.addParam("oppositeSides", oppositeSideList);
                 }
                 break;
         }
@@ -446,7 +446,7 @@ public class RepairAccidentAddActivity extends UploadPhotoRepairBaseActivity imp
                 mAlertView.show();
                 break;
             case R.id.layout_select:
-                // This local list shadows the field list1, which holds our-side entries; it is
+                // This local list is not the field mySideList, which holds our-side entries; it is
                 // only the 是/否 choice list.
                 ArrayList<String> list1 = new ArrayList<>();
                 list1.add("是");
@@ -501,12 +501,12 @@ public class RepairAccidentAddActivity extends UploadPhotoRepairBaseActivity imp
                 return;
             }
         }
-        if (list1.size() == 0) {
+        if (mySideList.size() == 0) {
             showToast("请添加我方信息");
             return;
         }
         if (!isChangNei){
-            if (list2.size() == 0) {
+            if (oppositeSideList.size() == 0) {
                 showToast("请添加对方信息");
                 return;
             }
@@ -633,12 +633,12 @@ public class RepairAccidentAddActivity extends UploadPhotoRepairBaseActivity imp
                     break;
                 case 200:
                     MySides mMySides = (MySides) data.getExtras().getSerializable("MYSIDES");
-                    list1.add(mMySides);
+                    mySideList.add(mMySides);
                     mySideAdapter.notifyDataSetChanged();
                     break;
                 case 300:
                     OppositeSides oppositeSides = (OppositeSides) data.getExtras().getSerializable("OTHERSIDE");
-                    list2.add(oppositeSides);
+                    oppositeSideList.add(oppositeSides);
                     otherSideAdapter.notifyDataSetChanged();
                     break;
                 case 400:
@@ -658,8 +658,8 @@ public class RepairAccidentAddActivity extends UploadPhotoRepairBaseActivity imp
                     try {
                         MySides tmySides = (MySides) data.getExtras().getSerializable("MYSIDES");
                         position = data.getExtras().getInt("position");
-                        list1.remove(position);
-                        list1.add(position, tmySides);
+                        mySideList.remove(position);
+                        mySideList.add(position, tmySides);
                         mySideAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -673,8 +673,8 @@ public class RepairAccidentAddActivity extends UploadPhotoRepairBaseActivity imp
                     tOppositeSides = (OppositeSides) data.getExtras().getSerializable("OTHERSIDE");
                     position1 = data.getExtras().getInt("position");
                     try {
-                        list2.remove(position1);
-                        list2.add(position1, tOppositeSides);
+                        oppositeSideList.remove(position1);
+                        oppositeSideList.add(position1, tOppositeSides);
                         otherSideAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -842,7 +842,7 @@ public class RepairAccidentAddActivity extends UploadPhotoRepairBaseActivity imp
             @Override
             public void onRightClick() {
                 // The index comes from the adapter row that was tapped when the dialog opened.
-                list1.remove(position);
+                mySideList.remove(position);
                 mySideAdapter.notifyDataSetChanged();
             }
         });
@@ -869,7 +869,7 @@ public class RepairAccidentAddActivity extends UploadPhotoRepairBaseActivity imp
 
             @Override
             public void onRightClick() {
-                list2.remove(position);
+                oppositeSideList.remove(position);
                 otherSideAdapter.notifyDataSetChanged();
             }
         });

@@ -84,12 +84,12 @@ public class RepairAccidentDetailFinishActivity extends DataLoadActivity impleme
      * This is the same list instance handed to mySideAdapter, so appending here and notifying
      * refreshes the rows.
      */
-    private List<MySides> list1 = new ArrayList<>();
+    private List<MySides> mySideList = new ArrayList<>();
     /**
      * Request body for POST_ACCIDENT_POSTFAULT_RESULT. It is filled only by initMysideCommit.
      */
     private List<MySidesCommit> listCommit = new ArrayList<>();
-    private List<OppositeSides> list2 = new ArrayList<>();
+    private List<OppositeSides> oppositeSideList = new ArrayList<>();
     /**
      * Stays null until GET_ACCIDENT_DETAIL succeeds. Clicks before then forward a null "Data".
      */
@@ -122,12 +122,12 @@ public class RepairAccidentDetailFinishActivity extends DataLoadActivity impleme
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
-        // The position indexes list1, which is the adapter's own backing list, so rows and items
+        // The position indexes mySideList, which is the adapter's own backing list, so rows and items
         // stay aligned.
         mySideAdapter.setDetailListener(new MySideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                MySides sides = list1.get(position);
+                MySides sides = mySideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("MySides", sides);
                 bundle.putInt("accidentId", accidentId);
@@ -137,7 +137,7 @@ public class RepairAccidentDetailFinishActivity extends DataLoadActivity impleme
         otherSideAdapter.setDetailListener(new OtherSideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                OppositeSides sides = list2.get(position);
+                OppositeSides sides = oppositeSideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("OppositeSides", sides);
                 switchActivity(RepairOtherPartInfoDetailActivity.class, bundle);
@@ -147,9 +147,9 @@ public class RepairAccidentDetailFinishActivity extends DataLoadActivity impleme
 
 
     private void initView() {
-        mySideAdapter = new MySideDetailAdapter(this, list1);
+        mySideAdapter = new MySideDetailAdapter(this, mySideList);
         lvWeSideInfo.setAdapter(mySideAdapter);
-        otherSideAdapter = new OtherSideDetailAdapter(this, list2);
+        otherSideAdapter = new OtherSideDetailAdapter(this, oppositeSideList);
         lvOtherSideInfo.setAdapter(otherSideAdapter);
         layoutNoReconsideration.setVisibility(View.GONE);
     }
@@ -196,14 +196,14 @@ public class RepairAccidentDetailFinishActivity extends DataLoadActivity impleme
                     List<MySides> mySides = accidentDetail.getData().getMySides();
                     // Rows are appended, not replaced, so each successful load adds its parties to
                     // whatever is already listed.
-                    list1.addAll(mySides);
+                    mySideList.addAll(mySides);
                     mySideAdapter.notifyDataSetChanged();
                 }
                 // The other-party section and the user-type 3 layout swap happen only when at
                 // least one opposite side exists.
                 if(accidentDetail.getData().getOppositeSides()!=null&&accidentDetail.getData().getOppositeSides().size()>0){
                     List<OppositeSides> oppositeSides = accidentDetail.getData().getOppositeSides();
-                    list2.addAll(oppositeSides);
+                    oppositeSideList.addAll(oppositeSides);
                     otherSideAdapter.notifyDataSetChanged();
                     layoutOtherSide.setVisibility(View.VISIBLE);
                     if(F.mUser.getUserType()==3){
@@ -252,9 +252,9 @@ public class RepairAccidentDetailFinishActivity extends DataLoadActivity impleme
      * appends, so calling it twice duplicates the entries.
      */
     private void initMysideCommit() {
-        for (int i = 0; list1.size() > i; i++) {
+        for (int i = 0; mySideList.size() > i; i++) {
             MySidesCommit commit = new MySidesCommit();
-            commit.setMySideId(list1.get(i).getMySideId());
+            commit.setMySideId(mySideList.get(i).getMySideId());
             listCommit.add(commit);
         }
     }

@@ -123,9 +123,9 @@ public class RepairAccidentDetailForCoachActivity extends DataLoadActivity imple
         mySideAdapter.setDetailListener(new MySideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                // The position indexes list1, the same list the adapter was built on, so the two
-                // stay in step as long as rows are only added through list1.
-                MySides mySides = list1.get(position);
+                // The position indexes mySideList, the same list the adapter was built on, so the two
+                // stay in step as long as rows are only added through mySideList.
+                MySides mySides = mySideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("MySides", mySides);
                 switchActivity(RepairOurPartInfoDetailActivity.class, bundle);
@@ -134,7 +134,7 @@ public class RepairAccidentDetailForCoachActivity extends DataLoadActivity imple
         otherSideAdapter.setDetailListener(new OtherSideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                OppositeSides oppositeSides = list2.get(position);
+                OppositeSides oppositeSides = oppositeSideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("OppositeSides", oppositeSides);
                 switchActivity(RepairOtherPartInfoDetailActivity.class, bundle);
@@ -164,12 +164,12 @@ public class RepairAccidentDetailForCoachActivity extends DataLoadActivity imple
     }
 
     private void initView() {
-        // The adapters keep references to list1 and list2, so later addAll calls plus
+        // The adapters keep references to mySideList and oppositeSideList, so later addAll calls plus
         // notifyDataSetChanged refresh the rows without a new adapter.
-        mySideAdapter = new MySideDetailAdapter(this, list1);
+        mySideAdapter = new MySideDetailAdapter(this, mySideList);
         lvWeSideInfo.setAdapter(mySideAdapter);
 
-        otherSideAdapter = new OtherSideDetailAdapter(this, list2);
+        otherSideAdapter = new OtherSideDetailAdapter(this, oppositeSideList);
         lvOtherSideInfo.setAdapter(otherSideAdapter);
 
         // The reason box starts hidden because isApproved starts true; the radio listener shows it
@@ -223,12 +223,12 @@ public class RepairAccidentDetailForCoachActivity extends DataLoadActivity imple
                     List<MySides> mySides = resultGetAccidentDetail.getData().getMySides();
                     // Appends without clearing, so a second successful load would show every row
                     // twice.
-                    list1.addAll(mySides);
+                    mySideList.addAll(mySides);
                     mySideAdapter.notifyDataSetChanged();
                 }
                 if (resultGetAccidentDetail.getData().getOppositeSides() != null && resultGetAccidentDetail.getData().getOppositeSides().size() > 0) {
                     List<OppositeSides> oppositeSides = resultGetAccidentDetail.getData().getOppositeSides();
-                    list2.addAll(oppositeSides);
+                    oppositeSideList.addAll(oppositeSides);
                     otherSideAdapter.notifyDataSetChanged();
                     layoutOtherSide.setVisibility(View.VISIBLE);
                 }
@@ -294,8 +294,8 @@ public class RepairAccidentDetailForCoachActivity extends DataLoadActivity imple
     }
 
     ResultGetAccidentDetail.Data data;
-    private List<MySides> list1 = new ArrayList<>();
-    private List<OppositeSides> list2 = new ArrayList<>();
+    private List<MySides> mySideList = new ArrayList<>();
+    private List<OppositeSides> oppositeSideList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -34,14 +34,14 @@ public class RepairAccidentDetailForCoachPendingFaultActivity extends DataLoadAc
     private int accidentId;
     private MySideDetailAdapter mySideAdapter;
     private OtherSideDetailAdapter otherSideAdapter;
-    private List<MySides> list1 = new ArrayList<>();
+    private List<MySides> mySideList = new ArrayList<>();
     /**
-     * Filled only by initMysideCommit, one entry per row of list1 holding just its MySideId;
+     * Filled only by initMysideCommit, one entry per row of mySideList holding just its MySideId;
      * nothing in this class calls that method, so the list is sent empty unless it is filled
      * elsewhere.
      */
     private List<MySidesCommit> listCommit = new ArrayList<>();     // 上传参数时调用的list
-    private List<OppositeSides> list2 = new ArrayList<>();
+    private List<OppositeSides> oppositeSideList = new ArrayList<>();
     /**
      * Stays null until the first successful detail response; the click handlers pass it on as is,
      * so opening a detail page before loading ends hands over null.
@@ -125,11 +125,11 @@ public class RepairAccidentDetailForCoachPendingFaultActivity extends DataLoadAc
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
-        // Positions index list1 directly, so the adapter must be backed by that same list.
+        // Positions index mySideList directly, so the adapter must be backed by that same list.
         mySideAdapter.setDetailListener(new MySideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                MySides mySides = list1.get(position);
+                MySides mySides = mySideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("MySides", mySides);
                 bundle.putInt("accidentId", accidentId);
@@ -139,7 +139,7 @@ public class RepairAccidentDetailForCoachPendingFaultActivity extends DataLoadAc
         otherSideAdapter.setDetailListener(new OtherSideDetailAdapter.detailListener() {   // 点击查看详情
             @Override
             public void detailPosition(int position) {
-                OppositeSides oppositeSides = list2.get(position);
+                OppositeSides oppositeSides = oppositeSideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("OppositeSides", oppositeSides);
                 switchActivity(RepairOtherPartInfoDetailActivity.class, bundle);
@@ -149,9 +149,9 @@ public class RepairAccidentDetailForCoachPendingFaultActivity extends DataLoadAc
     }
 
     private void initView() {
-        mySideAdapter = new MySideDetailAdapter(this, list1);
+        mySideAdapter = new MySideDetailAdapter(this, mySideList);
         lvWeSideInfo.setAdapter(mySideAdapter);
-        otherSideAdapter = new OtherSideDetailAdapter(this, list2);
+        otherSideAdapter = new OtherSideDetailAdapter(this, oppositeSideList);
         lvOtherSideInfo.setAdapter(otherSideAdapter);
         layoutNoReconsideration.setVisibility(View.GONE);
         // User type 1 shows linearShow; every other type hides it.
@@ -203,7 +203,7 @@ public class RepairAccidentDetailForCoachPendingFaultActivity extends DataLoadAc
                     List<MySides> moreList = r.getData().getMySides();
                     // Rows are appended, not replaced, so a second successful load would show
                     // every side twice.
-                    list1.addAll(moreList);
+                    mySideList.addAll(moreList);
                     mySideAdapter.notifyDataSetChanged();
                 }
                 // A null or empty opposite list leaves layoutOtherSide at its layout visibility.
@@ -212,7 +212,7 @@ public class RepairAccidentDetailForCoachPendingFaultActivity extends DataLoadAc
                 } else {
                     if (r.getData().getOppositeSides().size() > 0) {
                         List<OppositeSides> moreList = r.getData().getOppositeSides();
-                        list2.addAll(moreList);
+                        oppositeSideList.addAll(moreList);
                         otherSideAdapter.notifyDataSetChanged();
                         layoutOtherSide.setVisibility(View.VISIBLE);
                     }
@@ -255,9 +255,9 @@ public class RepairAccidentDetailForCoachPendingFaultActivity extends DataLoadAc
      * is never cleared.
      */
     private void initMysideCommit() {
-        for (int i = 0; list1.size() > i; i++) {
+        for (int i = 0; mySideList.size() > i; i++) {
             MySidesCommit list = new MySidesCommit();
-            list.setMySideId(list1.get(i).getMySideId());
+            list.setMySideId(mySideList.get(i).getMySideId());
             listCommit.add(list);
         }
     }

@@ -32,9 +32,9 @@ public class RepairAccidentDetailForCoachPendingReconsiderationActivity extends 
     private int accidentId;
     private MySideDetailAdapter mySideAdapter;
     private OtherSideDetailAdapter otherSideAdapter;
-    private List<MySides> list1 = new ArrayList<>();
+    private List<MySides> mySideList = new ArrayList<>();
 
-    private List<OppositeSides> list2 = new ArrayList<>();
+    private List<OppositeSides> oppositeSideList = new ArrayList<>();
     /**
      * Null until GET_ACCIDENT_DETAIL succeeds; the clicks forward whatever is held at that moment.
      */
@@ -116,7 +116,7 @@ public class RepairAccidentDetailForCoachPendingReconsiderationActivity extends 
         mySideAdapter.setDetailListener(new MySideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                MySides mySides = list1.get(position);
+                MySides mySides = mySideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("MySides", mySides);
 
@@ -129,7 +129,7 @@ public class RepairAccidentDetailForCoachPendingReconsiderationActivity extends 
         otherSideAdapter.setDetailListener(new OtherSideDetailAdapter.detailListener() {   // 点击查看详情
             @Override
             public void detailPosition(int position) {
-                OppositeSides oppositeSides = list2.get(position);
+                OppositeSides oppositeSides = oppositeSideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("OppositeSides", oppositeSides);
                 switchActivity(RepairOtherPartInfoDetailActivity.class, bundle);
@@ -139,9 +139,9 @@ public class RepairAccidentDetailForCoachPendingReconsiderationActivity extends 
     }
 
     private void initView() {
-        mySideAdapter = new MySideDetailAdapter(this, list1);
+        mySideAdapter = new MySideDetailAdapter(this, mySideList);
         lvWeSideInfo.setAdapter(mySideAdapter);
-        otherSideAdapter = new OtherSideDetailAdapter(this, list2);
+        otherSideAdapter = new OtherSideDetailAdapter(this, oppositeSideList);
         lvOtherSideInfo.setAdapter(otherSideAdapter);
 
         // Only user type 1 sees linearShow.
@@ -185,7 +185,7 @@ public class RepairAccidentDetailForCoachPendingReconsiderationActivity extends 
                 if (r.getData().getMySides() != null && r.getData().getMySides().size() > 0) {
                     List<MySides> moreList = r.getData().getMySides();
                     // Appends, so reloading without clearing doubles the rows.
-                    list1.addAll(moreList);
+                    mySideList.addAll(moreList);
                     mySideAdapter.notifyDataSetChanged();
                 }
                 if (r.getData().getOppositeSides() == null) {
@@ -193,7 +193,7 @@ public class RepairAccidentDetailForCoachPendingReconsiderationActivity extends 
                 } else {
                     if (r.getData().getOppositeSides().size() > 0) {
                         List<OppositeSides> moreList = r.getData().getOppositeSides();
-                        list2.addAll(moreList);
+                        oppositeSideList.addAll(moreList);
                         otherSideAdapter.notifyDataSetChanged();
                         // The opposite section is made visible only when there is at least one
                         // row; otherwise it keeps its layout state.

@@ -68,9 +68,9 @@ public class RepairAccidentDetailForDeptActivity extends DataLoadActivity implem
     ResultGetAccidentDetail.Data data;
 
     private MySideDetailAdapter mySideAdapter;
-    private List<MySides> list1 = new ArrayList<>();
+    private List<MySides> mySideList = new ArrayList<>();
     private OtherSideDetailAdapter otherSideAdapter;
-    private List<OppositeSides> list2 = new ArrayList<>();
+    private List<OppositeSides> oppositeSideList = new ArrayList<>();
     /**
      * Stays 0 when the intent carries no extras or no "accidentId" key, and 0 is then sent as the
      * id.
@@ -108,9 +108,9 @@ public class RepairAccidentDetailForDeptActivity extends DataLoadActivity implem
         mySideAdapter.setDetailListener(new MySideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                // The position indexes list1, which is the same list the adapter shows, so the two
+                // The position indexes mySideList, which is the same list the adapter shows, so the two
                 // stay in step only while they share that list.
-                MySides mySides = list1.get(position);
+                MySides mySides = mySideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("MySides", mySides);
                 switchActivity(RepairOurPartInfoDetailActivity.class, bundle);
@@ -119,7 +119,7 @@ public class RepairAccidentDetailForDeptActivity extends DataLoadActivity implem
         otherSideAdapter.setDetailListener(new OtherSideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                OppositeSides oppositeSides = list2.get(position);
+                OppositeSides oppositeSides = oppositeSideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("OppositeSides", oppositeSides);
                 switchActivity(RepairOtherPartInfoDetailActivity.class, bundle);
@@ -128,9 +128,9 @@ public class RepairAccidentDetailForDeptActivity extends DataLoadActivity implem
     }
 
     private void initView() {
-        mySideAdapter = new MySideDetailAdapter(RepairAccidentDetailForDeptActivity.this, list1);
+        mySideAdapter = new MySideDetailAdapter(RepairAccidentDetailForDeptActivity.this, mySideList);
         lvWeSideInfo.setAdapter(mySideAdapter);
-        otherSideAdapter = new OtherSideDetailAdapter(RepairAccidentDetailForDeptActivity.this, list2);
+        otherSideAdapter = new OtherSideDetailAdapter(RepairAccidentDetailForDeptActivity.this, oppositeSideList);
         lvOtherSideInfo.setAdapter(otherSideAdapter);
     }
 
@@ -165,13 +165,13 @@ public class RepairAccidentDetailForDeptActivity extends DataLoadActivity implem
                     List<MySides> mySides = getAccidentDetail.getData().getMySides();
                     // Rows are appended, not replaced, so a second successful load would show each
                     // entry twice.
-                    list1.addAll(mySides);
+                    mySideList.addAll(mySides);
                     mySideAdapter.notifyDataSetChanged();
                 }
                 if (getAccidentDetail.getData().getOppositeSides() != null) {
                     if (getAccidentDetail.getData().getOppositeSides().size() > 0) {
                         List<OppositeSides> oppositeSides = getAccidentDetail.getData().getOppositeSides();
-                        list2.addAll(oppositeSides);
+                        oppositeSideList.addAll(oppositeSides);
                         otherSideAdapter.notifyDataSetChanged();
                         // The other-side sections are shown and the selection row is hidden only
                         // when at least one opposite side exists; otherwise they keep their layout

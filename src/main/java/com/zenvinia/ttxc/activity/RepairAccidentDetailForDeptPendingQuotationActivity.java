@@ -80,11 +80,11 @@ public class RepairAccidentDetailForDeptPendingQuotationActivity extends DataLoa
      * Backing list for mySideAdapter; only cleared and refilled in place, never reassigned,
      * because the adapter keeps this same list instance.
      */
-    private List<MySides> list1 = new ArrayList<>();
+    private List<MySides> mySideList = new ArrayList<>();
     /**
-     * Backing list for otherSideAdapter; same in-place rule as list1.
+     * Backing list for otherSideAdapter; same in-place rule as mySideList.
      */
-    private List<OppositeSides> list2 = new ArrayList<>();
+    private List<OppositeSides> oppositeSideList = new ArrayList<>();
 
     @Override
     protected void init() {
@@ -121,12 +121,12 @@ public class RepairAccidentDetailForDeptPendingQuotationActivity extends DataLoa
         for (int id : listenerIds) {
             findViewById(id).setOnClickListener(this);
         }
-        // The position is used as an index into list1, so it must match the adapter's rows; both
-        // share list1.
+        // The position is used as an index into mySideList, so it must match the adapter's rows; both
+        // share mySideList.
         mySideAdapter.setDetailListener(new MySideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                MySides mySides = list1.get(position);
+                MySides mySides = mySideList.get(position);
                 Bundle bundle = new Bundle();
 
                 bundle.putSerializable("MySides", mySides);
@@ -141,7 +141,7 @@ public class RepairAccidentDetailForDeptPendingQuotationActivity extends DataLoa
         otherSideAdapter.setDetailListener(new OtherSideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                OppositeSides oppositeSides = list2.get(position);
+                OppositeSides oppositeSides = oppositeSideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("OppositeSides", oppositeSides);
                 switchActivity(RepairOtherPartInfoDetailActivity.class, bundle);
@@ -153,9 +153,9 @@ public class RepairAccidentDetailForDeptPendingQuotationActivity extends DataLoa
 
 
     private void initView() {
-        mySideAdapter = new MySideDetailAdapter(this, list1);
+        mySideAdapter = new MySideDetailAdapter(this, mySideList);
         lvWeSideInfo.setAdapter(mySideAdapter);
-        otherSideAdapter = new OtherSideDetailAdapter(this, list2);
+        otherSideAdapter = new OtherSideDetailAdapter(this, oppositeSideList);
         lvOtherSideInfo.setAdapter(otherSideAdapter);
         layoutNoReconsideration.setVisibility(View.GONE);
     }
@@ -202,15 +202,15 @@ public class RepairAccidentDetailForDeptPendingQuotationActivity extends DataLoa
                 // them.
                 if (resultAccidentDetail.getData().getMySides() != null && resultAccidentDetail.getData().getMySides().size() > 0) {
                     List<MySides> mySidesList = resultAccidentDetail.getData().getMySides();
-                    list1.clear();
-                    list1.addAll(mySidesList);
+                    mySideList.clear();
+                    mySideList.addAll(mySidesList);
                     mySideAdapter.notifyDataSetChanged();
                 }
 
                 if ((resultAccidentDetail.getData().getOppositeSides() != null) && (resultAccidentDetail.getData().getOppositeSides().size() > 0)) {
                     List<OppositeSides> oppositeSidesList = resultAccidentDetail.getData().getOppositeSides();
-                    list2.clear();
-                    list2.addAll(oppositeSidesList);
+                    oppositeSideList.clear();
+                    oppositeSideList.addAll(oppositeSidesList);
                     otherSideAdapter.notifyDataSetChanged();
                     // The other-side section is only ever made visible here, never hidden again,
                     // so it stays shown once any response had opposite sides.
@@ -285,10 +285,10 @@ public class RepairAccidentDetailForDeptPendingQuotationActivity extends DataLoa
     private void checkQuotation() {
         // Three checks run in order and each stops at the first failing vehicle group. The order
         // matters: the later loops call getQuotationInfo() without a null check and rely on this
-        // first pass. An empty list1 passes all three and posts straight away.
+        // first pass. An empty mySideList passes all three and posts straight away.
         boolean allHaveQuotationInfo = true;
-        for (int i = 0; list1.size() > i; i++) {
-            if (list1.get(i).getQuotationInfo() == null) {
+        for (int i = 0; mySideList.size() > i; i++) {
+            if (mySideList.get(i).getQuotationInfo() == null) {
                 allHaveQuotationInfo = false;
             }
         }
@@ -300,9 +300,9 @@ public class RepairAccidentDetailForDeptPendingQuotationActivity extends DataLoa
 
         // Each vehicle needs at least one quotation entry; a null or empty list fails.
         boolean allHaveQuotations = true;
-        for (int i = 0; list1.size() > i; i++) {
-            if ((list1.get(i).getQuotationInfo().getQuotations() == null)
-                    || (list1.get(i).getQuotationInfo().getQuotations().size() == 0)
+        for (int i = 0; mySideList.size() > i; i++) {
+            if ((mySideList.get(i).getQuotationInfo().getQuotations() == null)
+                    || (mySideList.get(i).getQuotationInfo().getQuotations().size() == 0)
                     ) {
                 allHaveQuotations = false;
             }
@@ -316,9 +316,9 @@ public class RepairAccidentDetailForDeptPendingQuotationActivity extends DataLoa
         // Each vehicle needs at least one quotation image; null or empty fails with a separate
         // message.
         boolean allHaveQuotationImgs = true;
-        for (int i = 0; list1.size() > i; i++) {
-            if ((list1.get(i).getQuotationInfo().getQuotationImgs() == null)
-                    || (list1.get(i).getQuotationInfo().getQuotationImgs().size() == 0)) {
+        for (int i = 0; mySideList.size() > i; i++) {
+            if ((mySideList.get(i).getQuotationInfo().getQuotationImgs() == null)
+                    || (mySideList.get(i).getQuotationInfo().getQuotationImgs().size() == 0)) {
                 allHaveQuotationImgs = false;
             }
         }

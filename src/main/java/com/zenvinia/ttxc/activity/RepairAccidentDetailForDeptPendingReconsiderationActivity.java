@@ -112,8 +112,8 @@ public class RepairAccidentDetailForDeptPendingReconsiderationActivity extends U
     private List<Myside> newList;
     private AlertView mAlertView;
     private DisplayImageOptions photoOptions;
-        private List<MySides> list1=new ArrayList<>();
-        private List<OppositeSides> list2=new ArrayList<>();
+        private List<MySides> mySideList=new ArrayList<>();
+        private List<OppositeSides> oppositeSideList=new ArrayList<>();
     private String reconsiderationResult;//复核结果
     private String reconsiderationResultRemark;//陈述原因
    ResultGetAccidentDetail.Data data;
@@ -173,12 +173,12 @@ public class RepairAccidentDetailForDeptPendingReconsiderationActivity extends U
         }
         mIndicator.setOnPageChangeListener(this);
         photoAdapter.setOnSelectPhotoActionListener(this);
-        // The position reported by the adapter indexes list1. The edited duty comes back under
+        // The position reported by the adapter indexes mySideList. The edited duty comes back under
         // request code 100 with the same position.
         mySideAdapter.setDetailListener(new MySideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                 MySides mySides= list1.get(position);
+                 MySides mySides= mySideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("MySides", mySides);
                 bundle.putInt("position",position);
@@ -190,7 +190,7 @@ public class RepairAccidentDetailForDeptPendingReconsiderationActivity extends U
 
             @Override
             public void detailPosition(int position) {
-                OppositeSides oppositeSides= list2.get(position);
+                OppositeSides oppositeSides= oppositeSideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("OppositeSides", oppositeSides);
                 switchActivity(RepairOtherPartInfoDetailActivity.class,bundle);
@@ -236,18 +236,18 @@ public class RepairAccidentDetailForDeptPendingReconsiderationActivity extends U
                 tvAddress.setText(result.getData().getAccidentAddress());
                 tvAccidentCreateTime.setText(result.getData().getCreated()+"");
                 data=result.getData();
-                // The rows are appended to list1 and list2 instead of replacing them, so the
+                // The rows are appended to mySideList and oppositeSideList instead of replacing them, so the
                 // adapters keep any rows already present.
                 if(result.getData().getMySides()!=null && result.getData().getMySides().size()>0) {
                     List<MySides> listside1 = result.getData().getMySides();
-                    list1.addAll(listside1);
+                    mySideList.addAll(listside1);
                    mySideAdapter.notifyDataSetChanged();
                 }
                 // The opposite side block stays in its layout-defined state unless at least one
                 // opposite side is returned.
                 if(result.getData().getOppositeSides()!=null&&result.getData().getOppositeSides().size()>0){
                     List<OppositeSides> listother1=result.getData().getOppositeSides();
-                    list2.addAll(listother1);
+                    oppositeSideList.addAll(listother1);
                     otherSideAdapter.notifyDataSetChanged();
                     layoutOtherSide.setVisibility(View.VISIBLE);
                   
@@ -348,12 +348,12 @@ public class RepairAccidentDetailForDeptPendingReconsiderationActivity extends U
             return;
         }
         // Each side is reduced to its id and duty, which are the only fields sent under "mySides".
-        // Any duty edited through request code 100 is already in list1 by this point.
+        // Any duty edited through request code 100 is already in mySideList by this point.
         newList=new ArrayList<>();
-        for (int i=0;i<list1.size();i++){
+        for (int i=0;i<mySideList.size();i++){
            Myside  myside =new Myside();
-           myside.setMySideId(list1.get(i).getMySideId());
-           myside.setDuty(list1.get(i).getDuty());
+           myside.setMySideId(mySideList.get(i).getMySideId());
+           myside.setDuty(mySideList.get(i).getDuty());
            newList.add(myside);
 
         }
@@ -410,11 +410,11 @@ public class RepairAccidentDetailForDeptPendingReconsiderationActivity extends U
                     break;
                 case 100://本方信息
                     // The position is echoed back from the detail screen. It is bounds-checked
-                    // against list1 before the duty is written.
+                    // against mySideList before the duty is written.
                     int  position=  data.getExtras().getInt("position");
                     String duty= data.getExtras().getString("duty");
-                    if(list1.size()>position){
-                        list1.get(position).setDuty(duty);
+                    if(mySideList.size()>position){
+                        mySideList.get(position).setDuty(duty);
                     }
                     mySideAdapter.notifyDataSetChanged();
                     break;
@@ -484,10 +484,10 @@ public class RepairAccidentDetailForDeptPendingReconsiderationActivity extends U
     }
 
     private void initView() {
-         mySideAdapter=new MySideDetailAdapter(RepairAccidentDetailForDeptPendingReconsiderationActivity.this,list1);
+         mySideAdapter=new MySideDetailAdapter(RepairAccidentDetailForDeptPendingReconsiderationActivity.this,mySideList);
         lvWeSideInfo.setAdapter(mySideAdapter);
 
-         otherSideAdapter=new OtherSideDetailAdapter(RepairAccidentDetailForDeptPendingReconsiderationActivity.this, list2);
+         otherSideAdapter=new OtherSideDetailAdapter(RepairAccidentDetailForDeptPendingReconsiderationActivity.this, oppositeSideList);
         lvOtherSideInfo.setAdapter(otherSideAdapter);
         // The reason block starts hidden. checkShowReason shows it after the detail loads, if any
         // coach duty is unapproved.

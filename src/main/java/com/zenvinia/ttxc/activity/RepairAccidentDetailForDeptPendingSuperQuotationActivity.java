@@ -82,8 +82,8 @@ public class RepairAccidentDetailForDeptPendingSuperQuotationActivity extends Da
      * Backing lists shared with the adapters; they are refilled in place, never replaced, so the
      * adapters keep seeing the same list objects.
      */
-    private List<MySides> list1 = new ArrayList<>();
-    private List<OppositeSides> list2 = new ArrayList<>();
+    private List<MySides> mySideList = new ArrayList<>();
+    private List<OppositeSides> oppositeSideList = new ArrayList<>();
 
     /**
      * The last loaded detail; it stays null until the first successful response, and the click
@@ -130,9 +130,9 @@ public class RepairAccidentDetailForDeptPendingSuperQuotationActivity extends Da
         mySideAdapter.setDetailListener(new MySideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                // The position indexes list1, so it is only valid while the adapter shows that
+                // The position indexes mySideList, so it is only valid while the adapter shows that
                 // same list.
-                MySides sides = list1.get(position);
+                MySides sides = mySideList.get(position);
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("mySideId", sides.getMySideId());
@@ -145,7 +145,7 @@ public class RepairAccidentDetailForDeptPendingSuperQuotationActivity extends Da
         otherSideAdapter.setDetailListener(new OtherSideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                OppositeSides sides = list2.get(position);
+                OppositeSides sides = oppositeSideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("OppositeSides", sides);
 
@@ -156,9 +156,9 @@ public class RepairAccidentDetailForDeptPendingSuperQuotationActivity extends Da
     }
 
     private void initView() {
-        mySideAdapter = new MySideDetailAdapter(this, list1);
+        mySideAdapter = new MySideDetailAdapter(this, mySideList);
         lvWeSideInfo.setAdapter(mySideAdapter);
-        otherSideAdapter = new OtherSideDetailAdapter(this, list2);
+        otherSideAdapter = new OtherSideDetailAdapter(this, oppositeSideList);
         lvOtherSideInfo.setAdapter(otherSideAdapter);
 
 
@@ -208,8 +208,8 @@ public class RepairAccidentDetailForDeptPendingSuperQuotationActivity extends Da
 
                 if (resultGetAccidentDetail.getData().getMySides() != null && resultGetAccidentDetail.getData().getMySides().size() > 0) {
                     List<MySides> mySides = resultGetAccidentDetail.getData().getMySides();
-                    list1.clear();
-                    list1.addAll(mySides);
+                    mySideList.clear();
+                    mySideList.addAll(mySides);
                     mySideAdapter.notifyDataSetChanged();
                 }
 
@@ -217,8 +217,8 @@ public class RepairAccidentDetailForDeptPendingSuperQuotationActivity extends Da
                 if (resultGetAccidentDetail.getData().getOppositeSides() != null) {
                     if (resultGetAccidentDetail.getData().getOppositeSides().size() > 0) {
                         List<OppositeSides> oppositeSides = resultGetAccidentDetail.getData().getOppositeSides();
-                        list2.clear();
-                        list2.addAll(oppositeSides);
+                        oppositeSideList.clear();
+                        oppositeSideList.addAll(oppositeSides);
                         otherSideAdapter.notifyDataSetChanged();
                         layoutOtherSide.setVisibility(View.VISIBLE);
                     }

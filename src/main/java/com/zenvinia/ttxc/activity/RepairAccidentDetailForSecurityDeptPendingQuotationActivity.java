@@ -84,8 +84,8 @@ public class RepairAccidentDetailForSecurityDeptPendingQuotationActivity extends
     private MySideDetailAdapter mySideAdapter;
     private OtherSideDetailAdapter otherSideAdapter;
 
-    private List<MySides> list1 = new ArrayList<>();
-    private List<OppositeSides> list2 = new ArrayList<>();
+    private List<MySides> mySideList = new ArrayList<>();
+    private List<OppositeSides> oppositeSideList = new ArrayList<>();
 
     /**
      * Stays 0 when the screen was started without extras, and that 0 is then sent as the accident
@@ -143,12 +143,12 @@ public class RepairAccidentDetailForSecurityDeptPendingQuotationActivity extends
         findViewById(R.id.layout_accident_reason).setOnClickListener(this);
         findViewById(R.id.layout_last_result).setOnClickListener(this);
 
-        // The position indexes list1, which is the adapter's backing list, so row positions and
+        // The position indexes mySideList, which is the adapter's backing list, so row positions and
         // list indexes match.
         mySideAdapter.setDetailListener(new MySideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                MySides mySides = list1.get(position);
+                MySides mySides = mySideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("MySides",mySides);
                 bundle.putInt("accidentId",accidentId);
@@ -159,7 +159,7 @@ public class RepairAccidentDetailForSecurityDeptPendingQuotationActivity extends
         otherSideAdapter.setDetailListener(new OtherSideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                OppositeSides oppositeSides = list2.get(position);
+                OppositeSides oppositeSides = oppositeSideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("OppositeSides",oppositeSides);
                 switchActivity(RepairOtherPartInfoDetailActivity.class,bundle);
@@ -168,14 +168,14 @@ public class RepairAccidentDetailForSecurityDeptPendingQuotationActivity extends
     }
 
     /**
-     * Both adapters share list1 and list2 by reference; the result handler fills those lists and
+     * Both adapters share mySideList and oppositeSideList by reference; the result handler fills those lists and
      * then only has to notify.
      */
     private void initView() {
 
-        mySideAdapter = new MySideDetailAdapter(this, list1);
+        mySideAdapter = new MySideDetailAdapter(this, mySideList);
         lvWeSideInfo.setAdapter(mySideAdapter);
-        otherSideAdapter = new OtherSideDetailAdapter(this, list2);
+        otherSideAdapter = new OtherSideDetailAdapter(this, oppositeSideList);
         lvOtherSideInfo.setAdapter(otherSideAdapter);
 
         // Hidden at start; checkShowReason() decides the real state once the detail arrives.
@@ -231,7 +231,7 @@ public class RepairAccidentDetailForSecurityDeptPendingQuotationActivity extends
                     List<MySides> mySides = getAccidentDetail.getData().getMySides();
                     // Entries are appended without clearing, so loading the detail a second time
                     // would show every entry twice.
-                    list1.addAll(mySides);
+                    mySideList.addAll(mySides);
                     mySideAdapter.notifyDataSetChanged();
                 }
 
@@ -239,7 +239,7 @@ public class RepairAccidentDetailForSecurityDeptPendingQuotationActivity extends
                 // its layout-defined visibility.
                 if (getAccidentDetail.getData().getOppositeSides() != null && getAccidentDetail.getData().getOppositeSides().size() > 0) {
                     List<OppositeSides> oppositeSides = getAccidentDetail.getData().getOppositeSides();
-                    list2.addAll(oppositeSides);
+                    oppositeSideList.addAll(oppositeSides);
                     otherSideAdapter.notifyDataSetChanged();
                     layoutOtherSide.setVisibility(View.VISIBLE);
                 }

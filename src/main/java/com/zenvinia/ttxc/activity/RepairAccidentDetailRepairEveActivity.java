@@ -96,9 +96,9 @@ public class RepairAccidentDetailRepairEveActivity extends DataLoadActivity impl
     LinearLayout layoutAccidentResultTime;
     private MySideDetailAdapter mySideAdapter;
     private OtherSideDetailAdapter otherSideAdapter;
-    private List<MySides> list1 = new ArrayList<>();
+    private List<MySides> mySideList = new ArrayList<>();
     private List<MySidesCommit> listCommit = new ArrayList<>();
-    private List<OppositeSides> list2 = new ArrayList<>();
+    private List<OppositeSides> oppositeSideList = new ArrayList<>();
     private int accidentId;
     private int repairApptId;
     private String scheduleTime;//预约时间
@@ -146,12 +146,12 @@ public class RepairAccidentDetailRepairEveActivity extends DataLoadActivity impl
         for (int id : clickSet) {
             findViewById(id).setOnClickListener(this);
         }
-        // The position is used as an index into list1, so it stays valid only while the adapter is
+        // The position is used as an index into mySideList, so it stays valid only while the adapter is
         // backed by this same list instance.
         mySideAdapter.setDetailListener(new MySideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                MySides mySides = list1.get(position);
+                MySides mySides = mySideList.get(position);
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("MySides", mySides);
                 mBundle.putInt("accidentId", accidentId);
@@ -162,7 +162,7 @@ public class RepairAccidentDetailRepairEveActivity extends DataLoadActivity impl
         otherSideAdapter.setDetailListener(new OtherSideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                OppositeSides oppositeSides = list2.get(position);
+                OppositeSides oppositeSides = oppositeSideList.get(position);
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("OppositeSides", oppositeSides);
                 switchActivity(RepairOtherPartInfoDetailActivity.class, mBundle);
@@ -172,14 +172,14 @@ public class RepairAccidentDetailRepairEveActivity extends DataLoadActivity impl
     }
 
     /**
-     * The adapters take list1 and list2 by reference. disposeResult later fills these same lists
+     * The adapters take mySideList and oppositeSideList by reference. disposeResult later fills these same lists
      * and notifies, so they must never be reassigned.
      */
     private void initView() {
 
-        mySideAdapter = new MySideDetailAdapter(this, list1);
+        mySideAdapter = new MySideDetailAdapter(this, mySideList);
         lvWeSideInfo.setAdapter(mySideAdapter);
-        otherSideAdapter = new OtherSideDetailAdapter(this, list2);
+        otherSideAdapter = new OtherSideDetailAdapter(this, oppositeSideList);
         lvOtherSideInfo.setAdapter(otherSideAdapter);
         layoutNoReconsideration.setVisibility(View.GONE);
         etAccidentApptNum.setText(apptNum);
@@ -207,7 +207,7 @@ public class RepairAccidentDetailRepairEveActivity extends DataLoadActivity impl
                 break;
             case POST_ACCIDENT_POSTFAULT_RESULT:
                 params.addParam("accidentId", accidentId);
-                // The payload is listCommit, which initMysideCommit fills from list1.
+                // The payload is listCommit, which initMysideCommit fills from mySideList.
                 params.addParam("mySides", listCommit);
                 break;
 
@@ -238,12 +238,12 @@ public class RepairAccidentDetailRepairEveActivity extends DataLoadActivity impl
                 // Items are appended, so a second successful load would duplicate the rows.
                 if (result.getData().getMySides() != null && result.getData().getMySides().size() > 0) {
                     List<MySides> mylist1 = result.getData().getMySides();
-                    list1.addAll(mylist1);
+                    mySideList.addAll(mylist1);
                     mySideAdapter.notifyDataSetChanged();
                 }
                 if (result.getData().getOppositeSides() != null && result.getData().getOppositeSides().size() > 0) {
                     List<OppositeSides> oppositeSides = result.getData().getOppositeSides();
-                    list2.addAll(oppositeSides);
+                    oppositeSideList.addAll(oppositeSides);
                     otherSideAdapter.notifyDataSetChanged();
                 }
 
@@ -309,9 +309,9 @@ public class RepairAccidentDetailRepairEveActivity extends DataLoadActivity impl
      * twice would double the entries.
      */
     private void initMysideCommit() {
-        for (int i = 0; i < list1.size(); i++) {
+        for (int i = 0; i < mySideList.size(); i++) {
             MySidesCommit mySidesCommit = new MySidesCommit();
-            mySidesCommit.setMySideId(list1.get(i).getMySideId());
+            mySidesCommit.setMySideId(mySideList.get(i).getMySideId());
             listCommit.add(mySidesCommit);
         }
     }

@@ -100,10 +100,10 @@ public class RepairAccidentDetailRepairFinishActivity extends DataLoadActivity i
     private MySideDetailAdapter mySideAdapter;
     private OtherSideDetailAdapter otherSideAdapter;
     //我方
-    private List<MySides> list1 = new ArrayList();
+    private List<MySides> mySideList = new ArrayList();
     private List<MySidesCommit> listCommit = new ArrayList();
     //对方
-    private List<OppositeSides> list2 = new ArrayList<>();
+    private List<OppositeSides> oppositeSideList = new ArrayList<>();
 
 
     /**
@@ -153,9 +153,9 @@ public class RepairAccidentDetailRepairFinishActivity extends DataLoadActivity i
         mySideAdapter.setDetailListener(new MySideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                // The position indexes list1 directly, so this assumes the adapter was built on
+                // The position indexes mySideList directly, so this assumes the adapter was built on
                 // this same list instance.
-                MySides mySides=list1.get(position);
+                MySides mySides=mySideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("MySides",mySides);
                 bundle.putInt("accidentId",accidentId);
@@ -166,7 +166,7 @@ public class RepairAccidentDetailRepairFinishActivity extends DataLoadActivity i
         otherSideAdapter.setDetailListener(new OtherSideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                OppositeSides oppositeSides=list2.get(position);
+                OppositeSides oppositeSides=oppositeSideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("OppositeSides",oppositeSides);
                 switchActivity(RepairOtherPartInfoDetailActivity.class,bundle);
@@ -176,14 +176,14 @@ public class RepairAccidentDetailRepairFinishActivity extends DataLoadActivity i
     }
 
     /**
-     * The adapters wrap list1 and list2 by reference, so disposeResult fills those lists in place
+     * The adapters wrap mySideList and oppositeSideList by reference, so disposeResult fills those lists in place
      * and calls notifyDataSetChanged rather than building new adapters.
      */
     private void initView() {
 
-        mySideAdapter = new MySideDetailAdapter(this, list1);
+        mySideAdapter = new MySideDetailAdapter(this, mySideList);
         lvWeSideInfo.setAdapter(mySideAdapter);
-        otherSideAdapter = new OtherSideDetailAdapter(this, list2);
+        otherSideAdapter = new OtherSideDetailAdapter(this, oppositeSideList);
         lvOtherSideInfo.setAdapter(otherSideAdapter);
 
         etAccidentApptNum.setText(apptNum);
@@ -251,7 +251,7 @@ public class RepairAccidentDetailRepairFinishActivity extends DataLoadActivity i
                 // rows.
                 if (resultGetAccidentDetail.getData().getMySides() != null && resultGetAccidentDetail.getData().getMySides().size() > 0) {
                     List<MySides> data1 = resultGetAccidentDetail.getData().getMySides();
-                    list1.addAll(data1);
+                    mySideList.addAll(data1);
                     mySideAdapter.notifyDataSetChanged();
 
 
@@ -259,7 +259,7 @@ public class RepairAccidentDetailRepairFinishActivity extends DataLoadActivity i
                 if (resultGetAccidentDetail.getData().getOppositeSides() != null) {
                     if (resultGetAccidentDetail.getData().getOppositeSides().size() > 0) {
                         List<OppositeSides> data2 = resultGetAccidentDetail.getData().getOppositeSides();
-                        list2.addAll(data2);
+                        oppositeSideList.addAll(data2);
                         otherSideAdapter.notifyDataSetChanged();
 
                     }
@@ -327,9 +327,9 @@ public class RepairAccidentDetailRepairFinishActivity extends DataLoadActivity i
      * calling it twice sends duplicates.
      */
     private void initMysideCommit() {
-        for (int i = 0; list1.size() > i; i++) {
+        for (int i = 0; mySideList.size() > i; i++) {
             MySidesCommit mySidesCommit = new MySidesCommit();
-            mySidesCommit.setMySideId(list1.get(i).getMySideId());
+            mySidesCommit.setMySideId(mySideList.get(i).getMySideId());
             listCommit.add(mySidesCommit);
         }
     }

@@ -89,9 +89,9 @@ public class RepairAccidentDetailRepairingActivity extends DataLoadActivity impl
 
     private MySideDetailAdapter mySideAdapter;//我方适配器
     private OtherSideDetailAdapter otherSideAdapter;//对方适配器
-    private List<MySides> list1 = new ArrayList<>();
+    private List<MySides> mySideList = new ArrayList<>();
     private List<MySidesCommit> listCommit = new ArrayList<>();
-    private List<OppositeSides> list2 = new ArrayList<>();
+    private List<OppositeSides> oppositeSideList = new ArrayList<>();
     private int accidentId;//事故Id
     private int repairApptId;//事故预约ID
     private String scheduleTime;//预约时间
@@ -136,12 +136,12 @@ public class RepairAccidentDetailRepairingActivity extends DataLoadActivity impl
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
-        // The position is used directly as an index into list1, so the adapter must be built over
+        // The position is used directly as an index into mySideList, so the adapter must be built over
         // this same list.
         mySideAdapter.setDetailListener(new MySideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                MySides info = list1.get(position);
+                MySides info = mySideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("MySides", info);
                 bundle.putInt("accidentId", accidentId);
@@ -151,7 +151,7 @@ public class RepairAccidentDetailRepairingActivity extends DataLoadActivity impl
         otherSideAdapter.setDetailListener(new OtherSideDetailAdapter.detailListener() {
             @Override
             public void detailPosition(int position) {
-                OppositeSides info = list2.get(position);
+                OppositeSides info = oppositeSideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("OppositeSides", info);
                 switchActivity(RepairOtherPartInfoDetailActivity.class, bundle);
@@ -160,9 +160,9 @@ public class RepairAccidentDetailRepairingActivity extends DataLoadActivity impl
     }
 
     private void initView() {
-        mySideAdapter = new MySideDetailAdapter(this, list1);
+        mySideAdapter = new MySideDetailAdapter(this, mySideList);
         lvWeSideInfo.setAdapter(mySideAdapter);
-        otherSideAdapter = new OtherSideDetailAdapter(this, list2);
+        otherSideAdapter = new OtherSideDetailAdapter(this, oppositeSideList);
         lvOtherSideInfo.setAdapter(otherSideAdapter);
         etAccidentApptNum.setText(apptNum);//预约编号
         tvAccidentApptTime.setText(scheduleTime);//预约时间
@@ -230,13 +230,13 @@ public class RepairAccidentDetailRepairingActivity extends DataLoadActivity impl
                 // duplicates.
                 if (resultGetAccidentDetail.getData().getMySides() != null && resultGetAccidentDetail.getData().getMySides().size() > 0) {
                     List<MySides> l = resultGetAccidentDetail.getData().getMySides();
-                    list1.addAll(l);
+                    mySideList.addAll(l);
                     mySideAdapter.notifyDataSetChanged();
                 }
                 if (resultGetAccidentDetail.getData().getOppositeSides() != null) {
                     if (resultGetAccidentDetail.getData().getOppositeSides().size() > 0) {
                         List<OppositeSides> l = resultGetAccidentDetail.getData().getOppositeSides();
-                        list2.addAll(l);
+                        oppositeSideList.addAll(l);
                         otherSideAdapter.notifyDataSetChanged();
                     }
                 }
@@ -281,9 +281,9 @@ public class RepairAccidentDetailRepairingActivity extends DataLoadActivity impl
      * without clearing it, so each call adds the whole set again.
      */
     private void initMysideCommit() {
-        for (int i = 0; list1.size() > i; i++) {
+        for (int i = 0; mySideList.size() > i; i++) {
             MySidesCommit myside = new MySidesCommit();
-            myside.setMySideId(list1.get(i).getMySideId());
+            myside.setMySideId(mySideList.get(i).getMySideId());
             listCommit.add(myside);
         }
     }

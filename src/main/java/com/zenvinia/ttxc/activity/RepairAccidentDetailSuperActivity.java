@@ -87,9 +87,9 @@ public class RepairAccidentDetailSuperActivity extends DataLoadActivity implemen
     @BindView(R.id.layout_accident_appt_time)
     LinearLayout layoutAccidentApptTime;
     private int accidentId;
-    private List<MySides> list1 = new ArrayList<>();
+    private List<MySides> mySideList = new ArrayList<>();
     private List<MySidesCommit> listCommit = new ArrayList<>();
-    private List<OppositeSides> list2 = new ArrayList<>();
+    private List<OppositeSides> oppositeSideList = new ArrayList<>();
     private MySideDetailAdapter mySideAdapter;
     private OtherSideDetailAdapter otherSideAdapter;
     private int mySideId;
@@ -145,7 +145,7 @@ public class RepairAccidentDetailSuperActivity extends DataLoadActivity implemen
                 // clickPosition is remembered so that onActivityResult writes the chosen duty back
                 // to this same row once the option list and the selection screen have returned.
                 clickPosition = position;
-                mySideId = list1.get(position).getMySideId();
+                mySideId = mySideList.get(position).getMySideId();
                 // optionType must be set before loadData, because initParams reads it when
                 // building the request and disposeResult checks it before opening the selection
                 // list.
@@ -159,7 +159,7 @@ public class RepairAccidentDetailSuperActivity extends DataLoadActivity implemen
             @Override
             public void detailPosition(int position) {
 
-                OppositeSides oppositeSides = list2.get(position);
+                OppositeSides oppositeSides = oppositeSideList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("OppositeSides", oppositeSides);
                 switchActivity(RepairOtherPartInfoDetailActivity.class, bundle);
@@ -169,10 +169,10 @@ public class RepairAccidentDetailSuperActivity extends DataLoadActivity implemen
 
 
     private void initView() {
-        mySideAdapter = new MySideDetailAdapter(RepairAccidentDetailSuperActivity.this, list1);
+        mySideAdapter = new MySideDetailAdapter(RepairAccidentDetailSuperActivity.this, mySideList);
         lvWeSideInfo.setAdapter(mySideAdapter);
 
-        otherSideAdapter = new OtherSideDetailAdapter(RepairAccidentDetailSuperActivity.this, list2);
+        otherSideAdapter = new OtherSideDetailAdapter(RepairAccidentDetailSuperActivity.this, oppositeSideList);
         lvOtherSideInfo.setAdapter(otherSideAdapter);
         layoutNoReconsideration.setVisibility(View.GONE);
     }
@@ -185,10 +185,10 @@ public class RepairAccidentDetailSuperActivity extends DataLoadActivity implemen
         if (resultCode == RESULT_OK && requestCode == 400) {
             Bundle bundle = data.getExtras();
             duty = bundle.getString("SEL");
-            // Both lists are updated: list1 drives what the adapter shows, and listDuty is what
-            // gets posted. They share indexes only because initListDutys builds listDuty in list1
+            // Both lists are updated: mySideList drives what the adapter shows, and listDuty is what
+            // gets posted. They share indexes only because initListDutys builds listDuty in mySideList
             // order.
-            list1.get(clickPosition).setDuty(duty);
+            mySideList.get(clickPosition).setDuty(duty);
             listDuty.get(clickPosition).setDuty(duty);
             mySideAdapter.notifyDataSetChanged();
         }
@@ -214,14 +214,14 @@ public class RepairAccidentDetailSuperActivity extends DataLoadActivity implemen
     }
 
     /**
-     * Builds one MysidesDuty per row of list1, at the same index. It appends and never clears, so
-     * calling it twice would double listDuty and move it out of step with list1.
+     * Builds one MysidesDuty per row of mySideList, at the same index. It appends and never clears, so
+     * calling it twice would double listDuty and move it out of step with mySideList.
      */
     private void initListDutys() {
-        for (int i = 0; i < list1.size(); i++) {
+        for (int i = 0; i < mySideList.size(); i++) {
             MysidesDuty mysidesDuty = new MysidesDuty();
-            mysidesDuty.setDuty(list1.get(i).getDuty());
-            mysidesDuty.setMySideId(list1.get(i).getMySideId());
+            mysidesDuty.setDuty(mySideList.get(i).getDuty());
+            mysidesDuty.setMySideId(mySideList.get(i).getMySideId());
             listDuty.add(mysidesDuty);
 
         }
@@ -249,16 +249,16 @@ public class RepairAccidentDetailSuperActivity extends DataLoadActivity implemen
 
 
                 // Like the opposite sides, a missing own-side list is skipped. The detail is loaded
-                // once in init, so list1 and listDuty are filled only once.
+                // once in init, so mySideList and listDuty are filled only once.
                 if (result.getData().getMySides() != null && result.getData().getMySides().size() > 0) {
                     List<MySides> lists = result.getData().getMySides();
-                    list1.addAll(lists);
+                    mySideList.addAll(lists);
                     mySideAdapter.notifyDataSetChanged();
                     initListDutys();
                 }
                 if (result.getData().getOppositeSides() != null && result.getData().getOppositeSides().size() > 0) {
                     List<OppositeSides> oppositeList = result.getData().getOppositeSides();
-                    list2.addAll(oppositeList);
+                    oppositeSideList.addAll(oppositeList);
                     otherSideAdapter.notifyDataSetChanged();
                     layoutOtherSide.setVisibility(View.VISIBLE);
                     // For user type 3 with at least one opposite side, layoutChangwai is shown and
@@ -353,12 +353,12 @@ public class RepairAccidentDetailSuperActivity extends DataLoadActivity implemen
     }
 
     /**
-     * Builds listCommit in list1 order and, like initListDutys, only appends.
+     * Builds listCommit in mySideList order and, like initListDutys, only appends.
      */
     private void initMysideCommit() {
-        for (int i = 0; i < list1.size(); i++) {
+        for (int i = 0; i < mySideList.size(); i++) {
             MySidesCommit mySidesCommit = new MySidesCommit();
-            mySidesCommit.setMySideId(list1.get(i).getMySideId());
+            mySidesCommit.setMySideId(mySideList.get(i).getMySideId());
             listCommit.add(mySidesCommit);
 
         }

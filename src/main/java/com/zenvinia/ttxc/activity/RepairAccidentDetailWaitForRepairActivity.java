@@ -76,9 +76,9 @@ public class RepairAccidentDetailWaitForRepairActivity extends DataLoadActivity 
 
     private MySideDetailAdapter mySideAdapter;
     private OtherSideDetailAdapter otherSideAdapter;
-    private List<MySides> list1 = new ArrayList<>();
+    private List<MySides> mySideList = new ArrayList<>();
     private List<MySidesCommit> listCommit = new ArrayList<>();
-    private List<OppositeSides> list2 = new ArrayList<>();
+    private List<OppositeSides> oppositeSideList = new ArrayList<>();
     private int accidentId;
     private int repairApptId;
     private String scheduleTime;
@@ -135,9 +135,9 @@ public class RepairAccidentDetailWaitForRepairActivity extends DataLoadActivity 
 
             @Override
             public void detailPosition(int postion) {
-                // The position indexes list1, the same list the adapter renders, so the two must
+                // The position indexes mySideList, the same list the adapter renders, so the two must
                 // stay in step.
-                MySides mySides = list1.get(postion);
+                MySides mySides = mySideList.get(postion);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("MySides", mySides);
                 bundle.putInt("accidentId", accidentId);
@@ -148,7 +148,7 @@ public class RepairAccidentDetailWaitForRepairActivity extends DataLoadActivity 
 
             @Override
             public void detailPosition(int postion) {
-                OppositeSides oppositeSides = list2.get(postion);
+                OppositeSides oppositeSides = oppositeSideList.get(postion);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("OppositeSides", oppositeSides);
                 switchActivity(RepairOtherPartInfoDetailActivity.class, bundle);
@@ -158,13 +158,13 @@ public class RepairAccidentDetailWaitForRepairActivity extends DataLoadActivity 
     }
 
     /**
-     * The adapters hold list1 and list2 by reference; later results are added to these same lists
+     * The adapters hold mySideList and oppositeSideList by reference; later results are added to these same lists
      * and announced with notifyDataSetChanged, so the lists must never be reassigned.
      */
     private void initView() {
-        mySideAdapter = new MySideDetailAdapter(this, list1);
+        mySideAdapter = new MySideDetailAdapter(this, mySideList);
         lvWeSideInfo.setAdapter(mySideAdapter);
-        otherSideAdapter = new OtherSideDetailAdapter(this, list2);
+        otherSideAdapter = new OtherSideDetailAdapter(this, oppositeSideList);
         lvOtherSideInfo.setAdapter(otherSideAdapter);
         etAccidentApptNum.setText(apptNum);
         tvAccidentApptTime.setText(scheduleTime);
@@ -220,14 +220,14 @@ public class RepairAccidentDetailWaitForRepairActivity extends DataLoadActivity 
                     List<MySides> mySidesList = resultGetAccidentDetail.getData().getMySides();
                     // Items are appended, not replaced, so a second successful load would show
                     // each side twice.
-                    list1.addAll(mySidesList);
+                    mySideList.addAll(mySidesList);
                     mySideAdapter.notifyDataSetChanged();
                 }
                 if (resultGetAccidentDetail.getData().getOppositeSides() != null &&
                         resultGetAccidentDetail.getData().getOppositeSides().size() > 0
                         ) {
                     List<OppositeSides> oppositeSidesList = resultGetAccidentDetail.getData().getOppositeSides();
-                    list2.addAll(oppositeSidesList);
+                    oppositeSideList.addAll(oppositeSidesList);
                     otherSideAdapter.notifyDataSetChanged();
                 }
                 // Concatenating with "" turns a null creation time into the text "null".
@@ -268,13 +268,13 @@ public class RepairAccidentDetailWaitForRepairActivity extends DataLoadActivity 
     }
 
     /**
-     * Builds one commit entry per side in list1, carrying only its id; entries are appended, so
+     * Builds one commit entry per side in mySideList, carrying only its id; entries are appended, so
      * repeated calls add duplicates.
      */
     private void initMysideCommit() {
-        for (int i = 0; list1.size() > i; i++) {
+        for (int i = 0; mySideList.size() > i; i++) {
             MySidesCommit mySidesCommit = new MySidesCommit();
-            mySidesCommit.setMySideId(list1.get(i).getMySideId());
+            mySidesCommit.setMySideId(mySideList.get(i).getMySideId());
             listCommit.add(mySidesCommit);
 
         }

@@ -128,7 +128,7 @@ public class RepairOurPartInfoDetailPendingFaultActivity extends DataLoadActivit
      * Quotations returned for this side; the list is only appended to and never cleared, so a
      * repeat load would add the same entries again.
      */
-    private List<ResultGetQuotationList.Data.Quotations> list1 = new ArrayList<>();
+    private List<ResultGetQuotationList.Data.Quotations> quotations = new ArrayList<>();
 
     @Override
     protected int getLayoutResID() {
@@ -345,7 +345,7 @@ public class RepairOurPartInfoDetailPendingFaultActivity extends DataLoadActivit
                 }
                 List<ResultGetQuotationList.Data.Quotations> items = resultGetQuotationList.getData().getQuotations();
                 if (items != null && items.size() > 0) {
-                    list1.addAll(items);
+                    quotations.addAll(items);
                     layoutQuotelationShow.setVisibility(View.VISIBLE);
                 } else {
                     layoutQuotelationShow.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public class RepairOurPartInfoDetailPendingFaultLookActivity extends DataLoadAct
      * Gains the quotations from each successful response. It is never cleared, so a repeated load
      * appends duplicates.
      */
-    private List<ResultGetQuotationList.Data.Quotations> list1 = new ArrayList<>();//报价集合
+    private List<ResultGetQuotationList.Data.Quotations> quotationList = new ArrayList<>();//报价集合
     private int quotationId;
 
 
@@ -235,7 +235,7 @@ public class RepairOurPartInfoDetailPendingFaultLookActivity extends DataLoadAct
                 // null.
                 List<ResultGetQuotationList.Data.Quotations> quotations = resultGetQuotationList.getData().getQuotations();
                 if (quotations != null && quotations.size() > 0) {
-                    list1.addAll(quotations);
+                    quotationList.addAll(quotations);
                     layoutQuotelationShow.setVisibility(View.VISIBLE);
                 } else {
                     layoutQuotelationShow.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class RepairOurPartInfoDetailfinishActivity extends DataLoadActivity impl
     /**
      * Appends the quotations from every successful response and is never cleared.
      */
-    private List<ResultGetQuotationList.Data.Quotations> list1 = new ArrayList<>();//报价集合
+    private List<ResultGetQuotationList.Data.Quotations> quotationList = new ArrayList<>();//报价集合
     private int quotationId;
 
 
@@ -251,7 +251,7 @@ public class RepairOurPartInfoDetailfinishActivity extends DataLoadActivity impl
                 }
                 List<ResultGetQuotationList.Data.Quotations> quotations = resultGetQuotationList.getData().getQuotations();
                 if (quotations != null && quotations.size() > 0) {
-                    list1.addAll(quotations);
+                    quotationList.addAll(quotations);
                     layoutQuotelationShow.setVisibility(View.VISIBLE);
                 } else {
                     layoutQuotelationShow.setVisibility(View.GONE);
