@@ -629,6 +629,17 @@ public class CampusTest extends AppTestBase {
         assertEquals(backend.url() + "page/post.html", page.getStringExtra("link_url"));
     }
 
+    @Test
+    public void customerServiceAppliesForTheTappedSchool() {
+        CustomerServiceCenterActivity service = launch(CustomerServiceCenterActivity.class, null);
+        settle();
+        AdapterView<?> list = service.findViewById(R.id.list_home_all);
+        list.getChildAt(2).findViewById(R.id.tv_sign_up).performClick();
+        assertEquals("沈阳天天驾校铁西校区", F.drivingSchoolName);
+        assertEquals(2, F.drivingSchoolId);
+        assertEquals(CarChooseActivity.class.getName(), nextStarted(service).getComponent().getClassName());
+    }
+
     // ---- driving-test guide ----
 
     @Test

@@ -140,19 +140,15 @@ public class CustomerServiceCenterActivity extends DataLoadActivity implements V
         homeListAdapter.setMyClickLisener(new HomeListAdapter.MyClickLisener() {
             @Override
             public void applyClick(int position) {
-                // This value is overwritten four lines later by mMayaItem's city, so the tapped
-                // row's own city never survives.
                 F.drivingSchoolCityNameCarChoose = lsHomeData.get(position).getCity();
-                // Whatever row's apply button is pressed, the school saved is always mMayaItem,
-                // the item with drivingSchoolId 1 found in the last GET_DRIVINGSCHOOL result; it
-                // stays null until that result arrives.
-                F.drivingSchoolId = mMayaItem.getDrivingSchoolId();
-                F.drivingSchoolName = mMayaItem.getSchoolName();
-                F.drivingSchoolCityName = mMayaItem.getCity();
-                F.drivingSchoolCityNameCarChoose = mMayaItem.getCity();
-                editor.putString("SCHOOL_NAME", mMayaItem.getSchoolName());
-                editor.putString("CITY_NAME", mMayaItem.getCity());
-                editor.putLong("SCHOOL_ID", mMayaItem.getDrivingSchoolId());
+                // The school saved is the row whose apply button was pressed.
+                F.drivingSchoolId = lsHomeData.get(position).getDrivingSchoolId();
+                F.drivingSchoolName = lsHomeData.get(position).getSchoolName();
+                F.drivingSchoolCityName = lsHomeData.get(position).getCity();
+                F.drivingSchoolCityNameCarChoose = lsHomeData.get(position).getCity();
+                editor.putString("SCHOOL_NAME", lsHomeData.get(position).getSchoolName());
+                editor.putString("CITY_NAME", lsHomeData.get(position).getCity());
+                editor.putLong("SCHOOL_ID", lsHomeData.get(position).getDrivingSchoolId());
                 editor.putString("LOCATION_CITY", F.lbsCity);
                 // commit writes synchronously, so the stored school is on disk before
                 // SwitchMayaEvent is posted and other screens read it.
