@@ -413,6 +413,16 @@ public class CampusTest extends AppTestBase {
     }
 
     @Test
+    public void aTrainingBaseSignsUpALoggedInUserToTheirOrders() {
+        login();
+        BaseDetailActivity base = launch(BaseDetailActivity.class, new Intent().putExtra("id", "11"));
+        settle();
+        base.findViewById(R.id.iv_sign_up_now).performClick();
+        settle();
+        assertEquals(com.zenvinia.ttxc.activity.EnrollmentOrdersActivity.class.getName(), nextStarted(base).getComponent().getClassName());
+    }
+
+    @Test
     public void freeTrialNeedsAName() {
         FreeLearnActivity trial = launch(FreeLearnActivity.class, null);
         settle();

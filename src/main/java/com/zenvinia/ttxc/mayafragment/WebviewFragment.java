@@ -29,10 +29,12 @@ import com.zenvinia.ttxc.F;
 import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.activity.CarChooseActivity;
 import com.zenvinia.ttxc.activity.ElectronicJournalActivity;
+import com.zenvinia.ttxc.activity.EnrollmentOrdersActivity;
 import com.zenvinia.ttxc.activity.WebViewUploadPdfActivity;
 import com.zenvinia.ttxc.constants.API;
 import com.zenvinia.ttxc.dialog.ShareMenuForWebViewDialog;
 import com.zenvinia.ttxc.fragment.UploadPhotoBaseFragment;
+import com.zenvinia.ttxc.model.EnrollmentOrders;
 import com.zenvinia.ttxc.model.MParam;
 import com.zenvinia.ttxc.model.ShareInfo;
 import com.zenvinia.ttxc.result.ResultBaseDetail;
@@ -182,6 +184,17 @@ public class WebviewFragment extends UploadPhotoBaseFragment implements View.OnC
                 // which reads the next file from it.
                 uploadNotifies = resultGetUploadInit.getData().getFiles();
                 uploadNextPhoto(false);
+                break;
+
+            case GET_ENROLLMENTORDERS:
+                // Sign-up: no orders yet goes to car choice, otherwise to the user's orders.
+                EnrollmentOrders enrollmentOrders = fromJson(data, EnrollmentOrders.class);
+                if (enrollmentOrders.getData() == null || enrollmentOrders.getData().getEnrollmentHistorys() == null) return;
+                if (enrollmentOrders.getData().getEnrollmentHistorys().size() == 0) {
+                    switchActivity(CarChooseActivity.class, null);
+                } else {
+                    switchActivity(EnrollmentOrdersActivity.class, null);
+                }
                 break;
         }
     }
