@@ -432,12 +432,24 @@ public class CampusTest extends AppTestBase {
     }
 
     @Test
+    public void freeTrialNeedsTheSmsCode() {
+        FreeLearnActivity trial = launch(FreeLearnActivity.class, null);
+        settle();
+        ((EditText) trial.findViewById(R.id.et_free_learn_name)).setText("张伟");
+        ((EditText) trial.findViewById(R.id.et_free_learn_phone)).setText("13812345678");
+        trial.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请输入验证码", toast());
+        assertTrue(backend.requests("api/v2/Student/SubmitTryStudy").isEmpty());
+    }
+
+    @Test
     public void freeTrialIsBookedWithTheChosenStoreTypeAndDuration() {
         backend.reply("api/v2/Option/List", "{\"status\":0,\"data\":{\"items\":[{\"optionType\":15,\"optionText\":\"1小时\",\"optionValue\":\"1小时\"}]}}");
         FreeLearnActivity trial = launch(FreeLearnActivity.class, null);
         settle();
         ((EditText) trial.findViewById(R.id.et_free_learn_name)).setText("张伟");
         ((EditText) trial.findViewById(R.id.et_free_learn_phone)).setText("13812345678");
+        ((EditText) trial.findViewById(R.id.et_tenancy_phone)).setText("123456");
         ((EditText) trial.findViewById(R.id.et_help_choose_place)).setText("川沙地铁站2号口");
         for (int field : new int[]{R.id.et_help_choose_driver_type, R.id.et_help_choose_driver_base, R.id.head_free_learn_tv_time}) {
             trial.findViewById(field).performClick();
@@ -448,7 +460,8 @@ public class CampusTest extends AppTestBase {
         trial.findViewById(R.id.btn_commit).performClick();
         settle();
         String body = backend.requests("api/v2/Student/SubmitTryStudy").get(0).body;
-        assertTrue(body, body.contains("张伟") && body.contains("\"doorShopId\":11") && body.contains("1小时") && body.contains("C1手动挡"));
+        assertTrue(body, body.contains("张伟") && body.contains("\"doorShopId\":11") && body.contains("1小时") && body.contains("C1手动挡")
+                && body.contains("\"shortMsgCode\":\"123456\""));
         assertEquals("试学预约成功", toast());
         assertEquals(MyTryStudyListActivity.class.getName(), nextStarted(trial).getComponent().getClassName());
     }

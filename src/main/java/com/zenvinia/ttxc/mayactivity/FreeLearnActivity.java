@@ -209,6 +209,7 @@ public class FreeLearnActivity extends DataLoadActivity implements View.OnClickL
             case POST_STUDENT_SUBMIT_TRY_STUDY:
                 param.addParam("userName", name);
                 param.addParam("userPhone", phone);
+                param.addParam("shortMsgCode", code);
                 param.addParam("userAddress", address);
                 param.addParam("doorShopId", driverBase.getId());
                 param.addParam("tryTime", appointmentTime);
@@ -463,6 +464,11 @@ public class FreeLearnActivity extends DataLoadActivity implements View.OnClickL
             return;
         }
 
+        if (TextUtils.isEmpty(code)) {
+            showToast("请输入验证码");
+            return;
+        }
+
         if (driverType == null) {
             showToast("请选择试学车型");
             return;
@@ -483,8 +489,8 @@ public class FreeLearnActivity extends DataLoadActivity implements View.OnClickL
             return;
         }
 
-        // Nothing here checks the SMS code or the picked time. This request sends neither the code
-        // nor a time checked beforehand, and appointmentTime is null if no time was picked.
+        // The SMS code goes with the request for the server to verify. Nothing here checks the
+        // picked time, and appointmentTime is null if no time was picked.
         loadData(API.POST_STUDENT_SUBMIT_TRY_STUDY, true);
     }
 
