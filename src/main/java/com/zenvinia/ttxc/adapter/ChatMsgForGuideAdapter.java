@@ -402,12 +402,10 @@ public class ChatMsgForGuideAdapter extends ArrayAdapter<ChatMsgForGuide> implem
 								: View.VISIBLE);
 			}
 			tvMsgContent.setText(item.getMsg());
-			// The time shown is the moment of binding, not when the message was sent, so it
-			// changes each time the row is drawn again.
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
 					TimeUtil.DATE_FORMAT_MD_HM);
-			Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-			tvSendTime.setText(dateFormat.format(curDate));
+			Date sendDate = new Date(item.getSendTime());
+			tvSendTime.setText(dateFormat.format(sendDate));
 		}
 
 	}

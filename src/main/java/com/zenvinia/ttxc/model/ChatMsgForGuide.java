@@ -14,6 +14,10 @@ public class ChatMsgForGuide {
      * This field is exposed through isFromUser() and setFromUser(), not through the field name.
      */
     private boolean isFromUser;
+    /**
+     * When the message was made, just before it is added to the chat, in milliseconds.
+     */
+    private long sendTime = System.currentTimeMillis();
 
     public List<Faq> getItems() {
         return items;
@@ -45,6 +49,10 @@ public class ChatMsgForGuide {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public long getSendTime() {
+        return sendTime;
     }
 
     public boolean isFromUser() {
