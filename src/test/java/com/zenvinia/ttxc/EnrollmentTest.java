@@ -522,6 +522,18 @@ public class EnrollmentTest extends AppTestBase {
         assertEquals("¥6000", pay.getStringExtra("jdBaiTiaoRealPrice"));
     }
 
+    @Test
+    public void removingACouponOrderSendsItsIdAndDropsItsRow() {
+        login();
+        EnrollmentOrdersActivity orders = launch(EnrollmentOrdersActivity.class, null);
+        settle();
+        rowView(orders, R.id.header_list_view, 0).findViewById(R.id.btn_cancel).performClick();
+        dialogShowing("是否取消该订单", orders).findViewById(R.id.custom_alert_dialog_btn_right).performClick();
+        settle();
+        assertEquals("orderId=YH20240505000001", backend.requests("api/v1/Ecommerce/Order/Remove").get(0).query);
+        assertEquals(0, ((ListView) orders.findViewById(R.id.header_list_view)).getAdapter().getCount());
+    }
+
     // ---------------------------------------------------------------- group buy by QR code
 
     @Test

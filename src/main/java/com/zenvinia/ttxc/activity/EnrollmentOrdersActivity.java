@@ -138,6 +138,9 @@ public class EnrollmentOrdersActivity extends DataLoadActivity implements View.O
             case POST_ENROLLMENT_CANCEL_ORDER:
                 param.addParam("orderId", orderId);
                 break;
+            case POST_ORDER_REMOVE:
+                param.addParam("orderId", marketingOrderId);
+                break;
         }
         loadData(param);
     }
@@ -388,6 +391,19 @@ public class EnrollmentOrdersActivity extends DataLoadActivity implements View.O
                 }
                 showToast(result1.getFriendlyMessage());
                 onRefreshList();
+                break;
+            case POST_ORDER_REMOVE:
+                Result removeResult = fromJson(result, Result.class);
+                showToast(removeResult.getFriendlyMessage());
+                if (!removeResult.isSuccess()) return;
+                if (headerCount == 1) {
+                    headerList.remove(marketingPosition);
+                } else if (headerCount == 2) {
+                    headerList2.remove(marketingPosition);
+                }
+                headerCount = 0;
+                adapter.notifyDataSetChanged();
+                adapter2.notifyDataSetChanged();
                 break;
         }
     }
