@@ -48,6 +48,7 @@ import com.zenvinia.ttxc.activity.LoginActivity;
 import com.zenvinia.ttxc.activity.MainActivity;
 import com.zenvinia.ttxc.activity.MyOrderActivity;
 import com.zenvinia.ttxc.activity.OnlineOrderDetailActivity;
+import com.zenvinia.ttxc.activity.OnlineOrderDetailForGaoAnActivity;
 import com.zenvinia.ttxc.activity.OnlinePayAllActivity;
 import com.zenvinia.ttxc.activity.OnlineSignUpActivity;
 import com.zenvinia.ttxc.activity.OnlineSignUpNewActivity;
@@ -58,6 +59,7 @@ import com.zenvinia.ttxc.activity.TbsActivity;
 import com.zenvinia.ttxc.activity.WebViewUploadPdfActivity;
 import com.zenvinia.ttxc.dialog.ShareMenuForWebViewDialog;
 import com.zenvinia.ttxc.mayactivity.LearningByGroupActivity;
+import com.zenvinia.ttxc.model.EnrollmentOrders;
 import com.zenvinia.ttxc.model.EnrollmentTrainPrice;
 import com.zenvinia.ttxc.fragment.PdfFragment;
 import com.google.gson.Gson;
@@ -532,6 +534,15 @@ public class EnrollmentTest extends AppTestBase {
         settle();
         assertEquals("orderId=YH20240505000001", backend.requests("api/v1/Ecommerce/Order/Remove").get(0).query);
         assertEquals(0, ((ListView) orders.findViewById(R.id.header_list_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void gaoAnOrderDetailShowsNoNullForTheMailingFields() {
+        EnrollmentOrders list = new Gson().fromJson(readData("api/v1/Enrollment/EnrollmentOrders"), EnrollmentOrders.class);
+        Intent intent = new Intent(app(), OnlineOrderDetailForGaoAnActivity.class)
+                .putExtra("EnrollmentHistory", list.getData().getEnrollmentHistorys().get(0));
+        String shown = shownText(launch(OnlineOrderDetailForGaoAnActivity.class, intent));
+        assertTrue(shown, shown.contains("13800138000") && !shown.contains("null"));
     }
 
     // ---------------------------------------------------------------- group buy by QR code

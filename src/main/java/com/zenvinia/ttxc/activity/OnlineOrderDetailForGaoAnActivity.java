@@ -107,11 +107,11 @@ public class OnlineOrderDetailForGaoAnActivity extends DataLoadActivity implemen
         text_phone.setText(phone);
         hukou.setText(accountType);
         text_department.setText(addressee);
-        // phoneNum, jsAddress and postCode are never assigned in this class, so these three views
-        // show the text "null"; string concatenation turns a null reference into that word.
-        edit_phoneNum.setText("" + phoneNum);
-        edit_address_ji.setText("" + jsAddress);
-        edit_postal_code.setText("" + postCode);
+        // The order carries no mailing phone, address or postal code, so phoneNum, jsAddress and
+        // postCode stay null and these three views are left empty.
+        edit_phoneNum.setText(phoneNum);
+        edit_address_ji.setText(jsAddress);
+        edit_postal_code.setText(postCode);
         text_idtype.setText(idType);
         text_card.setText(card);
         text_address.setText(address);
