@@ -23,15 +23,19 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zenvinia.ttxc.activity.CarChooseActivity;
 import com.zenvinia.ttxc.activity.EnrollmentOrdersActivity;
 import com.zenvinia.ttxc.activity.MainActivity;
 import com.zenvinia.ttxc.constants.DeviceType;
+import com.zenvinia.ttxc.fragment.DatingCarFragment;
 import com.zenvinia.ttxc.fragment.MainFragment;
+import com.zenvinia.ttxc.fragment.StudentPlanFragment;
 import com.zenvinia.ttxc.model.LoginEvent;
 import com.zenvinia.ttxc.model.Photo;
 import com.zenvinia.ttxc.model.RefreshEvalutingMsgEvent;
+import com.zenvinia.ttxc.model.SettleEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -221,6 +225,20 @@ public class HomeTest extends AppTestBase {
                 + "[{\"evalBaseName\":\"班车\",\"count\":1}]}}");
         de.greenrobot.event.EventBus.getDefault().post(new RefreshEvalutingMsgEvent());
         assertTrue(idleUntil(() -> "1".equals(flag.getText().toString())));
+    }
+
+    @Test
+    public void settlingAsAStudentSwitchesTheEvaluationPageToTheStudentPlan() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DatingCarFragment page = new DatingCarFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        settle();
+        de.greenrobot.event.EventBus.getDefault().post(new SettleEvent(SettleEvent.SettleRole.STUDENT));
+        page.getChildFragmentManager().executePendingTransactions();
+        Fragment shown = null;
+        for (Fragment f : page.getChildFragmentManager().getFragments()) if (!f.isHidden()) shown = f;
+        assertTrue(String.valueOf(shown), shown instanceof StudentPlanFragment);
+        host.pause().stop().destroy();
     }
 
     @Test

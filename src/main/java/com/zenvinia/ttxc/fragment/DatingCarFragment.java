@@ -97,6 +97,8 @@ public class DatingCarFragment extends DataLoadFragment implements View.OnClickL
         datingCarIndexFragment = new DatingCarIndexFragment();
         studentPlanFragment = new StudentPlanFragment();
         coachPlanFragment = new CoachPlanFragment();
+        getChildFragmentManager().beginTransaction().add(R.id.dating_car_content_frame, datingCarIndexFragment).commit();
+        currentFragment = datingCarIndexFragment;
     }
 
     private void setListener() {
