@@ -825,6 +825,14 @@ public class EnrollmentTest extends AppTestBase {
         assertTrue(backend.requests("api/v1/Preferentia/CreateOrder").isEmpty());
     }
 
+    @Test
+    public void promoDetailOpenedWithoutItsItemStillOpens() {
+        MarketingDetailActivity detail = launch(MarketingDetailActivity.class,
+                new Intent(app(), MarketingDetailActivity.class).putExtra("from", 1));
+        settle();
+        assertFalse(detail.isFinishing());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The next screen the app started, leaving out the system's permission prompts (home asks for location). */

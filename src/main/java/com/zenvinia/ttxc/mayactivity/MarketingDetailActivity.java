@@ -118,8 +118,8 @@ public class MarketingDetailActivity extends DataLoadActivity implements View.On
             return;
         }
         itemsBean = (ResultFetchSetting.DataBean.ItemsBean) bundle.getSerializable("MarketingDetail");
-        school_shop_tv_title.setText(itemsBean.getTitle());
         if (itemsBean != null) {
+            school_shop_tv_title.setText(itemsBean.getTitle());
             if (itemsBean.getImgList() != null && itemsBean.getImgList().size() > 0) {
                 for (int i = 0; i < itemsBean.getImgList().size(); i++) {
                     bannerList.add(itemsBean.getImgList().get(i).getUrl());
