@@ -125,8 +125,8 @@ public class MyCarRescueListActivity extends DataLoadActivity implements View.On
                 }
                 if (list.size() > 0) {
                     mlist.addAll(list);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
                 break;
 
             case GET_EVALUATION_OBJECT_LIST: // 评测
