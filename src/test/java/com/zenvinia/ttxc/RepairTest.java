@@ -640,6 +640,14 @@ public class RepairTest extends AppTestBase {
     }
 
     @Test
+    public void slotDateRangeFailureShowsTheServersMessage() {
+        backend.reply("api/v2/Accident/RepairAppt/DateRange", "{\"status\":1,\"friendlyMessage\":\"暂无可预约日期\"}");
+        launch(com.zenvinia.ttxc.activity.RepairAccidentAppointmentListActivity.class, new Intent().putExtra("repairApptId", 8101));
+        assertTrue(idleUntil(() -> toast() != null));
+        assertEquals("暂无可预约日期", toast());
+    }
+
+    @Test
     public void coachRatesAFinishedRepair() {
         Activity repairs = coachRepairs();
         assertShows(RepairAccidentDetailRepairEveActivity.class, tapAccident(repairs, R.id.video_list, 1), "WX20240510002");

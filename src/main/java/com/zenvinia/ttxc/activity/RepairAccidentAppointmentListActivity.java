@@ -193,10 +193,10 @@ implements OnClickListener, OnTimeSelectListener, OnDatePlanListener {
 		switch (api) {
 		case GET_ACCIDENT_REPAIRAPPT_DATERANGE:
 			ResultRepairGetPlanSearchDate planSearchDate = fromJson(result, ResultRepairGetPlanSearchDate.class);
-			// On failure a toast is shown but execution carries on. getData() and initSelectDate()
-			// still run on whatever the failed result holds.
+			// On failure only a toast is shown; the dates keep their defaults.
 			if (!planSearchDate.isSuccess()) {
 				showToast(planSearchDate.getFriendlyMessage());
+				return ;
 			}
 			this.planSearchDate = planSearchDate.getData();
 			initSelectDate();
