@@ -153,6 +153,16 @@ public class CarOwnerTest extends AppTestBase {
         assertTrue(edit.isFinishing());
     }
 
+    @Test
+    public void savedCarListEmptiedElsewhereShowsNoOldRowsOnReturn() {
+        org.robolectric.android.controller.ActivityController<TheCarListForViolationInquiryActivity> c =
+                org.robolectric.Robolectric.buildActivity(TheCarListForViolationInquiryActivity.class).setup();
+        shows(c.get(), "6Q208");
+        backend.reply("api/v2/AutoSvc/AutoPlateNum/List", "{\"status\":0,\"data\":{\"carInfos\":[]}}");
+        c.pause().resume();
+        assertTrue(idleUntil(() -> !shownText(c.get()).contains("6Q208")));
+    }
+
     // ---- driving-restriction reminders ----
 
     @Test

@@ -101,11 +101,7 @@ public class TheCarListForViolationInquiryActivity extends DataLoadActivity impl
                 // This replaces the list the adapter was created with, so rows are shown through
                 // setData below.
                 carInfos = resultCarInfo.getData().getCarInfos();
-                // With an empty result the adapter is not updated, so rows from an earlier load
-                // stay on screen.
-                if (carInfos.size() == 0) {
-                    return;
-                }
+                // An empty result is handed over too, so rows from an earlier load are cleared.
                 violationCarListAdapter.setData(carInfos);
                 violationCarListAdapter.notifyDataSetChanged();
                 break;
