@@ -248,6 +248,17 @@ public class ShopTest extends AppTestBase {
         assertTrue(backend.requests("api/v1/Ecommerce/Order/Status").size() >= polls + 2);
     }
 
+    @Test
+    public void orderCodeRowShowsTheMerchantOrderAndItsQrCode() {
+        com.zenvinia.ttxc.result.ResultGetOrderStatus status = F.fromJson("{\"status\":0,\"data\":{\"items\":[{\"merchantName\":"
+                + "\"驾校一号餐厅\",\"merchantOrderId\":\"MO202405200003\",\"qrCode\":\"TTXC-MO202405200003\",\"status\":6}]}}",
+                com.zenvinia.ttxc.result.ResultGetOrderStatus.class);
+        View row = new com.zenvinia.ttxc.adapter.TwoCodeItemAdapter(org.robolectric.RuntimeEnvironment.getApplication(),
+                status.getData().getItems()).getView(0, null, null);
+        assertTrue(shownText(row), shownText(row).contains("驾校一号餐厅 | 订单号:MO202405200003"));
+        assertTrue(((android.widget.ImageView) row.findViewById(R.id.item_two_code_order)).getDrawable() != null);
+    }
+
     /** Pays the order of the cart with UnionPay; the stand-in plugin answers `result`. */
     private static OnlinePayAllActivity payWithUnionPay(String result) {
         OnlinePayAllActivity pay = launch(OnlinePayAllActivity.class, next(cartWithFirstGoodSettled()));

@@ -53,6 +53,7 @@ public class TwoCodeItemAdapter extends ArrayAdapter<ResultGetOrderStatus.Data.I
             Name = (TextView) view.findViewById(R.id.item_two_code_tv_name);
             orderNumber = (TextView) view.findViewById(R.id.item_tv_order_number);
             sucsses = (TextView) view.findViewById(R.id.item_tv_succeed_hint);
+            twocode = (ImageView) view.findViewById(R.id.item_two_code_order);
         }
 
         public void setContent(ResultGetOrderStatus.Data.Items item) {
