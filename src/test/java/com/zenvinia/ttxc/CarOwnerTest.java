@@ -339,6 +339,15 @@ public class CarOwnerTest extends AppTestBase {
     }
 
     @Test
+    public void carWashReviewListOpens() {
+        androidx.fragment.app.FragmentActivity host = launch(androidx.fragment.app.FragmentActivity.class, null);
+        com.zenvinia.ttxc.fragment.CarWashEvaluateFragment reviews = new com.zenvinia.ttxc.fragment.CarWashEvaluateFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, reviews).commitNow();
+        settle();
+        assertTrue(reviews.isResumed());
+    }
+
+    @Test
     public void maintenanceBookingNeedsA17CharacterVin() {
         carGoods();
         CommodityItem item = new com.google.gson.Gson().fromJson("{\"goodsId\":801}", CommodityItem.class);

@@ -20,7 +20,7 @@ public class CarWashEvaluateFragment extends DataLoadFragment implements View.On
 
     /**
      * Comment list that keeps the same paging state as CarEvaluateFragment, but has no response
-     * handling and leaves the views unset.
+     * handling and looks up only the refresh layout.
      */
     private RecyclerView mRecyclerView;
     private BGARefreshLayout mBGARefreshLayout;
@@ -59,7 +59,7 @@ public class CarWashEvaluateFragment extends DataLoadFragment implements View.On
      * 初始化重要控件
      */
     private void initView() {
-
+        mBGARefreshLayout = (BGARefreshLayout) findViewById(R.id.define_bga_refresh);
     }
 
 
@@ -84,8 +84,6 @@ public class CarWashEvaluateFragment extends DataLoadFragment implements View.On
     private void setBgaRefreshLayout() {
         // 为BGARefreshLayout 设置自定义的下拉刷新和加载更多的View
         DefineBAGRefreshView mRefreshView = new DefineBAGRefreshView(mContext, true, true);
-        // mBGARefreshLayout is never assigned because initView is empty, so this call throws a
-        // NullPointerException.
         mBGARefreshLayout.setRefreshViewHolder(mRefreshView);
 
     }
