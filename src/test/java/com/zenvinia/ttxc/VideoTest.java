@@ -665,6 +665,20 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void aLiveClassWithNoCommentsYetJoinsTheChatAndKeepsRunning() throws Exception {
+        backend.reply("api/v2/LiveVideo/Comments", "{\"status\":0,\"message\":\"成功\",\"friendlyMessage\":\"\",\"data\":{\"takenId\":\"\",\"items\":[]}}");
+        ActivityController<VideoLiveActivity> controller = Robolectric.buildActivity(VideoLiveActivity.class, liveClass()).setup();
+        VideoLiveActivity live = controller.get();
+        show();
+        assertNotNull(chatGot("Auth "));
+        // the chat timer's first turn, 3 s after the comments came
+        Thread.sleep(3500);
+        show();
+        assertTrue(((VideoView) ((ViewGroup) live.findViewById(R.id.videoView)).getChildAt(0)).isPlaying());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void aSubjectWithEveryLessonLearnedButNotFinishedOpens() {
         login();
         backend.reply("api/v1/VideoTeaching/Subject/Get", "{\"status\":0,\"message\":\"成功\",\"data\":{\"subjectId\":4,\"isFinished\":false,\"finishedMsg\":\"\","
