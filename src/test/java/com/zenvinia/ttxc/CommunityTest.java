@@ -417,6 +417,28 @@ public class CommunityTest extends AppTestBase {
     }
 
     @Test
+    public void aVideoSharedWithAPhotoUploadsAndSendsIt() throws Exception {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PublishVideoShareActivity share = launch(PublishVideoShareActivity.class, new Intent().putExtra("title", "城市SUV油耗实测")
+                .putExtra("content", "一箱油能跑多远").putExtra("vodVideoId", "v701"));
+        show();
+        share.findViewById(R.id.publish_topic_btn_select_photo).performClick();
+        click(share, "从手机选择");
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(deviceFile("car.png").getPath());
+        shadowOf(share).receiveResult(nextStarted(share), Activity.RESULT_OK, new Intent().putExtra("code", 100).putStringArrayListExtra("path", paths));
+
+        share.findViewById(R.id.publish_topic_btn_publish).performClick();
+        idleUntil(() -> !backend.requests("api/v2/VodVideo/ShareToSNS").isEmpty());
+        show();
+        assertEquals(1, backend.requests("api/v2/File/Upload").size());
+        String body = backend.requests("api/v2/VodVideo/ShareToSNS").get(0).body;
+        assertTrue(body, body.contains("\"vodVideoId\":\"v701\"") && body.contains("\"fileUploadIds\":[\"f-3201\"]"));
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
     public void anotherUsersZoneClubsTopicsProfileAndAddFriend() {
         login();
         TopicDetailActivity detail = openTopicDetail();

@@ -3,6 +3,7 @@ package com.zenvinia.ttxc.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -127,6 +128,7 @@ public class PublishVideoShareActivity extends UploadPhotoBaseActivity implement
                 mParam.addParam("lbsCity", isShowLocation ? F.lbsCity : "");
                 mParam.addParam("location", isShowLocation ? F.location : "");
                 mParam.addParam("vodVideoId", vodVideoId);
+                mParam.addParam("fileUploadIds", fileUploadIds);
                 break;
         }
         loadData(mParam);
@@ -281,7 +283,41 @@ public class PublishVideoShareActivity extends UploadPhotoBaseActivity implement
 
     private void publishTopic() {
         isClicked = true;
-        loadData(API.POST_VODVIDEO_SHARETOSNS, true);
+        // With photos, they are compressed and uploaded first, and onFinishUpload then sends the
+        // share. Without photos, the share is sent right away.
+        if (imagePathList.size() > 0) {
+            processPhotosAndUpload();
+        } else {
+            loadData(API.POST_VODVIDEO_SHARETOSNS, true);
+        }
+    }
+
+    /**
+     * 对照片进行预处理，依次上传图片
+     */
+    private void processPhotosAndUpload() {
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                showProgressHUD();
+            }
+
+            @Override
+            protected Void doInBackground(Void... params) {
+                for (String imagePath : imagePathList) {
+                    compressPhoto(imagePath);
+                }
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void aVoid) {
+                super.onPostExecute(aVoid);
+                dismissProgressHUD();
+                uploadNextPhoto(false);
+            }
+        }.execute();
     }
 
     @Override
