@@ -362,6 +362,23 @@ public class WebInfoTest extends AppTestBase {
         assertEquals(backend.url() + "page/post/501.html", page.getStringExtra("link_url"));
     }
 
+    @Test
+    public void searchedFunctionsShowAFailedOrEmptyReply() {
+        login();
+        backend.reply("api/v2/Search/Search", "{\"status\":0,\"message\":\"成功\",\"data\":{\"buttonNameList\":[\"拼团报名\",\"我的学车合同\"]}}");
+        backend.reply("api/v1/Enrollment/EnrollmentOrders", "{\"status\":1,\"message\":\"失败\",\"friendlyMessage\":\"登录已过期\"}");
+        backend.reply("api/v2/Enrollment/Contract/List", "{\"status\":0,\"message\":\"成功\",\"friendlyMessage\":\"\"}");
+        SearchActivity search = launch(SearchActivity.class, null);
+        ((EditText) search.findViewById(R.id.search_et_keyword)).setText("报名");
+        search.findViewById(R.id.search_btn_search).performClick();
+        assertTrue(shows(search, "拼团报名", "我的学车合同"));
+
+        clickText(search.getWindow().getDecorView(), "拼团报名");
+        assertTrue(idleUntil(() -> "登录已过期".equals(toast())));
+        clickText(search.getWindow().getDecorView(), "我的学车合同");
+        assertTrue(idleUntil(() -> "暂无学车合同！".equals(toast())));
+    }
+
     // ---- refer a friend ----
 
     @Test

@@ -416,9 +416,11 @@ class SearchActivity : DataLoadActivity(), View.OnClickListener,
                 }
                 API.GET_ENROLLMENTORDERS -> {
                     val result = DataLoadFragment.fromJson(it, EnrollmentOrders::class.java)
-                    // An empty enrollment history leads to car choice, and any history leads to
-                    // the orders list. isSuccess is not checked here before data is read.
-                    if (result.data.enrollmentHistorys.size == 0) {
+                    // A failed reply shows its message. An empty enrollment history leads to car
+                    // choice, and any history leads to the orders list.
+                    if (!result.isSuccess) {
+                        showToast(result.friendlyMessage)
+                    } else if (result.data.enrollmentHistorys.size == 0) {
                         switchActivity(CarChooseActivity::class.java, null)
                     } else {
                         switchActivity(EnrollmentOrdersActivity::class.java, null)
@@ -446,7 +448,7 @@ class SearchActivity : DataLoadActivity(), View.OnClickListener,
                 API.GET_ENROLLMENT_CONTRACT_LIST -> {
                     val result = DataLoadFragment.fromJson(it, ResultContractList::class.java)
                     if (result.isSuccess) {
-                        val data = result.data.items
+                        val data = result.data?.items ?: emptyList()
                         if (data != null) {
                             // Only the first contract is shown. A PDF contract opens its first URL
                             // in a web view, while an image contract passes the whole URL list on
