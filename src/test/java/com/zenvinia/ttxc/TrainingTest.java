@@ -349,6 +349,25 @@ public class TrainingTest extends AppTestBase {
     }
 
     @Test
+    public void deletingTheOnlyPhotoKeepsTheAddTile() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = datedTab();
+        waitFor(main, "去评价").performClick();
+        DatingEvaluateActivity rate = launch(DatingEvaluateActivity.class, nextStarted(main));
+        waitFor(rate, "添加图片").performClick();
+        find(rate, "从手机选择").performClick();
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        paths.add("/sdcard/DCIM/lesson.jpg");
+        shadowOf(rate).receiveResult(nextStarted(rate), Activity.RESULT_OK,
+                new Intent().putExtra("code", 100).putStringArrayListExtra("path", paths));
+        settle();
+        rate.findViewById(R.id.item_select_photo_btn_delete).performClick();
+        settle();
+        assertNotNull(shownText(rate), find(rate, "添加图片"));
+    }
+
+    @Test
     public void ratingOpensEvenWhenTheCoachInfoFailed() {
         backend.reply("api/v2/Appointment/GetCoachInfo",
                 "{\"status\":1,\"message\":\"失败\",\"friendlyMessage\":\"教练信息获取失败\",\"data\":null}");

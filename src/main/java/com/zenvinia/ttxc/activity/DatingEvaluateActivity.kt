@@ -336,19 +336,14 @@ class DatingEvaluateActivity : UploadPhotoBaseActivity(), View.OnClickListener, 
 
     override fun onSelectPhotoDelete(position: Int) {
         imagePathList.removeAt(position)
-        // If the only entry left is the add tile, it is removed as well and the grid is refreshed.
-        // Otherwise the add tile is restored whenever there is room below the limit.
-        if (imagePathList.size == 1 && imagePathList.contains("image_add_url")) {
-            imagePathList.remove("image_add_url")
-            photoAdapter.notifyDataSetChanged()
-        } else {
-            if (imagePathList.size < maxPhotoNum) {
-                if (!imagePathList.contains("image_add_url")) {
-                    imagePathList.add("image_add_url")
-                }
+        // The add tile is restored whenever there is room below the limit, so it stays even when
+        // the last photo is deleted.
+        if (imagePathList.size < maxPhotoNum) {
+            if (!imagePathList.contains("image_add_url")) {
+                imagePathList.add("image_add_url")
             }
-            photoAdapter.notifyDataSetChanged()
         }
+        photoAdapter.notifyDataSetChanged()
     }
 
     override fun onAddPhoto() {
