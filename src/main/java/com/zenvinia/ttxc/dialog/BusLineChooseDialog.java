@@ -86,9 +86,8 @@ public class BusLineChooseDialog extends BaseDialog implements View.OnClickListe
      * @param str
      */
     public void setButton(String str) {
-        // Nothing in this class assigns button, so this call fails unless some other code sets it
-        // first.
-        button.setText(str);
+        // Labels the single OK button of the one-button layout.
+        btn_ok.setText(str);
     }
 
     public void addContentView(View view) {
