@@ -27,6 +27,7 @@ import com.zenvinia.ttxc.activity.CarToTrainListActivity;
 import com.zenvinia.ttxc.activity.DatingEvaluateActivity;
 import com.zenvinia.ttxc.activity.FristDrivingTrainListActivity;
 import com.zenvinia.ttxc.activity.HomePageForCarActivity;
+import com.zenvinia.ttxc.activity.JKZNHomePageActivity;
 import com.zenvinia.ttxc.activity.LearnStatusActivity;
 import com.zenvinia.ttxc.activity.LoginActivity;
 import com.zenvinia.ttxc.activity.MainActivity;
@@ -109,10 +110,11 @@ public class TrainingTest extends AppTestBase {
     }
 
 
-    /** Pulls a WaterDropListView down far enough to start its refresh, as a finger would. */
+    /** Pulls a WaterDropListView (or a pull-to-refresh grid) down far enough to start its refresh, as a finger would. */
     private static void pull(View list) {
         long t = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 10, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 25, android.view.MotionEvent.ACTION_MOVE, 50, 200, 0));
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 50, 400, 0));
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 50, 400, 0));
         settle();
@@ -670,6 +672,20 @@ public class TrainingTest extends AppTestBase {
         assertTrue(backend.requests("api/v2/sns/GetTopics").isEmpty());
         View frame = visible(main, R.id.ptr_frame_layout);
         assertTrue(shownText(frame), !shownText(frame).contains("正在刷新..."));
+    }
+
+    @Test
+    public void aFailedGuidePageReloadCanBePulledAgain() {
+        JKZNHomePageActivity guide = launch(JKZNHomePageActivity.class, null);
+        settle();
+        View grid = guide.findViewById(R.id.my_video_gridview);
+        backend.reply("api/v2/Post/GetListByCategoryId", "{\"status\":1,\"message\":\"失败\",\"friendlyMessage\":\"服务繁忙\"}");
+        int asked = backend.requests("api/v2/Post/GetListByCategoryId").size();
+        pull(grid);
+        idleUntil(() -> backend.requests("api/v2/Post/GetListByCategoryId").size() > asked);
+        settle();
+        pull(grid);
+        assertTrue(idleUntil(() -> backend.requests("api/v2/Post/GetListByCategoryId").size() > asked + 1));
     }
 
     @Test

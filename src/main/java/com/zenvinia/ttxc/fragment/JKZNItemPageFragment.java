@@ -148,6 +148,9 @@ public class JKZNItemPageFragment extends DataLoadFragment implements
 
 	@Override
 	protected void disposeResult(API api, String data) {
+		// The refresh indicator is cleared on every reply, failed ones included, so the grid can
+		// be pulled again.
+		my_video_gridview.onRefreshComplete();
 		if (data == null) {
 			return;
 		}
@@ -155,12 +158,10 @@ public class JKZNItemPageFragment extends DataLoadFragment implements
 		case GET_POST_LIST_BY_CATEGORY_ID:
 			ResultGetAfterListByCategory r3 = fromJson(data,
 					ResultGetAfterListByCategory.class);
-			// When a reply fails, page and the list stay as they are, and the refresh indicator is
-			// not cleared.
+			// When a reply fails, page and the list stay as they are.
 			if (!r3.isSuccess()) {
 				return;
 			}
-			my_video_gridview.onRefreshComplete();
 			if (page == 1) {
 				afterList.clear();
 			}
