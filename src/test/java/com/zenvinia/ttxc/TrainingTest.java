@@ -36,6 +36,7 @@ import com.zenvinia.ttxc.activity.MyDiplomaActivity;
 import com.zenvinia.ttxc.activity.MyStudyCodeActivity;
 import com.zenvinia.ttxc.activity.MyTryStudyListActivity;
 import com.zenvinia.ttxc.activity.NeuWebViewActivity;
+import com.zenvinia.ttxc.activity.NewTestamentDetailActivity;
 import com.zenvinia.ttxc.activity.PersonnelAssessmentActivity;
 import com.zenvinia.ttxc.activity.PracticeSub4Activity;
 import com.zenvinia.ttxc.activity.PrepareExam2Activity;
@@ -912,6 +913,23 @@ public class TrainingTest extends AppTestBase {
         dialog().dismiss();
         idle();
         assertTrue(review.isFinishing());
+    }
+
+    private static NewTestamentDetailActivity lessonDetail() {
+        com.zenvinia.ttxc.model.LadderLesson lesson = new com.google.gson.Gson().fromJson(
+                "{\"lessonId\":7,\"fromTime\":\"2024-05-06 08:00:00\",\"toTime\":\"2024-05-06 10:00:00\"}", com.zenvinia.ttxc.model.LadderLesson.class);
+        return launch(NewTestamentDetailActivity.class, new Intent().putExtra("handledPlan", lesson)
+                .putExtra("merchantOrderSkuId", 12).putExtra("startTime", "2024-05-06").putExtra("endTime", "2024-05-12"));
+    }
+
+    @Test
+    public void lessonReviewsAreFetchedForTheChosenLessonAndProduct() {
+        backend.reply("api/v1/Coach/Comment/Fetch", "{\"status\":0,\"data\":{\"takenId\":\"\",\"items\":[]}}");
+        NewTestamentDetailActivity detail = lessonDetail();
+        detail.findViewById(R.id.service_explain).performClick();
+        idleUntil(() -> !backend.requests("api/v1/Coach/Comment/Fetch").isEmpty());
+        String sent = body("api/v1/Coach/Comment/Fetch");
+        assertTrue(sent, sent.contains("\"merchantOrderSkuId\":12") && sent.contains("\"lessonId\":7"));
     }
 
     @Test

@@ -85,6 +85,8 @@ public class AppointmentEvaluateFragment extends DataLoadFragment
     protected void initParams(MParam param) {
         switch (param.getApi()) {
             case GET_LADDER_EVALUATE:
+                param.addParam("merchantOrderSkuId", merchantOrderSkuId);
+                param.addParam("lessonId", handledPlan.getLessonId());
                 param.addParam("takenId", takenId);
                 param.addParam("takeCount", DATASIZE);
                 break;
