@@ -933,6 +933,17 @@ public class TrainingTest extends AppTestBase {
     }
 
     @Test
+    public void lessonReviewsOpenOffline() {
+        NewTestamentDetailActivity detail = lessonDetail();
+        settle();
+        online(false);
+        detail.findViewById(R.id.service_explain).performClick();
+        settle();
+        online(true);
+        assertTrue(!detail.isFinishing());
+    }
+
+    @Test
     public void personnelAssessmentListsItsNotices() {
         backend.reply("api/v1/Article/List", "{\"status\":0,\"friendlyMessage\":\"\",\"data\":{\"takenId\":\"t1\",\"personAss\":["
                 + "{\"title\":\"2024年4月教练考核结果公示\",\"created\":\"2024-05-02\"}]}}");

@@ -102,9 +102,12 @@ public class AppointmentEvaluateFragment extends DataLoadFragment
         } else {
             mEvaluatrListView.stopLoadMore();
         }
+        // A null body means the request failed or the device is offline; the list stays as it is.
+        if (json == null) {
+            return;
+        }
         switch (api) {
             case GET_LADDER_EVALUATE:
-                // Unlike the other fragments there is no null check on json before parsing.
                 ResultAppointment resultAppointment = fromJson(json, ResultAppointment.class);
                 if (!resultAppointment.isSuccess()) {
                     showToast(resultAppointment.getFriendlyMessage());
