@@ -517,6 +517,40 @@ public class CommunityTest extends AppTestBase {
     }
 
     @Test
+    public void chatPollsForNewMessagesAfterAFailedFirstLoad() {
+        login();
+        backend.reply("api/v1/ChatMsg/Histories", "{\"status\":1,\"message\":\"失败\",\"friendlyMessage\":\"服务繁忙\"}");
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("friend_user_id", 2002L).putExtra("friend_name", "李四")).setup();
+        ChatActivity chat = controller.get();
+        show();
+        assertEquals(1, backend.requests("api/v1/ChatMsg/Histories").size());
+        // polling every 2 s still brings the friend's message
+        assertTrue(idleUntil(() -> !backend.requests("api/v1/ChatMsg/Latest").isEmpty()));
+        show();
+        assertTrue(shownText(chat).contains("那就八点训练场见"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void chatOpenedOfflinePollsOnceBackOnline() {
+        login();
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("friend_user_id", 2002L).putExtra("friend_name", "李四")).setup();
+        ChatActivity chat = controller.get();
+        show();
+        assertTrue(backend.requests("api/v1/ChatMsg/Histories").isEmpty());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        assertTrue(idleUntil(() -> !backend.requests("api/v1/ChatMsg/Latest").isEmpty()));
+        show();
+        assertTrue(shownText(chat).contains("那就八点训练场见"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void friendSearchFindsAUserOrSaysNotFound() {
         login();
         MyFriendsActivity friends = launch(MyFriendsActivity.class, null);

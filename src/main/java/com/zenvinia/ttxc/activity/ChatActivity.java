@@ -318,19 +318,24 @@ public class ChatActivity extends DataLoadActivity implements View.OnClickListen
     @Override
     protected void disposeResult(API api, String response) {
         // A null response leaves the list and the ids as they were. A send still restores the
-        // send button and resumes polling.
+        // send button and resumes polling, and the first history load still starts polling.
         if (response == null) {
             if (api == API.SEND_CHAT_MSG) {
                 btnSend.setEnabled(true);
                 btnSend.setText("\u53d1\u9001");
                 handler.sendEmptyMessage(5);
             }
+            if (api == API.CHAT_MSG_HISTORIES) handler.sendEmptyMessage(5);
             return;
         }
         switch (api) {
             case CHAT_MSG_HISTORIES://首次加载聊天记录
                 ResultGetChatMsg resultGetChatMsg = fromJson(response, ResultGetChatMsg.class);
-                if (!resultGetChatMsg.isSuccess()) return;
+                if (!resultGetChatMsg.isSuccess()) {
+                    // Polling starts paused; a failed first load still starts it.
+                    handler.sendEmptyMessage(5);
+                    return;
+                }
                 //确定maxChatId,minChatId
                 maxChatMsgId = resultGetChatMsg.getData().getMaxChatMsgId();
                 minChatMsgId = resultGetChatMsg.getData().getMinChatMsgId();
