@@ -550,6 +550,36 @@ public class CommunityTest extends AppTestBase {
         controller.pause().stop().destroy();
     }
 
+    /** The user's scroll reaches the first row of the chat, which asks for older messages. */
+    private static void pullChatDown(ChatActivity chat) {
+        com.zenvinia.ttxc.view.DropDownListView list = chat.findViewById(R.id.chat_content_listview);
+        list.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        list.onScroll(list, 0, list.getChildCount(), list.getCount());
+        show();
+    }
+
+    @Test
+    public void aFailedLoadOfOlderChatMessagesKeepsPollingAndCanBePulledAgain() {
+        login();
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("friend_user_id", 2002L).putExtra("friend_name", "李四")).setup();
+        ChatActivity chat = controller.get();
+        show();
+        assertTrue(shownText(chat).contains("周末去练倒库吗？"));
+        backend.reply("api/v1/ChatMsg/Histories", "{\"status\":1,\"message\":\"失败\",\"friendlyMessage\":\"服务繁忙\"}");
+        backend.reply("api/v1/ChatMsg/Latest", "{\"status\":0,\"message\":\"成功\",\"data\":{\"maxChatMsgId\":9002,\"minChatMsgId\":0,\"msgs\":[]}}");
+        pullChatDown(chat);
+        assertEquals(2, backend.requests("api/v1/ChatMsg/Histories").size());
+        assertTrue(backend.requests("api/v1/ChatMsg/Histories").get(1).query.contains("chatMsgId=9001"));
+        int polls = backend.requests("api/v1/ChatMsg/Latest").size();
+        // polling every 2 s goes on after the failed pull
+        assertTrue(idleUntil(() -> backend.requests("api/v1/ChatMsg/Latest").size() > polls));
+        // and the user can pull again
+        pullChatDown(chat);
+        assertEquals(3, backend.requests("api/v1/ChatMsg/Histories").size());
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void friendSearchFindsAUserOrSaysNotFound() {
         login();

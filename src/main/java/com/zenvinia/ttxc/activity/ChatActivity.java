@@ -276,8 +276,8 @@ public class ChatActivity extends DataLoadActivity implements View.OnClickListen
      */
     @Override
     public void onDropDown() {
-        // Polling pauses while older messages load. The CHAT_MSG_MORE_HISTORIES reply resumes it
-        // only on success.
+        // Polling pauses while older messages load. Every CHAT_MSG_MORE_HISTORIES reply, failed,
+        // missing or not, resumes it.
         handler.sendEmptyMessage(4);
         loadData(API.CHAT_MSG_MORE_HISTORIES, false);
     }
@@ -318,7 +318,8 @@ public class ChatActivity extends DataLoadActivity implements View.OnClickListen
     @Override
     protected void disposeResult(API api, String response) {
         // A null response leaves the list and the ids as they were. A send still restores the
-        // send button and resumes polling, and the first history load still starts polling.
+        // send button and resumes polling, the first history load still starts polling, and a
+        // load of older messages still ends the drop-down and resumes polling.
         if (response == null) {
             if (api == API.SEND_CHAT_MSG) {
                 btnSend.setEnabled(true);
@@ -326,6 +327,10 @@ public class ChatActivity extends DataLoadActivity implements View.OnClickListen
                 handler.sendEmptyMessage(5);
             }
             if (api == API.CHAT_MSG_HISTORIES) handler.sendEmptyMessage(5);
+            if (api == API.CHAT_MSG_MORE_HISTORIES) {
+                listView.onDropDownComplete();
+                handler.sendEmptyMessage(5);
+            }
             return;
         }
         switch (api) {
@@ -354,7 +359,11 @@ public class ChatActivity extends DataLoadActivity implements View.OnClickListen
                 break;
             case CHAT_MSG_MORE_HISTORIES://下拉加载更多
                 ResultGetChatMsg resultGetChatMsgmore = fromJson(response, ResultGetChatMsg.class);
-                if (!resultGetChatMsgmore.isSuccess()) return;
+                if (!resultGetChatMsgmore.isSuccess()) {
+                    listView.onDropDownComplete();
+                    handler.sendEmptyMessage(5);
+                    return;
+                }
                 //确定minChatId
                 minChatMsgId = resultGetChatMsgmore.getData().getMinChatMsgId();
                 List<ChatMsg> msgsoffset = resultGetChatMsgmore.getData().getMsgs();
