@@ -271,6 +271,13 @@ public class F {
         mRequestQueue.add(request);
     }
 
+    /**
+     * Cancels the queued requests that the filter picks. A cancelled request gets no callback.
+     */
+    public static void cancelRequests(RequestQueue.RequestFilter filter) {
+        mRequestQueue.cancelAll(filter);
+    }
+
     // ---------------- JSON ----------------
 
     public static String toJson(Object src) {

@@ -679,6 +679,69 @@ public class CommunityTest extends AppTestBase {
     }
 
     @Test
+    public void typingFastInTheClubSearchListsOnlyTheLastKeywordsClubs() {
+        login();
+        ClubActivity club = launch(ClubActivity.class, null);
+        show();
+        club.findViewById(R.id.club_rb_clubs).performClick();
+        show();
+        shown(club, R.id.clubs_btn_search).performClick();
+        show();
+        EditText input = (EditText) shown(club, R.id.club_search_et_input);
+        // two keystrokes before the first search's reply comes back
+        input.setText("科");
+        input.setText("科三");
+        show();
+        java.util.List<backend.BackendServer.Request> searches = backend.requests("api/v2/sns/SearchClubs");
+        assertTrue(searches.get(searches.size() - 1).query.contains("key=%E7%A7%91%E4%B8%89"));
+        android.widget.ListView found = (android.widget.ListView) shown(club, R.id.club_search_listview);
+        assertEquals(1, found.getAdapter().getCount() - found.getHeaderViewsCount() - found.getFooterViewsCount());
+        assertTrue(shownText(found).contains("科三社区"));
+    }
+
+    /** Scrolls a club list to its footer and taps "查看更多" there. */
+    private static void tapMore(android.widget.ListView list) {
+        list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
+        show();
+        View more = find(list, "查看更多");
+        assertNotNull(more);
+        more.performClick();
+    }
+
+    @Test
+    public void aKeystrokeDuringLoadMoreInTheClubSearchStartsAfreshAndCanLoadMoreAgain() {
+        login();
+        StringBuilder clubs = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            clubs.append(i == 1 ? "" : ",").append("{\"snsClubId\":").append(100 + i).append(",\"name\":\"科三社区").append(i)
+                    .append("\",\"icon\":\"http://127.0.0.1:8089/img/avatar.png\",\"popularity\":1,\"popularityTxt\":\"人气 1\",\"loginUserJoined\":false}");
+        }
+        backend.reply("api/v2/sns/SearchClubs", "{\"status\":0,\"message\":\"成功\",\"data\":{\"takenId\":\"s-10\",\"clubs\":[" + clubs + "]}}");
+        ClubActivity club = launch(ClubActivity.class, null);
+        show();
+        club.findViewById(R.id.club_rb_clubs).performClick();
+        show();
+        shown(club, R.id.clubs_btn_search).performClick();
+        show();
+        EditText input = (EditText) shown(club, R.id.club_search_et_input);
+        input.setText("科");
+        show();
+        android.widget.ListView found = (android.widget.ListView) shown(club, R.id.club_search_listview);
+        assertEquals(10, found.getAdapter().getCount() - found.getHeaderViewsCount() - found.getFooterViewsCount());
+        // the user asks for more, then types on before the next page comes back
+        tapMore(found);
+        input.setText("科三");
+        show();
+        assertEquals(10, found.getAdapter().getCount() - found.getHeaderViewsCount() - found.getFooterViewsCount());
+        tapMore(found);
+        show();
+        java.util.List<backend.BackendServer.Request> searches = backend.requests("api/v2/sns/SearchClubs");
+        String last = searches.get(searches.size() - 1).query;
+        assertTrue(last, last.contains("key=%E7%A7%91%E4%B8%89") && last.contains("takenId=s-10"));
+        assertEquals(20, found.getAdapter().getCount() - found.getHeaderViewsCount() - found.getFooterViewsCount());
+    }
+
+    @Test
     public void clubKeepsAFixWithNoAddressFound() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -7,7 +7,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.neusmart.common.view.waterdroplistview.WaterDropListView;
+import com.zenvinia.ttxc.F;
 import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.activity.ClubTopicsActivity;
 import com.zenvinia.ttxc.adapter.ClubAdapter;
@@ -133,6 +136,14 @@ public class ClubSearchFragment extends DataLoadFragment implements
 	protected void initParams(MParam param) {
 		switch (param.getApi()) {
 			case SEARCH_CLUBS:
+				// A reply does not say which search it answers, so a new search cancels the older
+				// ones still in flight; only the latest one reaches disposeResult.
+				F.cancelRequests(new RequestQueue.RequestFilter() {
+					@Override
+					public boolean apply(Request<?> request) {
+						return request.getUrl().startsWith(API.SEARCH_CLUBS.getUrl());
+					}
+				});
 				param.addParam("key",keywords);
 				param.addParam("takenId",takenId);
 				param.addParam("takeCount",10);
@@ -147,12 +158,12 @@ public class ClubSearchFragment extends DataLoadFragment implements
 
 	@Override
 	protected void disposeResult(API api, String json) {
-		// An empty cursor means a first-page request, so only the refresh indicator needs
-		// stopping; otherwise the load-more indicator does.
+		// An empty cursor means a first-page request, so the refresh indicator needs stopping.
+		// The load-more indicator is always stopped: a load-more that a newer search cancelled
+		// gets no reply of its own.
 		if(takenId.equals(""))
 			mClubsListView.stopRefresh();
-		else
-			mClubsListView.stopLoadMore();
+		mClubsListView.stopLoadMore();
 
 		if (json == null) {
 			return;
