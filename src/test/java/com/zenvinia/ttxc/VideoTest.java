@@ -255,6 +255,25 @@ public class VideoTest extends AppTestBase {
         return chat.received().stream().filter(l -> l.startsWith(command)).findFirst().orElse(null);
     }
 
+    /** The java.util.Timer threads still running: each ends only when its timer is cancelled. */
+    private static java.util.Set<Thread> timerThreads() {
+        java.util.Set<Thread> out = new java.util.HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && t.isAlive()) out.add(t);
+        }
+        return out;
+    }
+
+    /** The timer threads started since before, that still run a second after the screen let them go. */
+    private static java.util.Set<Thread> timersLeftRunning(java.util.Set<Thread> before) throws InterruptedException {
+        show();
+        java.util.Set<Thread> left = timerThreads();
+        left.removeAll(before);
+        for (Thread t : left) t.join(1000);
+        left.removeIf(t -> !t.isAlive());
+        return left;
+    }
+
     /** Writes text into the opened reply box and sends it. */
     private static void send(Activity activity, String text) {
         ((EditText) activity.findViewById(R.id.reply_main_layout_et_input)).setText(text);
@@ -676,6 +695,18 @@ public class VideoTest extends AppTestBase {
         show();
         assertTrue(((VideoView) ((ViewGroup) live.findViewById(R.id.videoView)).getChildAt(0)).isPlaying());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingTheLiveClassStopsItsChatTimer() throws Exception {
+        java.util.Set<Thread> before = timerThreads();
+        ActivityController<VideoLiveActivity> controller = Robolectric.buildActivity(VideoLiveActivity.class, liveClass()).setup();
+        VideoLiveActivity live = controller.get();
+        show();
+        assertTrue(shownText(live).contains("老师讲得很清楚"));
+        assertNotNull(chatGot("Heartbeat "));
+        controller.pause().stop().destroy();
+        assertEquals(0, timersLeftRunning(before).size());
     }
 
     @Test
