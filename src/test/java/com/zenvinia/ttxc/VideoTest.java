@@ -710,6 +710,24 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void leavingALiveClassWhoseChatReconnectedStopsEveryHeartbeat() throws Exception {
+        java.util.Set<Thread> before = timerThreads();
+        ActivityController<VideoLiveActivity> controller = Robolectric.buildActivity(VideoLiveActivity.class, liveClass()).setup();
+        VideoLiveActivity live = controller.get();
+        show();
+        assertNotNull(chatGot("Heartbeat "));
+        // the chat connection drops; the screen connects again and the server answers its Auth again
+        java.lang.reflect.Field client = VideoLiveActivity.class.getDeclaredField("client");
+        client.setAccessible(true);
+        java.lang.reflect.Field socket = client.getType().getDeclaredField("webSocket");
+        socket.setAccessible(true);
+        ((okhttp3.WebSocket) socket.get(client.get(live))).cancel();
+        assertTrue(idleUntil(() -> chat.received().stream().filter(l -> l.startsWith("Heartbeat ")).count() == 2));
+        controller.pause().stop().destroy();
+        assertEquals(0, timersLeftRunning(before).size());
+    }
+
+    @Test
     public void aSubjectWithEveryLessonLearnedButNotFinishedOpens() {
         login();
         backend.reply("api/v1/VideoTeaching/Subject/Get", "{\"status\":0,\"message\":\"成功\",\"data\":{\"subjectId\":4,\"isFinished\":false,\"finishedMsg\":\"\","
