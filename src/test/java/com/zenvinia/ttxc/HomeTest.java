@@ -27,9 +27,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zenvinia.ttxc.activity.CarChooseActivity;
 import com.zenvinia.ttxc.activity.EnrollmentOrdersActivity;
+import com.zenvinia.ttxc.activity.LoginActivity;
 import com.zenvinia.ttxc.activity.MainActivity;
+import com.zenvinia.ttxc.activity.StudentPlan2Activity;
 import com.zenvinia.ttxc.constants.DeviceType;
 import com.zenvinia.ttxc.fragment.DatingCarFragment;
+import com.zenvinia.ttxc.fragment.DrivingSchoolFragment;
 import com.zenvinia.ttxc.fragment.MainFragment;
 import com.zenvinia.ttxc.fragment.StudentPlanFragment;
 import com.zenvinia.ttxc.model.LoginEvent;
@@ -238,6 +241,46 @@ public class HomeTest extends AppTestBase {
         Fragment shown = null;
         for (Fragment f : page.getChildFragmentManager().getFragments()) if (!f.isHidden()) shown = f;
         assertTrue(String.valueOf(shown), shown instanceof StudentPlanFragment);
+        host.pause().stop().destroy();
+    }
+
+    /** The network drops and comes back, as the connectivity broadcast tells the screens. */
+    private static void reconnect() {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+    }
+
+    @Test
+    public void drivingSchoolRefreshOpensNoBookingScreenAndTheBookingEntryStillDoes() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DrivingSchoolFragment page = new DrivingSchoolFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        settle();
+
+        // the network comes back: the banners reload, and no booking screen opens by itself
+        reconnect();
+        assertTrue(idleUntil(() -> backend.requests("api/v1/Banner/List").size() == 2));
+        settle();
+        assertEquals(null, lastScreen(host.get()));
+        assertEquals(0, backend.requests("api/v2/CarAppt/Check").size());
+
+        // the booking entry: logged out it asks for a login
+        page.getView().findViewById(R.id.online_about_car).performClick();
+        idle();
+        assertEquals(LoginActivity.class.getName(), nextStarted(host.get()).getComponent().getClassName());
+
+        // logged in it runs the check, and its reply opens the plan
+        login();
+        page.getView().findViewById(R.id.online_about_car).performClick();
+        assertTrue(idleUntil(() -> lastScreen(host.get()) != null));
+        assertEquals(1, backend.requests("api/v2/CarAppt/Check").size());
+        assertEquals(StudentPlan2Activity.class.getName(), nextStarted(host.get()).getComponent().getClassName());
         host.pause().stop().destroy();
     }
 

@@ -234,8 +234,7 @@ public class DrivingSchoolFragment extends DataLoadFragment implements View.OnCl
 
 	@Override
 	protected void onRefreshContent() {
-		// A refresh also repeats the booking check, which can open a screen by itself.
-		loadData(API.CAR_APPT_CHECK, false);
+		// Only the banners reload; the booking check runs from its entry's tap, since its reply opens a screen.
 		loadData(API.BANNER_LIST, false);
 	}
 
