@@ -523,6 +523,21 @@ public class CampusTest extends AppTestBase {
         assertEquals(backend.url() + "h5/team/4101", shadowOf(webView(member)).getLastLoadedUrl());
     }
 
+    @Test
+    public void serviceStoreDetailBackButtonClosesTheStore() {
+        ServiceMDActivity stores = launch(ServiceMDActivity.class, null);
+        settle();
+        AdapterView<?> list = stores.findViewById(R.id.list_home_all);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ServiceMDDetailActivity store = launch(ServiceMDDetailActivity.class, nextStarted(stores));
+        settle();
+        View back = store.findViewById(R.id.back_to);
+        assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        back.performClick();
+        idle();
+        assertTrue(store.isFinishing());
+    }
+
     // ---- consulting ----
 
     @Test

@@ -221,6 +221,9 @@ public class ServiceMDDetailWebViewFragment extends DataLoadFragment implements 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.back_to:
+                getActivity().onBackPressed();
+                break;
             case R.id.id_img_goodsimg:
                 // resultBaseDetail stays null until the detail request succeeds. Tapping the image
                 // or phone row before then dereferences null.
