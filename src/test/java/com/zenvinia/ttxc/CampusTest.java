@@ -1,6 +1,7 @@
 package com.zenvinia.ttxc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -903,6 +904,18 @@ public class CampusTest extends AppTestBase {
         coach.findViewById(R.id.id_img_goodsimg).performClick();
         coach.findViewById(R.id.tv_sign_up).performClick();
         assertEquals(CarChooseActivity.class.getName(), nextStarted(coach).getComponent().getClassName());
+    }
+
+    @Test
+    public void aServiceStoreThatDidNotLoadIgnoresTapsOnItsPhotoAndPhone() {
+        backend.reply("api/v2/DoorShop/GetDetail", "{\"status\":1,\"message\":\"失败\",\"friendlyMessage\":\"门店信息加载失败\"}");
+        // Shop 0 is the one whose phone row shows while F.showDoorShopTelId keeps its default.
+        ServiceMDDetailActivity store = launch(ServiceMDDetailActivity.class, new Intent().putExtra("id", "0"));
+        settle();
+        store.findViewById(R.id.id_img_goodsimg).performClick();
+        store.findViewById(R.id.ll_door_shop_item_phone).performClick();
+        idle();
+        assertFalse(store.isFinishing());
     }
 
     @Test

@@ -225,8 +225,11 @@ public class ServiceMDDetailWebViewFragment extends DataLoadFragment implements 
                 getActivity().onBackPressed();
                 break;
             case R.id.id_img_goodsimg:
-                // resultBaseDetail stays null until the detail request succeeds. Tapping the image
-                // or phone row before then dereferences null.
+                // resultBaseDetail is set only after the detail request returns. A tap on the image
+                // or phone row before that, or after a response without data, does nothing.
+                if (resultBaseDetail == null || resultBaseDetail.getData() == null) {
+                    break;
+                }
                 Mojito.with(mContext)
                         .urls(resultBaseDetail.getData().getPic())
                         .autoLoadTarget(false)
@@ -238,6 +241,9 @@ public class ServiceMDDetailWebViewFragment extends DataLoadFragment implements 
                 mMapOptionView.show();
                 break;
             case R.id.ll_door_shop_item_phone:
+                if (resultBaseDetail == null || resultBaseDetail.getData() == null) {
+                    break;
+                }
                 showPhoneDialog(resultBaseDetail.getData().getPhone());
                 break;
             case R.id.tv_sign_up:
