@@ -26,6 +26,7 @@ import com.zenvinia.ttxc.activity.ElectronicJournalActivity;
 import com.zenvinia.ttxc.activity.GetNewsListActivity;
 import com.zenvinia.ttxc.activity.HomePageForCarActivity;
 import com.zenvinia.ttxc.activity.InvestRelationActivity;
+import com.zenvinia.ttxc.activity.LoginActivity;
 import com.zenvinia.ttxc.activity.MainActivity;
 import com.zenvinia.ttxc.activity.NewCenterActivity;
 import com.zenvinia.ttxc.activity.NewsWebViewActivity;
@@ -145,6 +146,7 @@ public class WebInfoTest extends AppTestBase {
     /** What the page's script calls: window.JavascriptBridge.call(name, json). */
     private static Object pageCalls(Activity activity, String name, String json) throws Exception {
         Object bridge = shadowOf(find(activity.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("JavascriptBridge");
+        assertNotNull("the page has no JavascriptBridge", bridge);
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
         return call.invoke(bridge, name, json);
@@ -301,6 +303,24 @@ public class WebInfoTest extends AppTestBase {
         assertTrue(url, url.contains("groupBuyCouponPage?userId=" + F.mUser.getUserId() + "&token=" + F.authToken));
         web.findViewById(R.id.web_btn_finish).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    /** The web viewer as the app's screens open it, on a page of the server. */
+    private static Intent webPage(String title, String path) {
+        return new Intent(RuntimeEnvironment.getApplication(), TbsActivity.class)
+                .putExtra("link_title", title).putExtra("link_url", backend.url() + path);
+    }
+
+    @Test
+    public void theWebViewersPageReachesTheAppsLoginEnrolmentAndUpload() throws Exception {
+        TbsActivity web = launch(TbsActivity.class, webPage("报名活动", "page/activity/88.html"));
+        assertEquals("{\"ret\":123}", pageCalls(web, "appLogin", "{}"));
+        opens(web, LoginActivity.class);
+        assertEquals("{\"ret\":123}", pageCalls(web, "openEnrollmentListPage", "{}"));
+        opens(web, CarChooseActivity.class);
+        pageCalls(web, "uploadImage", "{}");
+        assertTrue(dialog().isShowing());
+        assertNotNull(dialog().findViewById(R.id.upload_from_gallary));
     }
 
     @Test

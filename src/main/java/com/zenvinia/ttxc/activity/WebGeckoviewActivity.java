@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -102,6 +103,9 @@ public class WebGeckoviewActivity extends ShareUploadBaseActivity implements Vie
 			return;
 		}
 		geckoView = (GeckoView) findViewById(R.id.geckoview);
+		// The page shows in the WebView that GeckoView wraps here, so the bridge goes on it.
+		jsb = new JavascriptBridge((WebView) geckoView.getChildAt(0));
+		addJavaMethods();
 
 		session = new GeckoSession();
 		runtime = GeckoRuntimeSingLeton.getInstance(getApplicationContext());
