@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import com.zenvinia.ttxc.activity.LoginActivity;
 import com.zenvinia.ttxc.activity.MainActivity;
 import com.zenvinia.ttxc.activity.NewCenterActivity;
 import com.zenvinia.ttxc.activity.NewsWebViewActivity;
+import com.zenvinia.ttxc.activity.PhotoSelectNewActivity;
 import com.zenvinia.ttxc.activity.TbsActivity;
 import com.zenvinia.ttxc.activity.VRpanoramaActivity;
 import com.zenvinia.ttxc.activity.WebViewUploadPdfActivity;
@@ -50,6 +52,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -321,6 +324,25 @@ public class WebInfoTest extends AppTestBase {
         pageCalls(web, "uploadImage", "{}");
         assertTrue(dialog().isShowing());
         assertNotNull(dialog().findViewById(R.id.upload_from_gallary));
+    }
+
+    @Test
+    public void aPhotoUploadedForTheWebViewersPageIsHandedToThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TbsActivity web = launch(TbsActivity.class, webPage("上传照片", "page/activity/88.html"));
+        pageCalls(web, "uploadImage", "{}");
+        dialog().findViewById(R.id.upload_from_gallary).performClick();
+        idle();
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "licence.png");
+        Files.copy(Paths.get("stubs/backend/data/img/banner.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        shadowOf(web).receiveResult(opens(web, PhotoSelectNewActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("code", 100).putStringArrayListExtra("path", paths));
+
+        String handed = "javascript:uploadImageCallback('[\"" + backend.url() + "img/avatar.png\"]')";
+        assertTrue(loadedUrl(web), idleUntil(() -> handed.equals(loadedUrl(web))));
+        assertEquals(1, backend.requests("api/v1/File/UploadNotify").size());
     }
 
     @Test

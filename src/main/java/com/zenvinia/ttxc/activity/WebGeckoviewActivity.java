@@ -633,7 +633,7 @@ public class WebGeckoviewActivity extends ShareUploadBaseActivity implements Vie
 		List<String> result = new ArrayList<String>();
 		// Only the first file's URL is used, matching a maximum of one photo.
 		result.add(uploadNotifies.get(0).getUrl());
-		F.toJson(result);
+		session.loadUri("javascript:uploadImageCallback('" + F.toJson(result) + "')");
 		clearTemp();
 	}
 
