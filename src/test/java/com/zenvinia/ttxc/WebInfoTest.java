@@ -346,6 +346,15 @@ public class WebInfoTest extends AppTestBase {
     }
 
     @Test
+    public void aPhotoUploadCancelledInTheWebViewerIsToldToThePage() throws Exception {
+        TbsActivity web = launch(TbsActivity.class, webPage("上传照片", "page/activity/88.html"));
+        pageCalls(web, "uploadImage", "{}");
+        dialog().findViewById(R.id.upload_cancel).performClick();
+        idle();
+        assertEquals("javascript:uploadImageCancelCallback()", loadedUrl(web));
+    }
+
+    @Test
     public void aPageHandsPdfAndPhoneLinksToTheirApps() throws Exception {
         NewsWebViewActivity page = launch(NewsWebViewActivity.class, article("学车须知", false));
         WebView web = find(page.getWindow().getDecorView(), WebView.class);

@@ -653,6 +653,7 @@ public class WebGeckoviewActivity extends ShareUploadBaseActivity implements Vie
 	}
 
 	private void uploadImageCancelCallback() {
+		session.loadUri("javascript:uploadImageCancelCallback()");
 	}
 
 	private void hideCustomView() {
