@@ -31,6 +31,7 @@ import com.zenvinia.ttxc.activity.LoginActivity;
 import com.zenvinia.ttxc.activity.MainActivity;
 import com.zenvinia.ttxc.activity.NewCenterActivity;
 import com.zenvinia.ttxc.activity.NewsWebViewActivity;
+import com.zenvinia.ttxc.activity.OnlineSignUpActivity;
 import com.zenvinia.ttxc.activity.PhotoSelectNewActivity;
 import com.zenvinia.ttxc.activity.TbsActivity;
 import com.zenvinia.ttxc.activity.VRpanoramaActivity;
@@ -321,6 +322,9 @@ public class WebInfoTest extends AppTestBase {
         opens(web, LoginActivity.class);
         assertEquals("{\"ret\":123}", pageCalls(web, "openEnrollmentListPage", "{}"));
         opens(web, CarChooseActivity.class);
+        pageCalls(web, "openEnrollmentPage", "{}");
+        settle();
+        opens(web, OnlineSignUpActivity.class);
         pageCalls(web, "uploadImage", "{}");
         assertTrue(dialog().isShowing());
         assertNotNull(dialog().findViewById(R.id.upload_from_gallary));

@@ -343,6 +343,24 @@ public class WebGeckoviewActivity extends ShareUploadBaseActivity implements Vie
 				// it stops with a toast.
 				uploadNextPhoto(false);
 				break;
+			case GET_ENROLLMENT_TRAINPRICE:
+				EnrollmentTrainPrice getEnrollmentTrainPrice = fromJson(json,
+						EnrollmentTrainPrice.class);
+				if (getEnrollmentTrainPrice == null || getEnrollmentTrainPrice.getData() == null)
+					return;
+				trainPrices = getEnrollmentTrainPrice.getData()
+						.getTrainPrices();
+
+				if (trainPrices != null && trainPrices.size() > 0) {
+					trainPrice = trainPrices.get(0);
+					Bundle bundle = new Bundle();
+					bundle.putSerializable("enrollmentTrainPrice",
+							getEnrollmentTrainPrice);
+					bundle.putInt("position", 0);
+					bundle.putString("noBack", "true");
+					switchActivity(OnlineSignUpActivity.class, bundle);
+				}
+				break;
 		}
 	}
 
