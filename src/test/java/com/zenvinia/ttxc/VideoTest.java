@@ -520,6 +520,25 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void aSearchTypedOnBeforeTheLastOneAnsweredShowsOnlyTheNewTermsResults() throws Exception {
+        String path = "api/v2/VodVideo/Search";
+        VideoSearchListActivity search = launch(VideoSearchListActivity.class, null);
+        show();
+        int before = backend.requests(path).size();
+        EditText input = search.findViewById(R.id.club_search_et_input);
+        input.setText("倒车");
+        // the server answers "倒车" with a video, and the user types on before that reply is shown
+        while (backend.requests(path).size() == before) Thread.sleep(10);
+        Thread.sleep(300);
+        backend.reply(path, "{\"status\":0,\"message\":\"成功\",\"data\":{\"takenId\":\"\",\"items\":[]}}");
+        input.setText("倒车x");
+        show();
+        android.widget.ListView list = search.findViewById(R.id.video_list);
+        assertEquals(0, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertTrue(search.findViewById(R.id.layout_no_data).isShown());
+    }
+
+    @Test
     public void uploadMyVideoThenDeleteItFromMyUploads() throws Exception {
         login();
         // the start takes the upload limits from the device environment

@@ -11,8 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.neusmart.common.view.materialloadingprogressbar.CircleProgressBar;
 import com.neusmart.common.view.waterdroplistview.WaterDropListView;
+import com.zenvinia.ttxc.F;
 import com.zenvinia.ttxc.R;
 import com.zenvinia.ttxc.adapter.VideoSearchAdapter;
 import com.zenvinia.ttxc.constants.API;
@@ -119,6 +122,14 @@ public class VideoSearchListActivity extends DataLoadActivity implements View.On
     protected void initParams(MParam param) {
         switch (param.getApi()) {
             case POST_VOD_VIDEO_SEARCH:
+                // A reply does not say which search it answers, so a new search cancels the older
+                // ones still in flight; only the latest one reaches disposeResult.
+                F.cancelRequests(new RequestQueue.RequestFilter() {
+                    @Override
+                    public boolean apply(Request<?> request) {
+                        return request.getUrl().startsWith(API.POST_VOD_VIDEO_SEARCH.getUrl());
+                    }
+                });
                 param.addParam("takenId", takenId);
                 param.addParam("takeCount", 10);
                 param.addParam("searchKey", searchKey);
@@ -130,12 +141,12 @@ public class VideoSearchListActivity extends DataLoadActivity implements View.On
     @Override
     protected void disposeResult(API api, String data) {
         // 调用这个方法 为了 调用下拉刷新的 stop~~
-
+        // The load-more indicator is always stopped: a load-more that a newer search cancelled
+        // gets no reply of its own.
         if ((takenId.equals(""))) {
             video_list.stopRefresh();
-        } else {
-            video_list.stopLoadMore();
         }
+        video_list.stopLoadMore();
 
         // 关闭菊花
         mCircleProgressBar.setVisibility(View.INVISIBLE);
@@ -212,7 +223,6 @@ public class VideoSearchListActivity extends DataLoadActivity implements View.On
     @Override
     public void afterTextChanged(Editable editable) {
         // This runs on every keystroke, and each one sends a new search from the first page.
-        // Replies can arrive out of order.
         txtChanged = true;
         takenId = "";
         videoList.clear();
