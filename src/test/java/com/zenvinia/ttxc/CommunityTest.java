@@ -678,15 +678,21 @@ public class CommunityTest extends AppTestBase {
         assertEquals(PublishTopicActivity.class.getName(), nextStarted(club).getComponent().getClassName());
     }
 
-    @Test
-    public void typingFastInTheClubSearchListsOnlyTheLastKeywordsClubs() {
-        login();
+    /** Opens the search of the club screen's clubs tab. */
+    private static ClubActivity openClubSearch() {
         ClubActivity club = launch(ClubActivity.class, null);
         show();
         club.findViewById(R.id.club_rb_clubs).performClick();
         show();
         shown(club, R.id.clubs_btn_search).performClick();
         show();
+        return club;
+    }
+
+    @Test
+    public void typingFastInTheClubSearchListsOnlyTheLastKeywordsClubs() {
+        login();
+        ClubActivity club = openClubSearch();
         EditText input = (EditText) shown(club, R.id.club_search_et_input);
         // two keystrokes before the first search's reply comes back
         input.setText("科");
@@ -717,12 +723,7 @@ public class CommunityTest extends AppTestBase {
                     .append("\",\"icon\":\"http://127.0.0.1:8089/img/avatar.png\",\"popularity\":1,\"popularityTxt\":\"人气 1\",\"loginUserJoined\":false}");
         }
         backend.reply("api/v2/sns/SearchClubs", "{\"status\":0,\"message\":\"成功\",\"data\":{\"takenId\":\"s-10\",\"clubs\":[" + clubs + "]}}");
-        ClubActivity club = launch(ClubActivity.class, null);
-        show();
-        club.findViewById(R.id.club_rb_clubs).performClick();
-        show();
-        shown(club, R.id.clubs_btn_search).performClick();
-        show();
+        ClubActivity club = openClubSearch();
         EditText input = (EditText) shown(club, R.id.club_search_et_input);
         input.setText("科");
         show();
