@@ -15,6 +15,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.zenvinia.ttxc.constants.API;
 import com.zenvinia.ttxc.dialog.ConfirmAlertDialog;
 import com.zenvinia.ttxc.model.InitData;
 import com.zenvinia.ttxc.model.User;
@@ -272,10 +273,10 @@ public class F {
     }
 
     /**
-     * Cancels the queued requests that the filter picks. A cancelled request gets no callback.
+     * Cancels the queued requests to this API's address. A cancelled request gets no callback.
      */
-    public static void cancelRequests(RequestQueue.RequestFilter filter) {
-        mRequestQueue.cancelAll(filter);
+    public static void cancelRequests(API api) {
+        mRequestQueue.cancelAll(request -> request.getUrl().startsWith(api.getUrl()));
     }
 
     // ---------------- JSON ----------------

@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.neusmart.common.view.materialloadingprogressbar.CircleProgressBar;
 import com.neusmart.common.view.waterdroplistview.WaterDropListView;
 import com.zenvinia.ttxc.F;
@@ -124,12 +122,7 @@ public class VideoSearchListActivity extends DataLoadActivity implements View.On
             case POST_VOD_VIDEO_SEARCH:
                 // A reply does not say which search it answers, so a new search cancels the older
                 // ones still in flight; only the latest one reaches disposeResult.
-                F.cancelRequests(new RequestQueue.RequestFilter() {
-                    @Override
-                    public boolean apply(Request<?> request) {
-                        return request.getUrl().startsWith(API.POST_VOD_VIDEO_SEARCH.getUrl());
-                    }
-                });
+                F.cancelRequests(API.POST_VOD_VIDEO_SEARCH);
                 param.addParam("takenId", takenId);
                 param.addParam("takeCount", 10);
                 param.addParam("searchKey", searchKey);

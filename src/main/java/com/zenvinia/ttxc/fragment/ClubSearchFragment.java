@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.neusmart.common.view.waterdroplistview.WaterDropListView;
 import com.zenvinia.ttxc.F;
 import com.zenvinia.ttxc.R;
@@ -138,12 +136,7 @@ public class ClubSearchFragment extends DataLoadFragment implements
 			case SEARCH_CLUBS:
 				// A reply does not say which search it answers, so a new search cancels the older
 				// ones still in flight; only the latest one reaches disposeResult.
-				F.cancelRequests(new RequestQueue.RequestFilter() {
-					@Override
-					public boolean apply(Request<?> request) {
-						return request.getUrl().startsWith(API.SEARCH_CLUBS.getUrl());
-					}
-				});
+				F.cancelRequests(API.SEARCH_CLUBS);
 				param.addParam("key",keywords);
 				param.addParam("takenId",takenId);
 				param.addParam("takeCount",10);
